@@ -11,7 +11,6 @@ public class RecordType extends CodeField {
     public static final RecordType CCCORDER_LINE = new RecordType("36", "CCC");
     public static final RecordType CSDORDER_HISTORY = new RecordType("65", "CSD");
     public static final RecordType CSDORDER_LINE = new RecordType("66", "CSD");
-    public static final RecordType TRAILER = new RecordType("99", "Trailer");
 
     private RecordType(String code, String name) {
         super(code, name);
