@@ -25,15 +25,16 @@ public class DateField extends FieldBase.ObjectProperty {
         return (Date) value;
     }
 
+    /** Keeps a plain java.util.Date (a java.sql.Timestamp is converted), so equal instants are equal. */
     public void internalValue(Date value) {
-        this.value = value;
+        this.value = value == null ? null : new Date(value.getTime());
     }
 
     public void setValue(Object value) {
         if (value instanceof String) {
             setAsText((String) value);
         } else {
-            this.value = value;
+            internalValue((Date) value);
         }
     }
 
