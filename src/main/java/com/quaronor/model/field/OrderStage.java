@@ -9,7 +9,7 @@ public class OrderStage extends CodeField {
     public static final OrderStage INVOICED = new OrderStage("I", "Invoiced");
     public static final OrderStage EXTRACTED = new OrderStage("E", "Extracted");
     public static final OrderStage CANCELLED = new OrderStage("C", "Cancelled");
-    public static final OrderStage REJECTED = new OrderStage("J", "Rejected");
+    public static final OrderStage REJECTED = new OrderStage("X", "Rejected");
     public static final OrderStage ARCHIVED = new OrderStage("A", "Archived");
 
     private OrderStage(String code, String name) {
