@@ -1,0 +1,9 @@
+package com.quaronor.model.segment.db;
+
+import com.quaronor.framework.mvc.Segment;
+import com.quaronor.model.field.*;
+
+/** The stock on hand of a product at a branch. */
+public class ProductSoh extends Segment {
+
+}
