@@ -15,7 +15,7 @@ public class AdProductHistory extends Segment {
     public BookingId bookingId = new BookingId();
     public CustomerId customerId = new CustomerId();
     public ProductId productId = new ProductId();
-    public IntegerField adLineNumber = new IntegerField();
+    public StringField adLineNumber = new StringField();
     public IntegerField adOlLineNumber = new IntegerField();
     public TurnInOrderType turnInOrderType = new TurnInOrderType();
     public AdOrderId adOrderId = new AdOrderId();
@@ -26,7 +26,7 @@ public class AdProductHistory extends Segment {
     public AdProductHistory() {
     }
 
-    public AdProductHistory(PillarId pillarId, StateId stateId, BookingId bookingId, CustomerId customerId, ProductId productId, IntegerField adLineNumber, IntegerField adOlLineNumber, TurnInOrderType turnInOrderType, AdOrderId adOrderId) {
+    public AdProductHistory(PillarId pillarId, StateId stateId, BookingId bookingId, CustomerId customerId, ProductId productId, StringField adLineNumber, IntegerField adOlLineNumber, TurnInOrderType turnInOrderType, AdOrderId adOrderId) {
         this.pillarId = pillarId;
         this.stateId = stateId;
         this.bookingId = bookingId;
