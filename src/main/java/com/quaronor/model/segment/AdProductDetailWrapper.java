@@ -79,7 +79,9 @@ public class AdProductDetailWrapper implements Serializable {
         if (adParcelList == null) return result;
         for (Iterator it = adParcelList.iterator(); it.hasNext();) {
             AdParcelList parcel = (AdParcelList) it.next();
-            if (parcel.parcelId.getAsText().equals(key.productId.internalValue())) result.add(parcel);
+            if (String.valueOf(parcel.parcelId.internalValue()).equals(key.productId.internalValue().trim().replaceFirst("^0+(?=.)", ""))) {
+                result.add(parcel);
+            }
         }
         return result;
     }
