@@ -1,5 +1,7 @@
 package com.quaronor.model.segment.db;
 
+import com.quaronor.model.field.base.BooleanField;
+import com.quaronor.model.field.base.IntegerField;
 import com.quaronor.model.field.base.StringField;
 import com.quaronor.model.field.*;
 
@@ -10,6 +12,11 @@ public class ProductDetail extends Product {
     public SubCommodityDescription subCommodityDescription = new SubCommodityDescription();
     public StringField prWetRate = new StringField();
     public AvailabilityBlob availability = new AvailabilityBlob();
+    public IntegerField minOrdQty = new IntegerField();
+    public IntegerField baseCostPriceExGST = new IntegerField();
+    public BooleanField brokenPackFlag = new BooleanField();
+    public BooleanField multiPackFlag = new BooleanField();
+    public ProductId subProductId = new ProductId();
 
     public ProductDetail() {
     }

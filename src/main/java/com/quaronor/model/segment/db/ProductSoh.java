@@ -6,4 +6,8 @@ import com.quaronor.model.field.*;
 /** The stock on hand of a product at a branch. */
 public class ProductSoh extends Segment {
 
+    public ProductId productId = new ProductId();
+    public ProductDescription productDescription = new ProductDescription();
+    public SubCommodityDescription subCommodityDescription = new SubCommodityDescription();
+
 }

@@ -7,5 +7,6 @@ import com.quaronor.model.field.advertising.*;
 /** A product of an advertised parcel. */
 public class AdParcelList extends Segment {
 
+    public ParcelId parcelId = new ParcelId();
     public ProductId productId = new ProductId();
 }
