@@ -13,7 +13,6 @@ public interface MajorGroupDao {
 
     void delete(MajorGroupPk pk) throws MajorGroupDaoException;
 
-    /** @return 1 when the row exists, else 0 */
     int count(MajorGroupPk pk) throws MajorGroupDaoException;
 
     MajorGroup findByPrimaryKey(MajorGroupPk pk) throws MajorGroupDaoException;

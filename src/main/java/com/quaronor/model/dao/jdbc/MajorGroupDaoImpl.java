@@ -17,11 +17,25 @@ public class MajorGroupDaoImpl extends AbstractDaoImpl<MajorGroup, MajorGroupDao
         super(conn, MajorGroup.class, MajorGroupDaoException.class, "MG_PILLAR_ID", "MG_MAJOR_GRP_ID", "MG_STATE_ID");
     }
 
-    public MajorGroupPk insert(MajorGroup dto) throws MajorGroupDaoException { insertRow(dto); return dto.createPk(); }
-    public void update(MajorGroupPk pk, MajorGroup dto) throws MajorGroupDaoException { updateRow(pk, dto); }
-    public void delete(MajorGroupPk pk) throws MajorGroupDaoException { deleteRow(pk); }
-    public int count(MajorGroupPk pk) throws MajorGroupDaoException { return countRow(pk); }
-    public MajorGroup findByPrimaryKey(MajorGroupPk pk) throws MajorGroupDaoException { return selectByKey(keyOf(pk)); }
+    public MajorGroupPk insert(MajorGroup dto) throws MajorGroupDaoException {
+        insertRow(dto); return dto.createPk();
+    }
+
+    public void update(MajorGroupPk pk, MajorGroup dto) throws MajorGroupDaoException {
+        updateRow(pk, dto);
+    }
+
+    public void delete(MajorGroupPk pk) throws MajorGroupDaoException {
+        deleteRow(pk);
+    }
+
+    public int count(MajorGroupPk pk) throws MajorGroupDaoException {
+        return countRow(pk);
+    }
+
+    public MajorGroup findByPrimaryKey(MajorGroupPk pk) throws MajorGroupDaoException {
+        return selectByKey(keyOf(pk));
+    }
 
     public MajorGroup[] findAllByPillar(String pillarId) throws MajorGroupDaoException {
         return select("MG_PILLAR_ID = ?", pillarId);

@@ -1,0 +1,21 @@
+package com.quaronor.model.dao.dao;
+
+import com.quaronor.model.dao.dto.AlternativeProduct;
+import com.quaronor.model.dao.dto.AlternativeProductPk;
+import com.quaronor.model.dao.exceptions.AlternativeProductDaoException;
+
+/** Access to ALTERNATIVE_PRODUCT. */
+public interface AlternativeProductDao {
+
+    AlternativeProductPk insert(AlternativeProduct dto) throws AlternativeProductDaoException;
+
+    void update(AlternativeProductPk pk, AlternativeProduct dto) throws AlternativeProductDaoException;
+
+    void delete(AlternativeProductPk pk) throws AlternativeProductDaoException;
+
+    int count(AlternativeProductPk pk) throws AlternativeProductDaoException;
+
+    AlternativeProduct findByPrimaryKey(AlternativeProductPk pk) throws AlternativeProductDaoException;
+
+    AlternativeProduct[] findAllByBranch(String pillarId, String branchId) throws AlternativeProductDaoException;
+}

@@ -1,0 +1,21 @@
+package com.quaronor.model.dao.dao;
+
+import com.quaronor.model.dao.dto.CustomerQda;
+import com.quaronor.model.dao.dto.CustomerQdaPk;
+import com.quaronor.model.dao.exceptions.CustomerQdaDaoException;
+
+/** Access to CUSTOMER_QDA. */
+public interface CustomerQdaDao {
+
+    CustomerQdaPk insert(CustomerQda dto) throws CustomerQdaDaoException;
+
+    void update(CustomerQdaPk pk, CustomerQda dto) throws CustomerQdaDaoException;
+
+    void delete(CustomerQdaPk pk) throws CustomerQdaDaoException;
+
+    int count(CustomerQdaPk pk) throws CustomerQdaDaoException;
+
+    CustomerQda findByPrimaryKey(CustomerQdaPk pk) throws CustomerQdaDaoException;
+
+    CustomerQda[] findAllByState(String stateId) throws CustomerQdaDaoException;
+}

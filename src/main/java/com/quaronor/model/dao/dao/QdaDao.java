@@ -1,0 +1,21 @@
+package com.quaronor.model.dao.dao;
+
+import com.quaronor.model.dao.dto.Qda;
+import com.quaronor.model.dao.dto.QdaPk;
+import com.quaronor.model.dao.exceptions.QdaDaoException;
+
+/** Access to QDA. */
+public interface QdaDao {
+
+    QdaPk insert(Qda dto) throws QdaDaoException;
+
+    void update(QdaPk pk, Qda dto) throws QdaDaoException;
+
+    void delete(QdaPk pk) throws QdaDaoException;
+
+    int count(QdaPk pk) throws QdaDaoException;
+
+    Qda findByPrimaryKey(QdaPk pk) throws QdaDaoException;
+
+    Qda[] findAllByPillarAndBranch(String pillarId, String branchId) throws QdaDaoException;
+}

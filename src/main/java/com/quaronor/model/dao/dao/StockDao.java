@@ -1,0 +1,21 @@
+package com.quaronor.model.dao.dao;
+
+import com.quaronor.model.dao.dto.Stock;
+import com.quaronor.model.dao.dto.StockPk;
+import com.quaronor.model.dao.exceptions.StockDaoException;
+
+/** Access to STOCK. */
+public interface StockDao {
+
+    StockPk insert(Stock dto) throws StockDaoException;
+
+    void update(StockPk pk, Stock dto) throws StockDaoException;
+
+    void delete(StockPk pk) throws StockDaoException;
+
+    int count(StockPk pk) throws StockDaoException;
+
+    Stock findByPrimaryKey(StockPk pk) throws StockDaoException;
+
+    Stock[] findAllByBranch(String pillarId, String branchId) throws StockDaoException;
+}

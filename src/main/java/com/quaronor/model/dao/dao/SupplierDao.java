@@ -1,0 +1,21 @@
+package com.quaronor.model.dao.dao;
+
+import com.quaronor.model.dao.dto.Supplier;
+import com.quaronor.model.dao.dto.SupplierPk;
+import com.quaronor.model.dao.exceptions.SupplierDaoException;
+
+/** Access to SUPPLIER. */
+public interface SupplierDao {
+
+    SupplierPk insert(Supplier dto) throws SupplierDaoException;
+
+    void update(SupplierPk pk, Supplier dto) throws SupplierDaoException;
+
+    void delete(SupplierPk pk) throws SupplierDaoException;
+
+    int count(SupplierPk pk) throws SupplierDaoException;
+
+    Supplier findByPrimaryKey(SupplierPk pk) throws SupplierDaoException;
+
+    Supplier[] findAllByState(String stateId) throws SupplierDaoException;
+}

@@ -1,0 +1,13 @@
+package com.quaronor.model.dao.dao;
+
+import com.quaronor.model.dao.dto.SupplierLo40;
+import com.quaronor.model.dao.exceptions.SupplierLo40DaoException;
+
+/** Access to SUPPLIER_LO40. */
+public interface SupplierLo40Dao {
+
+    void insert(SupplierLo40 dto) throws SupplierLo40DaoException;
+
+    /** Empties the table before a new report is loaded. */
+    void truncate() throws SupplierLo40DaoException;
+}

@@ -1,0 +1,49 @@
+package com.quaronor.model.dao.dto;
+
+import java.io.Serializable;
+
+/** A row of CUSTOMER_PROFILE: each field is a column (Firestorm naming). */
+public class CustomerProfile implements Serializable {
+
+    private String cpPillarId;
+    private String cpCustomerId;
+    private String cpStateId;
+    private String cpEmail;
+    private String cpInfo;
+    private String cpPassword;
+    private String cpPnetUser;
+    private String cpPnetPassword;
+    private String cpRegisteredFlag;
+    private java.util.Date cpRegisteredDate;
+    private String cpTutorial;
+    private String cpBlockTurninFlag;
+
+    public CustomerProfilePk createPk() {
+        return new CustomerProfilePk(cpPillarId, cpCustomerId, cpStateId);
+    }
+
+    public String getCpPillarId() { return cpPillarId; }
+    public void setCpPillarId(String v) { cpPillarId = v; }
+    public String getCpCustomerId() { return cpCustomerId; }
+    public void setCpCustomerId(String v) { cpCustomerId = v; }
+    public String getCpStateId() { return cpStateId; }
+    public void setCpStateId(String v) { cpStateId = v; }
+    public String getCpEmail() { return cpEmail; }
+    public void setCpEmail(String v) { cpEmail = v; }
+    public String getCpInfo() { return cpInfo; }
+    public void setCpInfo(String v) { cpInfo = v; }
+    public String getCpPassword() { return cpPassword; }
+    public void setCpPassword(String v) { cpPassword = v; }
+    public String getCpPnetUser() { return cpPnetUser; }
+    public void setCpPnetUser(String v) { cpPnetUser = v; }
+    public String getCpPnetPassword() { return cpPnetPassword; }
+    public void setCpPnetPassword(String v) { cpPnetPassword = v; }
+    public String getCpRegisteredFlag() { return cpRegisteredFlag; }
+    public void setCpRegisteredFlag(String v) { cpRegisteredFlag = v; }
+    public java.util.Date getCpRegisteredDate() { return cpRegisteredDate; }
+    public void setCpRegisteredDate(java.util.Date v) { cpRegisteredDate = v; }
+    public String getCpTutorial() { return cpTutorial; }
+    public void setCpTutorial(String v) { cpTutorial = v; }
+    public String getCpBlockTurninFlag() { return cpBlockTurninFlag; }
+    public void setCpBlockTurninFlag(String v) { cpBlockTurninFlag = v; }
+}

@@ -1,0 +1,55 @@
+package com.quaronor.model.dao.dto;
+
+import java.io.Serializable;
+
+/** A row of QDA: each field is a column (Firestorm naming). */
+public class Qda implements Serializable {
+
+    private String qdPillarId;
+    private String qdStateId;
+    private String qdMajorGroupId;
+    private String qdWholesaleCode;
+    private String qdBranchId;
+    private String qdProductId;
+    private String qdParcelDealId;
+    private int qdLineNumber;
+    private int qdFromQty;
+    private String qdUnitOfMeasure;
+    private int qdPriceIncGst;
+    private int qdPriceExGst;
+    private java.util.Date qdQdaStart;
+    private java.util.Date qdQdaEnd;
+
+    public QdaPk createPk() {
+        return new QdaPk(qdPillarId, qdStateId, qdMajorGroupId, qdWholesaleCode, qdBranchId, qdProductId, qdParcelDealId, qdLineNumber);
+    }
+
+    public String getQdPillarId() { return qdPillarId; }
+    public void setQdPillarId(String v) { qdPillarId = v; }
+    public String getQdStateId() { return qdStateId; }
+    public void setQdStateId(String v) { qdStateId = v; }
+    public String getQdMajorGroupId() { return qdMajorGroupId; }
+    public void setQdMajorGroupId(String v) { qdMajorGroupId = v; }
+    public String getQdWholesaleCode() { return qdWholesaleCode; }
+    public void setQdWholesaleCode(String v) { qdWholesaleCode = v; }
+    public String getQdBranchId() { return qdBranchId; }
+    public void setQdBranchId(String v) { qdBranchId = v; }
+    public String getQdProductId() { return qdProductId; }
+    public void setQdProductId(String v) { qdProductId = v; }
+    public String getQdParcelDealId() { return qdParcelDealId; }
+    public void setQdParcelDealId(String v) { qdParcelDealId = v; }
+    public int getQdLineNumber() { return qdLineNumber; }
+    public void setQdLineNumber(int v) { qdLineNumber = v; }
+    public int getQdFromQty() { return qdFromQty; }
+    public void setQdFromQty(int v) { qdFromQty = v; }
+    public String getQdUnitOfMeasure() { return qdUnitOfMeasure; }
+    public void setQdUnitOfMeasure(String v) { qdUnitOfMeasure = v; }
+    public int getQdPriceIncGst() { return qdPriceIncGst; }
+    public void setQdPriceIncGst(int v) { qdPriceIncGst = v; }
+    public int getQdPriceExGst() { return qdPriceExGst; }
+    public void setQdPriceExGst(int v) { qdPriceExGst = v; }
+    public java.util.Date getQdQdaStart() { return qdQdaStart; }
+    public void setQdQdaStart(java.util.Date v) { qdQdaStart = v; }
+    public java.util.Date getQdQdaEnd() { return qdQdaEnd; }
+    public void setQdQdaEnd(java.util.Date v) { qdQdaEnd = v; }
+}

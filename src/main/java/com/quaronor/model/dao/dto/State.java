@@ -1,0 +1,22 @@
+package com.quaronor.model.dao.dto;
+
+import java.io.Serializable;
+
+/** A row of STATE: each field is a column (Firestorm naming). */
+public class State implements Serializable {
+
+    private String stStateId;
+    private String stName;
+    private java.util.Date stStockReconcileTimestamp;
+
+    public StatePk createPk() {
+        return new StatePk(stStateId);
+    }
+
+    public String getStStateId() { return stStateId; }
+    public void setStStateId(String v) { stStateId = v; }
+    public String getStName() { return stName; }
+    public void setStName(String v) { stName = v; }
+    public java.util.Date getStStockReconcileTimestamp() { return stStockReconcileTimestamp; }
+    public void setStStockReconcileTimestamp(java.util.Date v) { stStockReconcileTimestamp = v; }
+}

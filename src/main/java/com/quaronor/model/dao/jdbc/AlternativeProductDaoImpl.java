@@ -1,0 +1,43 @@
+package com.quaronor.model.dao.jdbc;
+
+import com.quaronor.model.dao.dao.AlternativeProductDao;
+import com.quaronor.model.dao.dto.AlternativeProduct;
+import com.quaronor.model.dao.dto.AlternativeProductPk;
+import com.quaronor.model.dao.exceptions.AlternativeProductDaoException;
+
+import java.sql.Connection;
+
+public class AlternativeProductDaoImpl extends AbstractDaoImpl<AlternativeProduct, AlternativeProductDaoException> implements AlternativeProductDao {
+
+    public AlternativeProductDaoImpl() {
+        this(null);
+    }
+
+    public AlternativeProductDaoImpl(Connection conn) {
+        super(conn, AlternativeProduct.class, AlternativeProductDaoException.class, "ALT_PILLAR_ID", "ALT_STATE_ID", "ALT_BRANCH_ID", "ALT_PRODUCT_ID", "ALT_LINE_NUMBER");
+    }
+
+    public AlternativeProductPk insert(AlternativeProduct dto) throws AlternativeProductDaoException {
+        insertRow(dto); return dto.createPk();
+    }
+
+    public void update(AlternativeProductPk pk, AlternativeProduct dto) throws AlternativeProductDaoException {
+        updateRow(pk, dto);
+    }
+
+    public void delete(AlternativeProductPk pk) throws AlternativeProductDaoException {
+        deleteRow(pk);
+    }
+
+    public int count(AlternativeProductPk pk) throws AlternativeProductDaoException {
+        return countRow(pk);
+    }
+
+    public AlternativeProduct findByPrimaryKey(AlternativeProductPk pk) throws AlternativeProductDaoException {
+        return selectByKey(keyOf(pk));
+    }
+
+    public AlternativeProduct[] findAllByBranch(String pillarId, String branchId) throws AlternativeProductDaoException {
+        return select("ALT_PILLAR_ID = ? AND ALT_BRANCH_ID = ?", pillarId, branchId);
+    }
+}

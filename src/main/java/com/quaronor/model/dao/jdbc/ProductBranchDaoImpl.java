@@ -1,0 +1,47 @@
+package com.quaronor.model.dao.jdbc;
+
+import com.quaronor.model.dao.dao.ProductBranchDao;
+import com.quaronor.model.dao.dto.ProductBranch;
+import com.quaronor.model.dao.dto.ProductBranchPk;
+import com.quaronor.model.dao.exceptions.ProductBranchDaoException;
+
+import java.sql.Connection;
+
+public class ProductBranchDaoImpl extends AbstractDaoImpl<ProductBranch, ProductBranchDaoException> implements ProductBranchDao {
+
+    public ProductBranchDaoImpl() {
+        this(null);
+    }
+
+    public ProductBranchDaoImpl(Connection conn) {
+        super(conn, ProductBranch.class, ProductBranchDaoException.class, "PB_PILLAR_ID", "PB_STATE_ID", "PB_PRODUCT_ID", "PB_BRANCH_ID");
+    }
+
+    public ProductBranchPk insert(ProductBranch dto) throws ProductBranchDaoException {
+        insertRow(dto); return dto.createPk();
+    }
+
+    public void update(ProductBranchPk pk, ProductBranch dto) throws ProductBranchDaoException {
+        updateRow(pk, dto);
+    }
+
+    public void delete(ProductBranchPk pk) throws ProductBranchDaoException {
+        deleteRow(pk);
+    }
+
+    public int count(ProductBranchPk pk) throws ProductBranchDaoException {
+        return countRow(pk);
+    }
+
+    public ProductBranch findByPrimaryKey(ProductBranchPk pk) throws ProductBranchDaoException {
+        return selectByKey(keyOf(pk));
+    }
+
+    public ProductBranch[] findAllByPillar(String pillarId) throws ProductBranchDaoException {
+        return select("PB_PILLAR_ID = ?", pillarId);
+    }
+
+    public ProductBranch[] findAllByBranch(String pillarId, String branchId) throws ProductBranchDaoException {
+        return select("PB_PILLAR_ID = ? AND PB_BRANCH_ID = ?", pillarId, branchId);
+    }
+}

@@ -1,0 +1,43 @@
+package com.quaronor.model.dao.jdbc;
+
+import com.quaronor.model.dao.dao.PromotionalProductDao;
+import com.quaronor.model.dao.dto.PromotionalProduct;
+import com.quaronor.model.dao.dto.PromotionalProductPk;
+import com.quaronor.model.dao.exceptions.PromotionalProductDaoException;
+
+import java.sql.Connection;
+
+public class PromotionalProductDaoImpl extends AbstractDaoImpl<PromotionalProduct, PromotionalProductDaoException> implements PromotionalProductDao {
+
+    public PromotionalProductDaoImpl() {
+        this(null);
+    }
+
+    public PromotionalProductDaoImpl(Connection conn) {
+        super(conn, PromotionalProduct.class, PromotionalProductDaoException.class, "PP_PILLAR_ID", "PP_PRODUCT_ID", "PP_STATE_ID", "PP_BRANCH_ID", "PP_MAJOR_GROUP_ID", "PP_WHOLESALE_CODE", "PP_WEEK", "PP_PROMOTION_TYPE");
+    }
+
+    public PromotionalProductPk insert(PromotionalProduct dto) throws PromotionalProductDaoException {
+        insertRow(dto); return dto.createPk();
+    }
+
+    public void update(PromotionalProductPk pk, PromotionalProduct dto) throws PromotionalProductDaoException {
+        updateRow(pk, dto);
+    }
+
+    public void delete(PromotionalProductPk pk) throws PromotionalProductDaoException {
+        deleteRow(pk);
+    }
+
+    public int count(PromotionalProductPk pk) throws PromotionalProductDaoException {
+        return countRow(pk);
+    }
+
+    public PromotionalProduct findByPrimaryKey(PromotionalProductPk pk) throws PromotionalProductDaoException {
+        return selectByKey(keyOf(pk));
+    }
+
+    public PromotionalProduct[] findFullListByPillarAndState(String pillarId, String stateId) throws PromotionalProductDaoException {
+        return select("PP_PILLAR_ID = ? AND PP_STATE_ID = ?", pillarId, stateId);
+    }
+}
