@@ -22,4 +22,13 @@ public interface CustomerDao {
     Customer[] findAllByPillarAndBranch(String pillarId, String branchId) throws CustomerDaoException;
 
     Customer[] findAllByPillarAndState(String pillarId, String stateId) throws CustomerDaoException;
+
+    /** the customers of the pillar and state whose name contains the pattern (any case) */
+    Customer[] findCustomersByName(String pillarId, String stateId, String pattern) throws CustomerDaoException;
+
+    /** the customers of the pillar and state whose suburb contains the pattern (any case) */
+    Customer[] findCustomersBySuburb(String pillarId, String stateId, String pattern) throws CustomerDaoException;
+
+    /** the customers of the pillar and state whose major group id matches the pattern (LIKE) */
+    Customer[] findCustomersByMjrGrp(String pillarId, String stateId, String pattern) throws CustomerDaoException;
 }

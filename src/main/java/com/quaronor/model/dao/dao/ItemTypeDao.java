@@ -20,4 +20,7 @@ public interface ItemTypeDao {
     ItemType[] findAllByPillar(String pillarId) throws ItemTypeDaoException;
 
     ItemType[] findAllByPillarState(String pillarId, String stateId) throws ItemTypeDaoException;
+
+    /** the item types of the pillar and state that have products of the supplier */
+    ItemType[] findAllBySupplier(String pillarId, String stateId, String supplierId) throws ItemTypeDaoException;
 }

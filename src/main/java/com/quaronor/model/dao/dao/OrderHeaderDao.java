@@ -20,4 +20,12 @@ public interface OrderHeaderDao {
     OrderHeader[] findAllByPillar(String pillarId) throws OrderHeaderDaoException;
 
     OrderHeader[] findAllByPillarAndState(String pillarId, String stateId) throws OrderHeaderDaoException;
+
+    OrderHeader findByPrimaryKey(int ohOrderId) throws OrderHeaderDaoException;
+
+    /** the orders with this ERP (mainframe) order id */
+    OrderHeader[] findAllByMfOrderId(long mfOrderId) throws OrderHeaderDaoException;
+
+    /** the id of the first order of the pillar with this ERP (mainframe) order id, 0 when there is none */
+    int findOrderIdByMfOrderId(long mfOrderId, String pillarId) throws OrderHeaderDaoException;
 }

@@ -16,4 +16,10 @@ public interface OrderLineDao {
     int count(OrderLinePk pk) throws OrderLineDaoException;
 
     OrderLine findByPrimaryKey(OrderLinePk pk) throws OrderLineDaoException;
+
+    /** the lines of an order, by line number */
+    OrderLine[] findAllByOrderId(int olOrderId) throws OrderLineDaoException;
+
+    /** cancels the lines of an order: each line becomes not available */
+    void updateStatusByOrderId(int olOrderId) throws OrderLineDaoException;
 }

@@ -48,4 +48,16 @@ public class CustomerDaoImpl extends AbstractDaoImpl<Customer, CustomerDaoExcept
     public Customer[] findAllByPillarAndState(String pillarId, String stateId) throws CustomerDaoException {
         return select("CU_PILLAR_ID = ? AND CU_STATE_ID = ?", pillarId, stateId);
     }
+
+    public Customer[] findCustomersByName(String pillarId, String stateId, String pattern) throws CustomerDaoException {
+        return select("CU_PILLAR_ID = ? AND CU_STATE_ID = ? AND UPPER(CU_NAME) LIKE UPPER(?) ORDER BY CU_NAME", pillarId, stateId, "%" + pattern.trim() + "%");
+    }
+
+    public Customer[] findCustomersBySuburb(String pillarId, String stateId, String pattern) throws CustomerDaoException {
+        return select("CU_PILLAR_ID = ? AND CU_STATE_ID = ? AND UPPER(CU_SUBURB) LIKE UPPER(?) ORDER BY CU_NAME", pillarId, stateId, "%" + pattern.trim() + "%");
+    }
+
+    public Customer[] findCustomersByMjrGrp(String pillarId, String stateId, String pattern) throws CustomerDaoException {
+        return select("CU_PILLAR_ID = ? AND CU_STATE_ID = ? AND CU_MAJOR_GROUP_ID LIKE ? ORDER BY CU_NAME", pillarId, stateId, pattern.trim());
+    }
 }

@@ -44,4 +44,9 @@ public class ItemTypeDaoImpl extends AbstractDaoImpl<ItemType, ItemTypeDaoExcept
     public ItemType[] findAllByPillarState(String pillarId, String stateId) throws ItemTypeDaoException {
         return select("IT_PILLAR_ID = ? AND IT_STATE_ID = ?", pillarId, stateId);
     }
+
+    public ItemType[] findAllBySupplier(String pillarId, String stateId, String supplierId) throws ItemTypeDaoException {
+        return select("IT_PILLAR_ID = ? AND IT_STATE_ID = ? AND EXISTS (SELECT 1 FROM PRODUCT WHERE PR_PILLAR_ID = IT_PILLAR_ID"
+                + " AND PR_STATE_ID = IT_STATE_ID AND PR_ITEM_TYPE_ID = IT_ITEM_TYPE_ID AND PR_SUPPLIER_ID = ?)", pillarId, stateId, supplierId);
+    }
 }

@@ -45,4 +45,17 @@ public class OrderHeaderDaoImpl extends AbstractDaoImpl<OrderHeader, OrderHeader
     public OrderHeader[] findAllByPillarAndState(String pillarId, String stateId) throws OrderHeaderDaoException {
         return select("OH_PILLAR_ID = ? AND OH_STATE_ID = ?", pillarId, stateId);
     }
+
+    public OrderHeader findByPrimaryKey(int ohOrderId) throws OrderHeaderDaoException {
+        return selectByKey(ohOrderId);
+    }
+
+    public OrderHeader[] findAllByMfOrderId(long mfOrderId) throws OrderHeaderDaoException {
+        return select("OH_MF_ORDER_ID = ?", mfOrderId);
+    }
+
+    public int findOrderIdByMfOrderId(long mfOrderId, String pillarId) throws OrderHeaderDaoException {
+        Object id = scalar("SELECT MIN(OH_ORDER_ID) FROM " + table + " WHERE OH_MF_ORDER_ID = ? AND OH_PILLAR_ID = ?", mfOrderId, pillarId);
+        return id == null ? 0 : ((Number) id).intValue();
+    }
 }

@@ -36,4 +36,13 @@ public class OrderLineDaoImpl extends AbstractDaoImpl<OrderLine, OrderLineDaoExc
     public OrderLine findByPrimaryKey(OrderLinePk pk) throws OrderLineDaoException {
         return selectByKey(keyOf(pk));
     }
+
+    public OrderLine[] findAllByOrderId(int olOrderId) throws OrderLineDaoException {
+        return select("OL_ORDER_ID = ?", olOrderId);
+    }
+
+    public void updateStatusByOrderId(int olOrderId) throws OrderLineDaoException {
+        execute("UPDATE " + table + " SET OL_STATUS = ? WHERE OL_ORDER_ID = ?",
+                com.quaronor.model.field.OrderLineStatus.NOT_AVAILABLE.internalValue(), olOrderId);
+    }
 }

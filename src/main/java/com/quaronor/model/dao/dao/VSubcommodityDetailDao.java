@@ -1,0 +1,11 @@
+package com.quaronor.model.dao.dao;
+
+import com.quaronor.model.dao.dto.VSubcommodityDetail;
+import com.quaronor.model.dao.exceptions.VSubcommodityDetailDaoException;
+
+/** Access to the view V_SUBCOMMODITY_DETAIL. */
+public interface VSubcommodityDetailDao {
+
+    /** the sub-commodities stocked in a branch (a row for each distinct availability of their products) */
+    VSubcommodityDetail[] findAllByPillarStateBranch(String pillarId, String stateId, String branchId) throws VSubcommodityDetailDaoException;
+}

@@ -1,0 +1,23 @@
+package com.quaronor.model.dao.jdbc;
+
+import com.quaronor.model.dao.dao.AdProductHistoryDao;
+import com.quaronor.model.dao.dto.AdProductHistory;
+import com.quaronor.model.dao.exceptions.AdProductHistoryDaoException;
+
+import java.sql.Connection;
+
+public class AdProductHistoryDaoImpl extends AbstractDaoImpl<AdProductHistory, AdProductHistoryDaoException> implements AdProductHistoryDao {
+
+    public AdProductHistoryDaoImpl() {
+        this(null);
+    }
+
+    public AdProductHistoryDaoImpl(Connection conn) {
+        super(conn, AdProductHistory.class, AdProductHistoryDaoException.class);
+    }
+
+    public void update(int adOrderId, int adOlLineNumber, int orderQty, String orderStatus) throws AdProductHistoryDaoException {
+        execute("UPDATE " + table + " SET ADH_ORDER_QTY = ?, ADH_ORDER_STATUS = ? WHERE ADH_AD_ORDER_ID = ? AND ADH_AD_OL_LINE_NUMBER = ?",
+                orderQty, orderStatus, adOrderId, adOlLineNumber);
+    }
+}
