@@ -9,13 +9,13 @@ public class Allowance implements Serializable {
     private String alwStateId;
     private String alwCustomerId;
     private String alwProductId;
-    private int alwBasePriceIncGst;
+    private Integer alwBasePriceIncGst;
     private java.util.Date alwAllowanceStart;
     private java.util.Date alwAllowanceEnd;
-    private int alwAllowedQty;
-    private int alwSoldQty;
+    private Integer alwAllowedQty;
+    private Integer alwSoldQty;
     private String alwAllowanceType;
-    private int alwAllowanceExGst;
+    private Integer alwAllowanceExGst;
     private String alwBonusFlag;
     private String alwQdaFlag;
     private String alwBranchId;
@@ -33,20 +33,20 @@ public class Allowance implements Serializable {
     public void setAlwCustomerId(String v) { alwCustomerId = v; }
     public String getAlwProductId() { return alwProductId; }
     public void setAlwProductId(String v) { alwProductId = v; }
-    public int getAlwBasePriceIncGst() { return alwBasePriceIncGst; }
-    public void setAlwBasePriceIncGst(int v) { alwBasePriceIncGst = v; }
+    public Integer getAlwBasePriceIncGst() { return alwBasePriceIncGst; }
+    public void setAlwBasePriceIncGst(Integer v) { alwBasePriceIncGst = v; }
     public java.util.Date getAlwAllowanceStart() { return alwAllowanceStart; }
     public void setAlwAllowanceStart(java.util.Date v) { alwAllowanceStart = v; }
     public java.util.Date getAlwAllowanceEnd() { return alwAllowanceEnd; }
     public void setAlwAllowanceEnd(java.util.Date v) { alwAllowanceEnd = v; }
-    public int getAlwAllowedQty() { return alwAllowedQty; }
-    public void setAlwAllowedQty(int v) { alwAllowedQty = v; }
-    public int getAlwSoldQty() { return alwSoldQty; }
-    public void setAlwSoldQty(int v) { alwSoldQty = v; }
+    public Integer getAlwAllowedQty() { return alwAllowedQty; }
+    public void setAlwAllowedQty(Integer v) { alwAllowedQty = v; }
+    public Integer getAlwSoldQty() { return alwSoldQty; }
+    public void setAlwSoldQty(Integer v) { alwSoldQty = v; }
     public String getAlwAllowanceType() { return alwAllowanceType; }
     public void setAlwAllowanceType(String v) { alwAllowanceType = v; }
-    public int getAlwAllowanceExGst() { return alwAllowanceExGst; }
-    public void setAlwAllowanceExGst(int v) { alwAllowanceExGst = v; }
+    public Integer getAlwAllowanceExGst() { return alwAllowanceExGst; }
+    public void setAlwAllowanceExGst(Integer v) { alwAllowanceExGst = v; }
     public String getAlwBonusFlag() { return alwBonusFlag; }
     public void setAlwBonusFlag(String v) { alwBonusFlag = v; }
     public String getAlwQdaFlag() { return alwQdaFlag; }

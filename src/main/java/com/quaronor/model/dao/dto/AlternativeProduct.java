@@ -9,7 +9,7 @@ public class AlternativeProduct implements Serializable {
     private String altStateId;
     private String altBranchId;
     private String altProductId;
-    private int altLineNumber;
+    private Integer altLineNumber;
     private String altAltProductId;
 
     public AlternativeProductPk createPk() {
@@ -24,8 +24,8 @@ public class AlternativeProduct implements Serializable {
     public void setAltBranchId(String v) { altBranchId = v; }
     public String getAltProductId() { return altProductId; }
     public void setAltProductId(String v) { altProductId = v; }
-    public int getAltLineNumber() { return altLineNumber; }
-    public void setAltLineNumber(int v) { altLineNumber = v; }
+    public Integer getAltLineNumber() { return altLineNumber; }
+    public void setAltLineNumber(Integer v) { altLineNumber = v; }
     public String getAltAltProductId() { return altAltProductId; }
     public void setAltAltProductId(String v) { altAltProductId = v; }
 }

@@ -9,12 +9,12 @@ public class AlternativeProductPk implements Serializable {
     private String altStateId;
     private String altBranchId;
     private String altProductId;
-    private int altLineNumber;
+    private Integer altLineNumber;
 
     public AlternativeProductPk() {
     }
 
-    public AlternativeProductPk(String altPillarId, String altStateId, String altBranchId, String altProductId, int altLineNumber) {
+    public AlternativeProductPk(String altPillarId, String altStateId, String altBranchId, String altProductId, Integer altLineNumber) {
         this.altPillarId = altPillarId;
         this.altStateId = altStateId;
         this.altBranchId = altBranchId;
@@ -30,6 +30,6 @@ public class AlternativeProductPk implements Serializable {
     public void setAltBranchId(String v) { altBranchId = v; }
     public String getAltProductId() { return altProductId; }
     public void setAltProductId(String v) { altProductId = v; }
-    public int getAltLineNumber() { return altLineNumber; }
-    public void setAltLineNumber(int v) { altLineNumber = v; }
+    public Integer getAltLineNumber() { return altLineNumber; }
+    public void setAltLineNumber(Integer v) { altLineNumber = v; }
 }

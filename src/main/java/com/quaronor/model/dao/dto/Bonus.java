@@ -11,10 +11,10 @@ public class Bonus implements Serializable {
     private String boBranchId;
     private String boProductId;
     private String boBonusParcelDealId;
-    private int boLineNumber;
+    private Integer boLineNumber;
     private String boUnitOfMeasure;
-    private int boRequiredQty;
-    private int boBonusQty;
+    private Integer boRequiredQty;
+    private Integer boBonusQty;
     private String boBonusProductId;
     private java.util.Date boBonusStart;
     private java.util.Date boBonusEnd;
@@ -35,14 +35,14 @@ public class Bonus implements Serializable {
     public void setBoProductId(String v) { boProductId = v; }
     public String getBoBonusParcelDealId() { return boBonusParcelDealId; }
     public void setBoBonusParcelDealId(String v) { boBonusParcelDealId = v; }
-    public int getBoLineNumber() { return boLineNumber; }
-    public void setBoLineNumber(int v) { boLineNumber = v; }
+    public Integer getBoLineNumber() { return boLineNumber; }
+    public void setBoLineNumber(Integer v) { boLineNumber = v; }
     public String getBoUnitOfMeasure() { return boUnitOfMeasure; }
     public void setBoUnitOfMeasure(String v) { boUnitOfMeasure = v; }
-    public int getBoRequiredQty() { return boRequiredQty; }
-    public void setBoRequiredQty(int v) { boRequiredQty = v; }
-    public int getBoBonusQty() { return boBonusQty; }
-    public void setBoBonusQty(int v) { boBonusQty = v; }
+    public Integer getBoRequiredQty() { return boRequiredQty; }
+    public void setBoRequiredQty(Integer v) { boRequiredQty = v; }
+    public Integer getBoBonusQty() { return boBonusQty; }
+    public void setBoBonusQty(Integer v) { boBonusQty = v; }
     public String getBoBonusProductId() { return boBonusProductId; }
     public void setBoBonusProductId(String v) { boBonusProductId = v; }
     public java.util.Date getBoBonusStart() { return boBonusStart; }

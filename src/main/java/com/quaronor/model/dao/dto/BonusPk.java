@@ -11,12 +11,12 @@ public class BonusPk implements Serializable {
     private String boBranchId;
     private String boProductId;
     private String boBonusParcelDealId;
-    private int boLineNumber;
+    private Integer boLineNumber;
 
     public BonusPk() {
     }
 
-    public BonusPk(String boPillarId, String boStateId, String boMajorGroupId, String boBranchId, String boProductId, String boBonusParcelDealId, int boLineNumber) {
+    public BonusPk(String boPillarId, String boStateId, String boMajorGroupId, String boBranchId, String boProductId, String boBonusParcelDealId, Integer boLineNumber) {
         this.boPillarId = boPillarId;
         this.boStateId = boStateId;
         this.boMajorGroupId = boMajorGroupId;
@@ -38,6 +38,6 @@ public class BonusPk implements Serializable {
     public void setBoProductId(String v) { boProductId = v; }
     public String getBoBonusParcelDealId() { return boBonusParcelDealId; }
     public void setBoBonusParcelDealId(String v) { boBonusParcelDealId = v; }
-    public int getBoLineNumber() { return boLineNumber; }
-    public void setBoLineNumber(int v) { boLineNumber = v; }
+    public Integer getBoLineNumber() { return boLineNumber; }
+    public void setBoLineNumber(Integer v) { boLineNumber = v; }
 }

@@ -25,11 +25,11 @@ public class Customer implements Serializable {
     private String cuShowPricing;
     private String cuLiquorCustomerFlag;
     private String cuAdminFeeType;
-    private int cuAdminFeePerCarton;
-    private int cuFinanceFeePercentage;
+    private Integer cuAdminFeePerCarton;
+    private Integer cuFinanceFeePercentage;
     private String cuDeliveryFeeType;
-    private int cuDeliveryFeePerKeg;
-    private int cuDeliveryFeePerCarton;
+    private Integer cuDeliveryFeePerKeg;
+    private Integer cuDeliveryFeePerCarton;
     private String cuLicenceNumber;
     private String cuCustomerLicenceType;
     private String cuCustomerType;
@@ -84,16 +84,16 @@ public class Customer implements Serializable {
     public void setCuLiquorCustomerFlag(String v) { cuLiquorCustomerFlag = v; }
     public String getCuAdminFeeType() { return cuAdminFeeType; }
     public void setCuAdminFeeType(String v) { cuAdminFeeType = v; }
-    public int getCuAdminFeePerCarton() { return cuAdminFeePerCarton; }
-    public void setCuAdminFeePerCarton(int v) { cuAdminFeePerCarton = v; }
-    public int getCuFinanceFeePercentage() { return cuFinanceFeePercentage; }
-    public void setCuFinanceFeePercentage(int v) { cuFinanceFeePercentage = v; }
+    public Integer getCuAdminFeePerCarton() { return cuAdminFeePerCarton; }
+    public void setCuAdminFeePerCarton(Integer v) { cuAdminFeePerCarton = v; }
+    public Integer getCuFinanceFeePercentage() { return cuFinanceFeePercentage; }
+    public void setCuFinanceFeePercentage(Integer v) { cuFinanceFeePercentage = v; }
     public String getCuDeliveryFeeType() { return cuDeliveryFeeType; }
     public void setCuDeliveryFeeType(String v) { cuDeliveryFeeType = v; }
-    public int getCuDeliveryFeePerKeg() { return cuDeliveryFeePerKeg; }
-    public void setCuDeliveryFeePerKeg(int v) { cuDeliveryFeePerKeg = v; }
-    public int getCuDeliveryFeePerCarton() { return cuDeliveryFeePerCarton; }
-    public void setCuDeliveryFeePerCarton(int v) { cuDeliveryFeePerCarton = v; }
+    public Integer getCuDeliveryFeePerKeg() { return cuDeliveryFeePerKeg; }
+    public void setCuDeliveryFeePerKeg(Integer v) { cuDeliveryFeePerKeg = v; }
+    public Integer getCuDeliveryFeePerCarton() { return cuDeliveryFeePerCarton; }
+    public void setCuDeliveryFeePerCarton(Integer v) { cuDeliveryFeePerCarton = v; }
     public String getCuLicenceNumber() { return cuLicenceNumber; }
     public void setCuLicenceNumber(String v) { cuLicenceNumber = v; }
     public String getCuCustomerLicenceType() { return cuCustomerLicenceType; }

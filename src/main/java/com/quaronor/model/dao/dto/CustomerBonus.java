@@ -10,10 +10,10 @@ public class CustomerBonus implements Serializable {
     private String cboCustomerId;
     private String cboProductId;
     private String cboParcelDealId;
-    private int cboLineNumber;
+    private Integer cboLineNumber;
     private String cboUnitOfMeasure;
-    private int cboRequiredQty;
-    private int cboBonusQty;
+    private Integer cboRequiredQty;
+    private Integer cboBonusQty;
     private String cboBonusProductId;
     private java.util.Date cboBonusStart;
     private java.util.Date cboBonusEnd;
@@ -32,14 +32,14 @@ public class CustomerBonus implements Serializable {
     public void setCboProductId(String v) { cboProductId = v; }
     public String getCboParcelDealId() { return cboParcelDealId; }
     public void setCboParcelDealId(String v) { cboParcelDealId = v; }
-    public int getCboLineNumber() { return cboLineNumber; }
-    public void setCboLineNumber(int v) { cboLineNumber = v; }
+    public Integer getCboLineNumber() { return cboLineNumber; }
+    public void setCboLineNumber(Integer v) { cboLineNumber = v; }
     public String getCboUnitOfMeasure() { return cboUnitOfMeasure; }
     public void setCboUnitOfMeasure(String v) { cboUnitOfMeasure = v; }
-    public int getCboRequiredQty() { return cboRequiredQty; }
-    public void setCboRequiredQty(int v) { cboRequiredQty = v; }
-    public int getCboBonusQty() { return cboBonusQty; }
-    public void setCboBonusQty(int v) { cboBonusQty = v; }
+    public Integer getCboRequiredQty() { return cboRequiredQty; }
+    public void setCboRequiredQty(Integer v) { cboRequiredQty = v; }
+    public Integer getCboBonusQty() { return cboBonusQty; }
+    public void setCboBonusQty(Integer v) { cboBonusQty = v; }
     public String getCboBonusProductId() { return cboBonusProductId; }
     public void setCboBonusProductId(String v) { cboBonusProductId = v; }
     public java.util.Date getCboBonusStart() { return cboBonusStart; }

@@ -10,12 +10,12 @@ public class CustomerBonusPk implements Serializable {
     private String cboCustomerId;
     private String cboProductId;
     private String cboParcelDealId;
-    private int cboLineNumber;
+    private Integer cboLineNumber;
 
     public CustomerBonusPk() {
     }
 
-    public CustomerBonusPk(String cboPillarId, String cboStateId, String cboCustomerId, String cboProductId, String cboParcelDealId, int cboLineNumber) {
+    public CustomerBonusPk(String cboPillarId, String cboStateId, String cboCustomerId, String cboProductId, String cboParcelDealId, Integer cboLineNumber) {
         this.cboPillarId = cboPillarId;
         this.cboStateId = cboStateId;
         this.cboCustomerId = cboCustomerId;
@@ -34,6 +34,6 @@ public class CustomerBonusPk implements Serializable {
     public void setCboProductId(String v) { cboProductId = v; }
     public String getCboParcelDealId() { return cboParcelDealId; }
     public void setCboParcelDealId(String v) { cboParcelDealId = v; }
-    public int getCboLineNumber() { return cboLineNumber; }
-    public void setCboLineNumber(int v) { cboLineNumber = v; }
+    public Integer getCboLineNumber() { return cboLineNumber; }
+    public void setCboLineNumber(Integer v) { cboLineNumber = v; }
 }

@@ -10,11 +10,11 @@ public class CustomerQda implements Serializable {
     private String cqdCustomerId;
     private String cqdProductId;
     private String cqdParcelDealId;
-    private int cqdLineNumber;
-    private int cqdFromQty;
+    private Integer cqdLineNumber;
+    private Integer cqdFromQty;
     private String cqdUnitOfMeasure;
-    private int cqdBasePriceIncGst;
-    private int cqdBasepriceExGst;
+    private Integer cqdBasePriceIncGst;
+    private Integer cqdBasepriceExGst;
     private java.util.Date cqdQdaStart;
     private java.util.Date cqdQdaEnd;
 
@@ -32,16 +32,16 @@ public class CustomerQda implements Serializable {
     public void setCqdProductId(String v) { cqdProductId = v; }
     public String getCqdParcelDealId() { return cqdParcelDealId; }
     public void setCqdParcelDealId(String v) { cqdParcelDealId = v; }
-    public int getCqdLineNumber() { return cqdLineNumber; }
-    public void setCqdLineNumber(int v) { cqdLineNumber = v; }
-    public int getCqdFromQty() { return cqdFromQty; }
-    public void setCqdFromQty(int v) { cqdFromQty = v; }
+    public Integer getCqdLineNumber() { return cqdLineNumber; }
+    public void setCqdLineNumber(Integer v) { cqdLineNumber = v; }
+    public Integer getCqdFromQty() { return cqdFromQty; }
+    public void setCqdFromQty(Integer v) { cqdFromQty = v; }
     public String getCqdUnitOfMeasure() { return cqdUnitOfMeasure; }
     public void setCqdUnitOfMeasure(String v) { cqdUnitOfMeasure = v; }
-    public int getCqdBasePriceIncGst() { return cqdBasePriceIncGst; }
-    public void setCqdBasePriceIncGst(int v) { cqdBasePriceIncGst = v; }
-    public int getCqdBasepriceExGst() { return cqdBasepriceExGst; }
-    public void setCqdBasepriceExGst(int v) { cqdBasepriceExGst = v; }
+    public Integer getCqdBasePriceIncGst() { return cqdBasePriceIncGst; }
+    public void setCqdBasePriceIncGst(Integer v) { cqdBasePriceIncGst = v; }
+    public Integer getCqdBasepriceExGst() { return cqdBasepriceExGst; }
+    public void setCqdBasepriceExGst(Integer v) { cqdBasepriceExGst = v; }
     public java.util.Date getCqdQdaStart() { return cqdQdaStart; }
     public void setCqdQdaStart(java.util.Date v) { cqdQdaStart = v; }
     public java.util.Date getCqdQdaEnd() { return cqdQdaEnd; }

@@ -5,11 +5,11 @@ import java.io.Serializable;
 /** A row of ORDER_HEADER: each field is a column (Firestorm naming). */
 public class OrderHeader implements Serializable {
 
-    private int ohOrderId;
+    private Integer ohOrderId;
     private String ohPillarId;
     private String ohStateId;
     private String ohCustomerId;
-    private long ohMfOrderId;
+    private Long ohMfOrderId;
     private String ohCustomerRef;
     private String ohStage;
     private String ohStatus;
@@ -26,7 +26,7 @@ public class OrderHeader implements Serializable {
     private String ohRefSupplierRepId;
     private String ohSuppRepStateId;
     private String ohSupplierRefCode;
-    private int ohTrnParentId;
+    private Integer ohTrnParentId;
     private String ohTurnInOrderType;
     private String ohTrnApproved;
     private String ohTurnInSource;
@@ -38,16 +38,16 @@ public class OrderHeader implements Serializable {
         return new OrderHeaderPk(ohOrderId);
     }
 
-    public int getOhOrderId() { return ohOrderId; }
-    public void setOhOrderId(int v) { ohOrderId = v; }
+    public Integer getOhOrderId() { return ohOrderId; }
+    public void setOhOrderId(Integer v) { ohOrderId = v; }
     public String getOhPillarId() { return ohPillarId; }
     public void setOhPillarId(String v) { ohPillarId = v; }
     public String getOhStateId() { return ohStateId; }
     public void setOhStateId(String v) { ohStateId = v; }
     public String getOhCustomerId() { return ohCustomerId; }
     public void setOhCustomerId(String v) { ohCustomerId = v; }
-    public long getOhMfOrderId() { return ohMfOrderId; }
-    public void setOhMfOrderId(long v) { ohMfOrderId = v; }
+    public Long getOhMfOrderId() { return ohMfOrderId; }
+    public void setOhMfOrderId(Long v) { ohMfOrderId = v; }
     public String getOhCustomerRef() { return ohCustomerRef; }
     public void setOhCustomerRef(String v) { ohCustomerRef = v; }
     public String getOhStage() { return ohStage; }
@@ -80,8 +80,8 @@ public class OrderHeader implements Serializable {
     public void setOhSuppRepStateId(String v) { ohSuppRepStateId = v; }
     public String getOhSupplierRefCode() { return ohSupplierRefCode; }
     public void setOhSupplierRefCode(String v) { ohSupplierRefCode = v; }
-    public int getOhTrnParentId() { return ohTrnParentId; }
-    public void setOhTrnParentId(int v) { ohTrnParentId = v; }
+    public Integer getOhTrnParentId() { return ohTrnParentId; }
+    public void setOhTrnParentId(Integer v) { ohTrnParentId = v; }
     public String getOhTurnInOrderType() { return ohTurnInOrderType; }
     public void setOhTurnInOrderType(String v) { ohTurnInOrderType = v; }
     public String getOhTrnApproved() { return ohTrnApproved; }

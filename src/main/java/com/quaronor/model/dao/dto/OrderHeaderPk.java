@@ -5,15 +5,15 @@ import java.io.Serializable;
 /** Primary key of ORDER_HEADER. */
 public class OrderHeaderPk implements Serializable {
 
-    private int ohOrderId;
+    private Integer ohOrderId;
 
     public OrderHeaderPk() {
     }
 
-    public OrderHeaderPk(int ohOrderId) {
+    public OrderHeaderPk(Integer ohOrderId) {
         this.ohOrderId = ohOrderId;
     }
 
-    public int getOhOrderId() { return ohOrderId; }
-    public void setOhOrderId(int v) { ohOrderId = v; }
+    public Integer getOhOrderId() { return ohOrderId; }
+    public void setOhOrderId(Integer v) { ohOrderId = v; }
 }

@@ -5,19 +5,19 @@ import java.io.Serializable;
 /** Primary key of ORDER_LINE. */
 public class OrderLinePk implements Serializable {
 
-    private int olOrderId;
-    private int olLineNum;
+    private Integer olOrderId;
+    private Integer olLineNum;
 
     public OrderLinePk() {
     }
 
-    public OrderLinePk(int olOrderId, int olLineNum) {
+    public OrderLinePk(Integer olOrderId, Integer olLineNum) {
         this.olOrderId = olOrderId;
         this.olLineNum = olLineNum;
     }
 
-    public int getOlOrderId() { return olOrderId; }
-    public void setOlOrderId(int v) { olOrderId = v; }
-    public int getOlLineNum() { return olLineNum; }
-    public void setOlLineNum(int v) { olLineNum = v; }
+    public Integer getOlOrderId() { return olOrderId; }
+    public void setOlOrderId(Integer v) { olOrderId = v; }
+    public Integer getOlLineNum() { return olLineNum; }
+    public void setOlLineNum(Integer v) { olLineNum = v; }
 }

@@ -11,7 +11,7 @@ public class Product implements Serializable {
     private String prItemTypeId;
     private String prSubCommodityId;
     private String prProductDescription;
-    private String prWetRate;
+    private Integer prWetRate;
     private String prSupplierId;
     private String prNewItemFlag;
     private String prUnitOfMeasure;
@@ -32,8 +32,8 @@ public class Product implements Serializable {
     public void setPrSubCommodityId(String v) { prSubCommodityId = v; }
     public String getPrProductDescription() { return prProductDescription; }
     public void setPrProductDescription(String v) { prProductDescription = v; }
-    public String getPrWetRate() { return prWetRate; }
-    public void setPrWetRate(String v) { prWetRate = v; }
+    public Integer getPrWetRate() { return prWetRate; }
+    public void setPrWetRate(Integer v) { prWetRate = v; }
     public String getPrSupplierId() { return prSupplierId; }
     public void setPrSupplierId(String v) { prSupplierId = v; }
     public String getPrNewItemFlag() { return prNewItemFlag; }

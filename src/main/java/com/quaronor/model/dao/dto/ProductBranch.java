@@ -9,13 +9,13 @@ public class ProductBranch implements Serializable {
     private String pbStateId;
     private String pbProductId;
     private String pbBranchId;
-    private int pbMinOrdQty;
-    private int pbPackQty;
+    private Integer pbMinOrdQty;
+    private Integer pbPackQty;
     private String pbBrokenPackFlag;
     private String pbMultiPackFlag;
     private String pbSubProductId;
     private byte[] pbAvailability;
-    private int pbCostPriceExclGst;
+    private Integer pbCostPriceExclGst;
     private String pbNonStockFlag;
 
     public ProductBranchPk createPk() {
@@ -30,10 +30,10 @@ public class ProductBranch implements Serializable {
     public void setPbProductId(String v) { pbProductId = v; }
     public String getPbBranchId() { return pbBranchId; }
     public void setPbBranchId(String v) { pbBranchId = v; }
-    public int getPbMinOrdQty() { return pbMinOrdQty; }
-    public void setPbMinOrdQty(int v) { pbMinOrdQty = v; }
-    public int getPbPackQty() { return pbPackQty; }
-    public void setPbPackQty(int v) { pbPackQty = v; }
+    public Integer getPbMinOrdQty() { return pbMinOrdQty; }
+    public void setPbMinOrdQty(Integer v) { pbMinOrdQty = v; }
+    public Integer getPbPackQty() { return pbPackQty; }
+    public void setPbPackQty(Integer v) { pbPackQty = v; }
     public String getPbBrokenPackFlag() { return pbBrokenPackFlag; }
     public void setPbBrokenPackFlag(String v) { pbBrokenPackFlag = v; }
     public String getPbMultiPackFlag() { return pbMultiPackFlag; }
@@ -42,8 +42,8 @@ public class ProductBranch implements Serializable {
     public void setPbSubProductId(String v) { pbSubProductId = v; }
     public byte[] getPbAvailability() { return pbAvailability; }
     public void setPbAvailability(byte[] v) { pbAvailability = v; }
-    public int getPbCostPriceExclGst() { return pbCostPriceExclGst; }
-    public void setPbCostPriceExclGst(int v) { pbCostPriceExclGst = v; }
+    public Integer getPbCostPriceExclGst() { return pbCostPriceExclGst; }
+    public void setPbCostPriceExclGst(Integer v) { pbCostPriceExclGst = v; }
     public String getPbNonStockFlag() { return pbNonStockFlag; }
     public void setPbNonStockFlag(String v) { pbNonStockFlag = v; }
 }

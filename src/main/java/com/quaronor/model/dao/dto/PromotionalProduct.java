@@ -11,13 +11,13 @@ public class PromotionalProduct implements Serializable {
     private String ppBranchId;
     private String ppMajorGroupId;
     private String ppWholesaleCode;
-    private int ppWeek;
+    private Integer ppWeek;
     private String ppPromotionType;
     private java.util.Date ppPromotionStart;
     private java.util.Date ppPromotionEnd;
-    private int ppPromotionPrice;
-    private int ppPromotionUnitPrice;
-    private int ppAllowanceExGst;
+    private Integer ppPromotionPrice;
+    private Integer ppPromotionUnitPrice;
+    private Integer ppAllowanceExGst;
     private String ppPromotionBonusFlag;
     private String ppPromotionQdaFlag;
 
@@ -37,20 +37,20 @@ public class PromotionalProduct implements Serializable {
     public void setPpMajorGroupId(String v) { ppMajorGroupId = v; }
     public String getPpWholesaleCode() { return ppWholesaleCode; }
     public void setPpWholesaleCode(String v) { ppWholesaleCode = v; }
-    public int getPpWeek() { return ppWeek; }
-    public void setPpWeek(int v) { ppWeek = v; }
+    public Integer getPpWeek() { return ppWeek; }
+    public void setPpWeek(Integer v) { ppWeek = v; }
     public String getPpPromotionType() { return ppPromotionType; }
     public void setPpPromotionType(String v) { ppPromotionType = v; }
     public java.util.Date getPpPromotionStart() { return ppPromotionStart; }
     public void setPpPromotionStart(java.util.Date v) { ppPromotionStart = v; }
     public java.util.Date getPpPromotionEnd() { return ppPromotionEnd; }
     public void setPpPromotionEnd(java.util.Date v) { ppPromotionEnd = v; }
-    public int getPpPromotionPrice() { return ppPromotionPrice; }
-    public void setPpPromotionPrice(int v) { ppPromotionPrice = v; }
-    public int getPpPromotionUnitPrice() { return ppPromotionUnitPrice; }
-    public void setPpPromotionUnitPrice(int v) { ppPromotionUnitPrice = v; }
-    public int getPpAllowanceExGst() { return ppAllowanceExGst; }
-    public void setPpAllowanceExGst(int v) { ppAllowanceExGst = v; }
+    public Integer getPpPromotionPrice() { return ppPromotionPrice; }
+    public void setPpPromotionPrice(Integer v) { ppPromotionPrice = v; }
+    public Integer getPpPromotionUnitPrice() { return ppPromotionUnitPrice; }
+    public void setPpPromotionUnitPrice(Integer v) { ppPromotionUnitPrice = v; }
+    public Integer getPpAllowanceExGst() { return ppAllowanceExGst; }
+    public void setPpAllowanceExGst(Integer v) { ppAllowanceExGst = v; }
     public String getPpPromotionBonusFlag() { return ppPromotionBonusFlag; }
     public void setPpPromotionBonusFlag(String v) { ppPromotionBonusFlag = v; }
     public String getPpPromotionQdaFlag() { return ppPromotionQdaFlag; }

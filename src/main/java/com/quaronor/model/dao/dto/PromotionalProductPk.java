@@ -11,13 +11,13 @@ public class PromotionalProductPk implements Serializable {
     private String ppBranchId;
     private String ppMajorGroupId;
     private String ppWholesaleCode;
-    private int ppWeek;
+    private Integer ppWeek;
     private String ppPromotionType;
 
     public PromotionalProductPk() {
     }
 
-    public PromotionalProductPk(String ppPillarId, String ppProductId, String ppStateId, String ppBranchId, String ppMajorGroupId, String ppWholesaleCode, int ppWeek, String ppPromotionType) {
+    public PromotionalProductPk(String ppPillarId, String ppProductId, String ppStateId, String ppBranchId, String ppMajorGroupId, String ppWholesaleCode, Integer ppWeek, String ppPromotionType) {
         this.ppPillarId = ppPillarId;
         this.ppProductId = ppProductId;
         this.ppStateId = ppStateId;
@@ -40,8 +40,8 @@ public class PromotionalProductPk implements Serializable {
     public void setPpMajorGroupId(String v) { ppMajorGroupId = v; }
     public String getPpWholesaleCode() { return ppWholesaleCode; }
     public void setPpWholesaleCode(String v) { ppWholesaleCode = v; }
-    public int getPpWeek() { return ppWeek; }
-    public void setPpWeek(int v) { ppWeek = v; }
+    public Integer getPpWeek() { return ppWeek; }
+    public void setPpWeek(Integer v) { ppWeek = v; }
     public String getPpPromotionType() { return ppPromotionType; }
     public void setPpPromotionType(String v) { ppPromotionType = v; }
 }

@@ -12,11 +12,11 @@ public class Qda implements Serializable {
     private String qdBranchId;
     private String qdProductId;
     private String qdParcelDealId;
-    private int qdLineNumber;
-    private int qdFromQty;
+    private Integer qdLineNumber;
+    private Integer qdFromQty;
     private String qdUnitOfMeasure;
-    private int qdPriceIncGst;
-    private int qdPriceExGst;
+    private Integer qdPriceIncGst;
+    private Integer qdPriceExGst;
     private java.util.Date qdQdaStart;
     private java.util.Date qdQdaEnd;
 
@@ -38,16 +38,16 @@ public class Qda implements Serializable {
     public void setQdProductId(String v) { qdProductId = v; }
     public String getQdParcelDealId() { return qdParcelDealId; }
     public void setQdParcelDealId(String v) { qdParcelDealId = v; }
-    public int getQdLineNumber() { return qdLineNumber; }
-    public void setQdLineNumber(int v) { qdLineNumber = v; }
-    public int getQdFromQty() { return qdFromQty; }
-    public void setQdFromQty(int v) { qdFromQty = v; }
+    public Integer getQdLineNumber() { return qdLineNumber; }
+    public void setQdLineNumber(Integer v) { qdLineNumber = v; }
+    public Integer getQdFromQty() { return qdFromQty; }
+    public void setQdFromQty(Integer v) { qdFromQty = v; }
     public String getQdUnitOfMeasure() { return qdUnitOfMeasure; }
     public void setQdUnitOfMeasure(String v) { qdUnitOfMeasure = v; }
-    public int getQdPriceIncGst() { return qdPriceIncGst; }
-    public void setQdPriceIncGst(int v) { qdPriceIncGst = v; }
-    public int getQdPriceExGst() { return qdPriceExGst; }
-    public void setQdPriceExGst(int v) { qdPriceExGst = v; }
+    public Integer getQdPriceIncGst() { return qdPriceIncGst; }
+    public void setQdPriceIncGst(Integer v) { qdPriceIncGst = v; }
+    public Integer getQdPriceExGst() { return qdPriceExGst; }
+    public void setQdPriceExGst(Integer v) { qdPriceExGst = v; }
     public java.util.Date getQdQdaStart() { return qdQdaStart; }
     public void setQdQdaStart(java.util.Date v) { qdQdaStart = v; }
     public java.util.Date getQdQdaEnd() { return qdQdaEnd; }

@@ -12,12 +12,12 @@ public class QdaPk implements Serializable {
     private String qdBranchId;
     private String qdProductId;
     private String qdParcelDealId;
-    private int qdLineNumber;
+    private Integer qdLineNumber;
 
     public QdaPk() {
     }
 
-    public QdaPk(String qdPillarId, String qdStateId, String qdMajorGroupId, String qdWholesaleCode, String qdBranchId, String qdProductId, String qdParcelDealId, int qdLineNumber) {
+    public QdaPk(String qdPillarId, String qdStateId, String qdMajorGroupId, String qdWholesaleCode, String qdBranchId, String qdProductId, String qdParcelDealId, Integer qdLineNumber) {
         this.qdPillarId = qdPillarId;
         this.qdStateId = qdStateId;
         this.qdMajorGroupId = qdMajorGroupId;
@@ -42,6 +42,6 @@ public class QdaPk implements Serializable {
     public void setQdProductId(String v) { qdProductId = v; }
     public String getQdParcelDealId() { return qdParcelDealId; }
     public void setQdParcelDealId(String v) { qdParcelDealId = v; }
-    public int getQdLineNumber() { return qdLineNumber; }
-    public void setQdLineNumber(int v) { qdLineNumber = v; }
+    public Integer getQdLineNumber() { return qdLineNumber; }
+    public void setQdLineNumber(Integer v) { qdLineNumber = v; }
 }

@@ -10,7 +10,7 @@ public class ReservedStock implements Serializable {
     private String rsProductId;
     private String rsTargetType;
     private String rsTargetCode;
-    private int rsStockOnHand;
+    private Integer rsStockOnHand;
 
     public ReservedStockPk createPk() {
         return new ReservedStockPk(rsPillarId, rsStateId, rsProductId, rsTargetType, rsTargetCode);
@@ -26,6 +26,6 @@ public class ReservedStock implements Serializable {
     public void setRsTargetType(String v) { rsTargetType = v; }
     public String getRsTargetCode() { return rsTargetCode; }
     public void setRsTargetCode(String v) { rsTargetCode = v; }
-    public int getRsStockOnHand() { return rsStockOnHand; }
-    public void setRsStockOnHand(int v) { rsStockOnHand = v; }
+    public Integer getRsStockOnHand() { return rsStockOnHand; }
+    public void setRsStockOnHand(Integer v) { rsStockOnHand = v; }
 }

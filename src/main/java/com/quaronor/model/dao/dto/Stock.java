@@ -9,7 +9,7 @@ public class Stock implements Serializable {
     private String skStateId;
     private String skProductId;
     private String skBranchId;
-    private int skStockOnHand;
+    private Integer skStockOnHand;
     private String skStockFlag;
 
     public StockPk createPk() {
@@ -24,8 +24,8 @@ public class Stock implements Serializable {
     public void setSkProductId(String v) { skProductId = v; }
     public String getSkBranchId() { return skBranchId; }
     public void setSkBranchId(String v) { skBranchId = v; }
-    public int getSkStockOnHand() { return skStockOnHand; }
-    public void setSkStockOnHand(int v) { skStockOnHand = v; }
+    public Integer getSkStockOnHand() { return skStockOnHand; }
+    public void setSkStockOnHand(Integer v) { skStockOnHand = v; }
     public String getSkStockFlag() { return skStockFlag; }
     public void setSkStockFlag(String v) { skStockFlag = v; }
 }

@@ -13,13 +13,13 @@ public class SupplierLo40 implements Serializable {
     private String loSupplierName;
     private String loBranchName;
     private String loProdDesc;
-    private int loPactQty;
-    private int loWeek1;
-    private int loWeek2;
-    private int loWeek3;
-    private int loWeektd;
-    private int loSohCases;
-    private int loOosCases;
+    private Integer loPactQty;
+    private Integer loWeek1;
+    private Integer loWeek2;
+    private Integer loWeek3;
+    private Integer loWeektd;
+    private Integer loSohCases;
+    private Integer loOosCases;
     private java.util.Date loExtractDate;
 
     public String getLoPillarId() { return loPillarId; }
@@ -38,20 +38,20 @@ public class SupplierLo40 implements Serializable {
     public void setLoBranchName(String v) { loBranchName = v; }
     public String getLoProdDesc() { return loProdDesc; }
     public void setLoProdDesc(String v) { loProdDesc = v; }
-    public int getLoPactQty() { return loPactQty; }
-    public void setLoPactQty(int v) { loPactQty = v; }
-    public int getLoWeek1() { return loWeek1; }
-    public void setLoWeek1(int v) { loWeek1 = v; }
-    public int getLoWeek2() { return loWeek2; }
-    public void setLoWeek2(int v) { loWeek2 = v; }
-    public int getLoWeek3() { return loWeek3; }
-    public void setLoWeek3(int v) { loWeek3 = v; }
-    public int getLoWeektd() { return loWeektd; }
-    public void setLoWeektd(int v) { loWeektd = v; }
-    public int getLoSohCases() { return loSohCases; }
-    public void setLoSohCases(int v) { loSohCases = v; }
-    public int getLoOosCases() { return loOosCases; }
-    public void setLoOosCases(int v) { loOosCases = v; }
+    public Integer getLoPactQty() { return loPactQty; }
+    public void setLoPactQty(Integer v) { loPactQty = v; }
+    public Integer getLoWeek1() { return loWeek1; }
+    public void setLoWeek1(Integer v) { loWeek1 = v; }
+    public Integer getLoWeek2() { return loWeek2; }
+    public void setLoWeek2(Integer v) { loWeek2 = v; }
+    public Integer getLoWeek3() { return loWeek3; }
+    public void setLoWeek3(Integer v) { loWeek3 = v; }
+    public Integer getLoWeektd() { return loWeektd; }
+    public void setLoWeektd(Integer v) { loWeektd = v; }
+    public Integer getLoSohCases() { return loSohCases; }
+    public void setLoSohCases(Integer v) { loSohCases = v; }
+    public Integer getLoOosCases() { return loOosCases; }
+    public void setLoOosCases(Integer v) { loOosCases = v; }
     public java.util.Date getLoExtractDate() { return loExtractDate; }
     public void setLoExtractDate(java.util.Date v) { loExtractDate = v; }
 }

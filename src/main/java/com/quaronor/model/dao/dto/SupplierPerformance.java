@@ -10,7 +10,7 @@ public class SupplierPerformance implements Serializable {
     private String spSupplierId;
     private String spSupplierName;
     private String spServiceLevel;
-    private int spRank;
+    private Integer spRank;
 
     public String getSpPillarId() { return spPillarId; }
     public void setSpPillarId(String v) { spPillarId = v; }
@@ -22,6 +22,6 @@ public class SupplierPerformance implements Serializable {
     public void setSpSupplierName(String v) { spSupplierName = v; }
     public String getSpServiceLevel() { return spServiceLevel; }
     public void setSpServiceLevel(String v) { spServiceLevel = v; }
-    public int getSpRank() { return spRank; }
-    public void setSpRank(int v) { spRank = v; }
+    public Integer getSpRank() { return spRank; }
+    public void setSpRank(Integer v) { spRank = v; }
 }

@@ -10,8 +10,8 @@ public class TPProduct implements Serializable {
     private String tprBranchId;
     private String tprPromotionId;
     private String tprProductId;
-    private int tprQuantity;
-    private int tprPoints;
+    private Integer tprQuantity;
+    private Integer tprPoints;
 
     public TPProductPk createPk() {
         return new TPProductPk(tprPillarId, tprStateId, tprBranchId, tprPromotionId, tprProductId);
@@ -27,8 +27,8 @@ public class TPProduct implements Serializable {
     public void setTprPromotionId(String v) { tprPromotionId = v; }
     public String getTprProductId() { return tprProductId; }
     public void setTprProductId(String v) { tprProductId = v; }
-    public int getTprQuantity() { return tprQuantity; }
-    public void setTprQuantity(int v) { tprQuantity = v; }
-    public int getTprPoints() { return tprPoints; }
-    public void setTprPoints(int v) { tprPoints = v; }
+    public Integer getTprQuantity() { return tprQuantity; }
+    public void setTprQuantity(Integer v) { tprQuantity = v; }
+    public Integer getTprPoints() { return tprPoints; }
+    public void setTprPoints(Integer v) { tprPoints = v; }
 }

@@ -8,7 +8,7 @@ public class TopTenLine implements Serializable {
     private String ttlPillarId;
     private String ttlStateId;
     private String ttlItemTypeId;
-    private int ttlSequenceNumber;
+    private Integer ttlSequenceNumber;
     private String ttlProductId;
 
     public TopTenLinePk createPk() {
@@ -21,8 +21,8 @@ public class TopTenLine implements Serializable {
     public void setTtlStateId(String v) { ttlStateId = v; }
     public String getTtlItemTypeId() { return ttlItemTypeId; }
     public void setTtlItemTypeId(String v) { ttlItemTypeId = v; }
-    public int getTtlSequenceNumber() { return ttlSequenceNumber; }
-    public void setTtlSequenceNumber(int v) { ttlSequenceNumber = v; }
+    public Integer getTtlSequenceNumber() { return ttlSequenceNumber; }
+    public void setTtlSequenceNumber(Integer v) { ttlSequenceNumber = v; }
     public String getTtlProductId() { return ttlProductId; }
     public void setTtlProductId(String v) { ttlProductId = v; }
 }

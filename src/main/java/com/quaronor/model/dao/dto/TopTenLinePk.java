@@ -8,12 +8,12 @@ public class TopTenLinePk implements Serializable {
     private String ttlPillarId;
     private String ttlStateId;
     private String ttlItemTypeId;
-    private int ttlSequenceNumber;
+    private Integer ttlSequenceNumber;
 
     public TopTenLinePk() {
     }
 
-    public TopTenLinePk(String ttlPillarId, String ttlStateId, String ttlItemTypeId, int ttlSequenceNumber) {
+    public TopTenLinePk(String ttlPillarId, String ttlStateId, String ttlItemTypeId, Integer ttlSequenceNumber) {
         this.ttlPillarId = ttlPillarId;
         this.ttlStateId = ttlStateId;
         this.ttlItemTypeId = ttlItemTypeId;
@@ -26,6 +26,6 @@ public class TopTenLinePk implements Serializable {
     public void setTtlStateId(String v) { ttlStateId = v; }
     public String getTtlItemTypeId() { return ttlItemTypeId; }
     public void setTtlItemTypeId(String v) { ttlItemTypeId = v; }
-    public int getTtlSequenceNumber() { return ttlSequenceNumber; }
-    public void setTtlSequenceNumber(int v) { ttlSequenceNumber = v; }
+    public Integer getTtlSequenceNumber() { return ttlSequenceNumber; }
+    public void setTtlSequenceNumber(Integer v) { ttlSequenceNumber = v; }
 }

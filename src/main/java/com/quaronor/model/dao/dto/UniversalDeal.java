@@ -12,8 +12,8 @@ public class UniversalDeal implements Serializable {
     private String udMajorGroupId;
     private java.util.Date udUniversalDealStart;
     private java.util.Date udUniversalDealEnd;
-    private int udUniversalDealIncGst;
-    private int udUniversalDealExGst;
+    private Integer udUniversalDealIncGst;
+    private Integer udUniversalDealExGst;
     private String udBonusFlag;
     private String udQdaFlag;
 
@@ -35,10 +35,10 @@ public class UniversalDeal implements Serializable {
     public void setUdUniversalDealStart(java.util.Date v) { udUniversalDealStart = v; }
     public java.util.Date getUdUniversalDealEnd() { return udUniversalDealEnd; }
     public void setUdUniversalDealEnd(java.util.Date v) { udUniversalDealEnd = v; }
-    public int getUdUniversalDealIncGst() { return udUniversalDealIncGst; }
-    public void setUdUniversalDealIncGst(int v) { udUniversalDealIncGst = v; }
-    public int getUdUniversalDealExGst() { return udUniversalDealExGst; }
-    public void setUdUniversalDealExGst(int v) { udUniversalDealExGst = v; }
+    public Integer getUdUniversalDealIncGst() { return udUniversalDealIncGst; }
+    public void setUdUniversalDealIncGst(Integer v) { udUniversalDealIncGst = v; }
+    public Integer getUdUniversalDealExGst() { return udUniversalDealExGst; }
+    public void setUdUniversalDealExGst(Integer v) { udUniversalDealExGst = v; }
     public String getUdBonusFlag() { return udBonusFlag; }
     public void setUdBonusFlag(String v) { udBonusFlag = v; }
     public String getUdQdaFlag() { return udQdaFlag; }

@@ -10,10 +10,10 @@ public class WholesalePrice implements Serializable {
     private String wpProductId;
     private String wpBranchId;
     private String wpWsaleId;
-    private int wpCasePrice;
-    private int wpUnitPrice;
+    private Integer wpCasePrice;
+    private Integer wpUnitPrice;
     private String wpBasePriceWholesaleCode;
-    private int wpBaseCostPriceExGst;
+    private Integer wpBaseCostPriceExGst;
 
     public WholesalePricePk createPk() {
         return new WholesalePricePk(wpPillarId, wpStateId, wpProductId, wpBranchId, wpWsaleId);
@@ -29,12 +29,12 @@ public class WholesalePrice implements Serializable {
     public void setWpBranchId(String v) { wpBranchId = v; }
     public String getWpWsaleId() { return wpWsaleId; }
     public void setWpWsaleId(String v) { wpWsaleId = v; }
-    public int getWpCasePrice() { return wpCasePrice; }
-    public void setWpCasePrice(int v) { wpCasePrice = v; }
-    public int getWpUnitPrice() { return wpUnitPrice; }
-    public void setWpUnitPrice(int v) { wpUnitPrice = v; }
+    public Integer getWpCasePrice() { return wpCasePrice; }
+    public void setWpCasePrice(Integer v) { wpCasePrice = v; }
+    public Integer getWpUnitPrice() { return wpUnitPrice; }
+    public void setWpUnitPrice(Integer v) { wpUnitPrice = v; }
     public String getWpBasePriceWholesaleCode() { return wpBasePriceWholesaleCode; }
     public void setWpBasePriceWholesaleCode(String v) { wpBasePriceWholesaleCode = v; }
-    public int getWpBaseCostPriceExGst() { return wpBaseCostPriceExGst; }
-    public void setWpBaseCostPriceExGst(int v) { wpBaseCostPriceExGst = v; }
+    public Integer getWpBaseCostPriceExGst() { return wpBaseCostPriceExGst; }
+    public void setWpBaseCostPriceExGst(Integer v) { wpBaseCostPriceExGst = v; }
 }

@@ -1,0 +1,177 @@
+package com.quaronor.model.dao.toa;
+
+import com.quaronor.core.mvc.FieldBase;
+import com.quaronor.framework.mvc.KeyedSegment;
+import com.quaronor.framework.mvc.Segment;
+import com.quaronor.model.dao.dto.*;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Converts DTOs (table rows) to segments and back.
+ * <p>
+ * The mapping is by name: the segment member {@code blockTurninFlag} (key members included) is the DTO field
+ * {@code <prefix> + BlockTurninFlag}, e.g. {@code mgBlockTurninFlag}; a member that already starts with the
+ * prefix ({@code alwBranchId}) is the DTO field of that name. Other names are listed in the row of {@link #MAP}
+ * as {@code "member=DtoProperty"}. Values: a String DTO field holds the field's text (booleans as Y/N), number
+ * (Integer, Long, Double: null stays null), date and byte[] fields their value (a number held as text, e.g. the product's wet rate, is parsed).
+ * <p>
+ * To add a conversion: add a row {DTO class, segment class, prefix, renames} to {@link #MAP} and a one-line
+ * method calling {@link #toDTO} or {@link #toSegment}.
+ */
+public class TOAFactory {
+
+    private static final Object[][] MAP = {
+        {Customer.class, com.quaronor.model.segment.db.Customer.class, "cu", ""},
+        {Product.class, com.quaronor.model.segment.db.Product.class, "pr", ""},
+        {ProductBranch.class, com.quaronor.model.segment.db.ProductBranch.class, "pb", ""},
+        {ItemType.class, com.quaronor.model.segment.db.ItemType.class, "it", ""},
+        {SubCommodity.class, com.quaronor.model.segment.db.SubCommodity.class, "sc", ""},
+        {MajorGroup.class, com.quaronor.model.segment.db.MajorGroup.class, "mg", "majorGroupId=MajorGrpId"},
+        {WholesalePrice.class, com.quaronor.model.segment.db.WholesalePrice.class, "wp", "wholesaleCode=WsaleId"},
+        {Promotion.class, com.quaronor.model.segment.db.Promotion.class, "pn", ""},
+        {PromotionalProduct.class, com.quaronor.model.segment.db.PromotionalProduct.class, "pp", ""},
+        {AlternativeProduct.class, com.quaronor.model.segment.db.AlternativeProduct.class, "alt", "altProductId=AltProductId"},
+        {Bonus.class, com.quaronor.model.segment.db.Bonus.class, "bo", ""},
+        {Qda.class, com.quaronor.model.segment.db.Qda.class, "qd", ""},
+        {Stock.class, com.quaronor.model.segment.db.Stock.class, "sk", ""},
+        {ReservedStock.class, com.quaronor.model.segment.db.ReservedStock.class, "rs", ""},
+        {Supplier.class, com.quaronor.model.segment.db.SupplierMF.class, "su", "supplierId=Id"},
+        {Allowance.class, com.quaronor.model.segment.db.Allowance.class, "alw", ""},
+        {UniversalDeal.class, com.quaronor.model.segment.db.UniversalDeal.class, "ud", ""},
+        {CustomerUniversalDeal.class, com.quaronor.model.segment.db.CustomerUniversalDeal.class, "cud", ""},
+        {CustomerQda.class, com.quaronor.model.segment.db.CustomerQda.class, "cqd", ""},
+        {CustomerBonus.class, com.quaronor.model.segment.db.CustomerBonus.class, "cbo", ""},
+        {TPPromotions.class, com.quaronor.model.segment.db.TPPromotions.class, "tpm", ""},
+        {TPProduct.class, com.quaronor.model.segment.db.TPProduct.class, "tpr", ""},
+        {TPPoint.class, com.quaronor.model.segment.db.TPPoint.class, "tpt", ""},
+        {TopTenLine.class, com.quaronor.model.segment.db.TopTenLine.class, "ttl", ""},
+        {SupplierLo40.class, com.quaronor.model.segment.db.SupplierLo40.class, "lo", ""},
+        {SupplierPerformance.class, com.quaronor.model.segment.db.SupplierPerformance.class, "sp", ""},
+        {OrderHeader.class, com.quaronor.model.segment.db.OrderHeader.class, "oh",
+                "webOrderId=OrderId,erpOrderId=MfOrderId,orderSource=Source,turnInOrderApproved=TrnApproved,orderConfirmationDate=OrderConfUploadDate"},
+        {OrderLine.class, com.quaronor.model.segment.db.OrderHeader.OrderLine.class, "ol", "webOrderId=OrderId,orderLineNumber=LineNum"},
+    };
+
+    // ---------------------------------------------------------------- segment → DTO
+
+    public Customer getCustomerDTO(com.quaronor.model.segment.db.Customer s) { return (Customer) toDTO(s); }
+    public Product getProductDTO(com.quaronor.model.segment.db.Product s) { return (Product) toDTO(s); }
+    public ProductBranch getProductBranchDTO(com.quaronor.model.segment.db.ProductBranch s) { return (ProductBranch) toDTO(s); }
+    public ItemType getItemTypeDTO(com.quaronor.model.segment.db.ItemType s) { return (ItemType) toDTO(s); }
+    public SubCommodity getSubCommodityDTO(com.quaronor.model.segment.db.SubCommodity s) { return (SubCommodity) toDTO(s); }
+    public MajorGroup getMajorGroupDTO(com.quaronor.model.segment.db.MajorGroup s) { return (MajorGroup) toDTO(s); }
+    public WholesalePrice getWholesalePriceDTO(com.quaronor.model.segment.db.WholesalePrice s) { return (WholesalePrice) toDTO(s); }
+    public Promotion getPromotionDTO(com.quaronor.model.segment.db.Promotion s) { return (Promotion) toDTO(s); }
+    public PromotionalProduct getPromotionalProductDTO(com.quaronor.model.segment.db.PromotionalProduct s) { return (PromotionalProduct) toDTO(s); }
+    public AlternativeProduct getAlternativeProductDTO(com.quaronor.model.segment.db.AlternativeProduct s) { return (AlternativeProduct) toDTO(s); }
+    public Bonus getBonusDTO(com.quaronor.model.segment.db.Bonus s) { return (Bonus) toDTO(s); }
+    public Qda getQdaDTO(com.quaronor.model.segment.db.Qda s) { return (Qda) toDTO(s); }
+    public Stock getStockDTO(com.quaronor.model.segment.db.Stock s) { return (Stock) toDTO(s); }
+    public ReservedStock getReservedStockDTO(com.quaronor.model.segment.db.ReservedStock s) { return (ReservedStock) toDTO(s); }
+    public Supplier getSupplierDTO(com.quaronor.model.segment.db.SupplierMF s) { return (Supplier) toDTO(s); }
+    public Allowance getAllowanceDTO(com.quaronor.model.segment.db.Allowance s) { return (Allowance) toDTO(s); }
+    public UniversalDeal getUniversalDealDTO(com.quaronor.model.segment.db.UniversalDeal s) { return (UniversalDeal) toDTO(s); }
+    public CustomerUniversalDeal getCustomerUniversalDealDTO(com.quaronor.model.segment.db.CustomerUniversalDeal s) { return (CustomerUniversalDeal) toDTO(s); }
+    public CustomerQda getCustomerQdaDTO(com.quaronor.model.segment.db.CustomerQda s) { return (CustomerQda) toDTO(s); }
+    public CustomerBonus getCustomerBonusDTO(com.quaronor.model.segment.db.CustomerBonus s) { return (CustomerBonus) toDTO(s); }
+    public TPPromotions getTPPromotionsDTO(com.quaronor.model.segment.db.TPPromotions s) { return (TPPromotions) toDTO(s); }
+    public TPProduct getTPProductDTO(com.quaronor.model.segment.db.TPProduct s) { return (TPProduct) toDTO(s); }
+    public TPPoint getTPPointDTO(com.quaronor.model.segment.db.TPPoint s) { return (TPPoint) toDTO(s); }
+    public TopTenLine getTopTenLineDTO(com.quaronor.model.segment.db.TopTenLine s) { return (TopTenLine) toDTO(s); }
+    public SupplierLo40 getSupplierLo40DTO(com.quaronor.model.segment.db.SupplierLo40 s) { return (SupplierLo40) toDTO(s); }
+    public SupplierPerformance getSupplierPerformanceDTO(com.quaronor.model.segment.db.SupplierPerformance s) { return (SupplierPerformance) toDTO(s); }
+    public OrderHeader getOrderHeaderDTO(com.quaronor.model.segment.db.OrderHeader s) { return (OrderHeader) toDTO(s); }
+    public OrderLine getOrderLineDTO(com.quaronor.model.segment.db.OrderHeader.OrderLine s) { return (OrderLine) toDTO(s); }
+
+    // ---------------------------------------------------------------- DTO arrays → segment lists
+
+    /**
+     * @param dtos DTOs of one kind (a DTO array or {@code List.toArray()}), may be null
+     * @param dtoClass the DTO class; the array's element type decides
+     * @return a segment per DTO, in order
+     * @throws ClassNotFoundException when no segment is mapped to the DTO type
+     */
+    public ArrayList getDTOArrayAsSegmentList(Object[] dtos, Class dtoClass) throws ClassNotFoundException {
+        ArrayList list = new ArrayList();
+        if (dtos == null || dtos.length == 0) return list;
+        Class type = dtos.getClass().getComponentType() != Object.class ? dtos.getClass().getComponentType() : dtos[0].getClass();
+        Object[] row = row(type, 0);
+        if (row == null) throw new ClassNotFoundException("No segment mapped to " + type.getName());
+        for (Object dto : dtos) list.add(toSegment(dto, (Class) row[1]));
+        return list;
+    }
+
+    public ArrayList getSupplierMFDTOArrAsSegmentList(Supplier[] dtos, Class dtoClass) throws ClassNotFoundException {
+        return getDTOArrayAsSegmentList(dtos, dtoClass);
+    }
+
+    // ---------------------------------------------------------------- the mapping
+
+    /** A new DTO with the values of the segment (its key members included). */
+    protected Object toDTO(Segment s) {
+        Object[] row = row(s.getClass(), 1);
+        try {
+            Object dto = ((Class) row[0]).getDeclaredConstructor().newInstance();
+            for (Object[] m : pairs(row, s)) {
+                Field df = (Field) m[1];
+                Object v = ((FieldBase) m[0]).getValue();
+                Class t = df.getType();
+                if (v instanceof String && t != String.class) v = ((String) v).trim().length() == 0 ? null : Double.valueOf((String) v);
+                if (t == String.class) v = v == null ? null : ((FieldBase) m[0]).getAsText();
+                else if (v instanceof Number && (t == Integer.class || t == int.class)) v = ((Number) v).intValue();
+                else if (v instanceof Number && (t == Long.class || t == long.class)) v = ((Number) v).longValue();
+                else if (v instanceof Number && (t == Double.class || t == double.class)) v = ((Number) v).doubleValue();
+                if (v == null && t.isPrimitive()) continue;
+                df.set(dto, v);
+            }
+            return dto;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot convert " + s.getClass().getName(), e);
+        }
+    }
+
+    /** A new segment of the given class with the values of the DTO. */
+    protected Segment toSegment(Object dto, Class segmentClass) {
+        try {
+            Segment s = (Segment) segmentClass.getDeclaredConstructor().newInstance();
+            for (Object[] m : pairs(row(dto.getClass(), 0), s)) ((FieldBase) m[0]).setValue(((Field) m[1]).get(dto));
+            return s;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot convert " + dto.getClass().getName(), e);
+        }
+    }
+
+    private static Object[] row(Class c, int column) {
+        for (Object[] row : MAP) if (row[column] == c) return row;
+        return null;
+    }
+
+    /** {field object of the segment, DTO field} for each segment member (key first) that has a DTO field. */
+    private static ArrayList<Object[]> pairs(Object[] row, Segment s) throws IllegalAccessException {
+        Map<String, Field> dtoFields = new HashMap<String, Field>();
+        for (Field f : ((Class<?>) row[0]).getDeclaredFields()) {
+            f.setAccessible(true);
+            dtoFields.put(f.getName().toLowerCase(), f);
+        }
+        Map<String, String> renames = new HashMap<String, String>();
+        for (String r : ((String) row[3]).split(",")) if (r.indexOf('=') > 0) renames.put(r.split("=")[0], r.split("=")[1]);
+        String prefix = (String) row[2];
+        ArrayList<Object[]> pairs = new ArrayList<Object[]>();
+        Object[] owners = s instanceof KeyedSegment ? new Object[] {((KeyedSegment) s).getKey(), s} : new Object[] {s};
+        for (Object owner : owners) {
+            for (Field f : owner.getClass().getFields()) {
+                if (Modifier.isStatic(f.getModifiers()) || !(f.get(owner) instanceof FieldBase)) continue;
+                String name = renames.containsKey(f.getName()) ? renames.get(f.getName()) : f.getName();
+                Field df = dtoFields.get((prefix + name).toLowerCase());
+                if (df == null) df = dtoFields.get(name.toLowerCase());
+                if (df != null) pairs.add(new Object[] {f.get(owner), df});
+            }
+        }
+        return pairs;
+    }
+}
