@@ -22,4 +22,15 @@ public interface OrderLineDao {
 
     /** cancels the lines of an order: each line becomes not available */
     void updateStatusByOrderId(int olOrderId) throws OrderLineDaoException;
+
+    OrderLine findByPrimaryKey(int olOrderId, int olLineNum) throws OrderLineDaoException;
+
+    /** the id of the first order with a line of the pillar with this ERP (mainframe) order id, 0 when there is none */
+    int findOrderIdByMfOrderId(long mfOrderId, String pillarId) throws OrderLineDaoException;
+
+    /** deletes the lines of the orders created before the date */
+    void deleteBeforeDate(java.sql.Timestamp date) throws OrderLineDaoException;
+
+    /** deletes the lines of the CCC orders processed before the date */
+    void deleteProcessedBeforeDate(java.sql.Timestamp date) throws OrderLineDaoException;
 }

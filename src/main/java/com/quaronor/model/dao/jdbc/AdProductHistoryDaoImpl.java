@@ -20,4 +20,22 @@ public class AdProductHistoryDaoImpl extends AbstractDaoImpl<AdProductHistory, A
         execute("UPDATE " + table + " SET ADH_ORDER_QTY = ?, ADH_ORDER_STATUS = ? WHERE ADH_AD_ORDER_ID = ? AND ADH_AD_OL_LINE_NUMBER = ?",
                 orderQty, orderStatus, adOrderId, adOlLineNumber);
     }
+
+    public void insert(AdProductHistory dto) throws AdProductHistoryDaoException {
+        insertRow(dto);
+    }
+
+    public AdProductHistory[] findAll() throws AdProductHistoryDaoException {
+        return select(null);
+    }
+
+    public void deleteAll(int adhBookingId) throws AdProductHistoryDaoException {
+        execute("DELETE FROM " + table + " WHERE ADH_BOOKING_ID = ?", adhBookingId);
+    }
+
+    public int findTotalUnitsOrderedForAdProduct(int bookingId, int productId, int adLineNumber, int customerId) throws AdProductHistoryDaoException {
+        return ((Number) scalar("SELECT COALESCE(SUM(ADH_ORDER_QTY), 0) FROM " + table + " WHERE ADH_BOOKING_ID = ?"
+                + " AND ADH_PRODUCT_ID = CAST(? AS VARCHAR) AND ADH_AD_LINE_NUMBER = CAST(? AS VARCHAR) AND ADH_CUSTOMER_ID = CAST(? AS VARCHAR)",
+                bookingId, productId, adLineNumber, customerId)).intValue();
+    }
 }

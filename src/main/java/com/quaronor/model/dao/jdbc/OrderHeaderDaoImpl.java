@@ -58,4 +58,45 @@ public class OrderHeaderDaoImpl extends AbstractDaoImpl<OrderHeader, OrderHeader
         Object id = scalar("SELECT MIN(OH_ORDER_ID) FROM " + table + " WHERE OH_MF_ORDER_ID = ? AND OH_PILLAR_ID = ?", mfOrderId, pillarId);
         return id == null ? 0 : ((Number) id).intValue();
     }
+
+    private static final String CUSTOMER = "OH_CUSTOMER_ID = ? AND OH_PILLAR_ID = ? AND OH_STATE_ID = ?";
+
+    public OrderHeader[] findAllRecentOrders(String customerId, String pillarId, String stateId, java.sql.Timestamp since) throws OrderHeaderDaoException {
+        return select(CUSTOMER + " AND OH_CREATED_DATE >= ? AND COALESCE(OH_TRN_APPROVED, 'Y') <> 'N'", customerId, pillarId, stateId, since);
+    }
+
+    public OrderHeader[] findAllRecentOrderApprovalPending(String customerId, String pillarId, String stateId, java.sql.Timestamp since) throws OrderHeaderDaoException {
+        return select(CUSTOMER + " AND OH_CREATED_DATE >= ? AND OH_TRN_APPROVED = 'N' AND OH_STAGE = ?",
+                customerId, pillarId, stateId, since, com.quaronor.model.field.OrderStage.RECEIVED.internalValue());
+    }
+
+    public boolean findPendingOrders(String customerId, String pillarId, String stateId, java.sql.Timestamp since) throws OrderHeaderDaoException {
+        return countWhere(CUSTOMER + " AND OH_CREATED_DATE >= ? AND OH_STATUS = ?", customerId, pillarId, stateId, since,
+                com.quaronor.model.field.OrderStatus.PENDING.internalValue()) > 0;
+    }
+
+    public OrderHeader[] findAllByParentId(int trnParentId) throws OrderHeaderDaoException {
+        return select("OH_TRN_PARENT_ID = ?", trnParentId);
+    }
+
+    public OrderHeader[] findAllUnsentOrders() throws OrderHeaderDaoException {
+        return select("OH_DATE_SENT IS NULL AND OH_STAGE = ? AND COALESCE(OH_TRN_APPROVED, 'Y') <> 'N'",
+                com.quaronor.model.field.OrderStage.RECEIVED.internalValue());
+    }
+
+    public OrderHeader[] findByCustomer(String customerId, String pillarId, String stateId) throws OrderHeaderDaoException {
+        return select(CUSTOMER, customerId, pillarId, stateId);
+    }
+
+    public OrderHeader[] findByCustomerCreatedDateRange(String customerId, String pillarId, String stateId, java.util.Date startDate, java.util.Date endDate) throws OrderHeaderDaoException {
+        return select(CUSTOMER + " AND OH_CREATED_DATE BETWEEN ? AND ?", customerId, pillarId, stateId, startDate, endDate);
+    }
+
+    public void deleteBeforeDate(java.sql.Timestamp date) throws OrderHeaderDaoException {
+        execute("DELETE FROM " + table + " WHERE OH_CREATED_DATE < ?", date);
+    }
+
+    public void deleteProcessedBeforeDate(java.sql.Timestamp date) throws OrderHeaderDaoException {
+        execute("DELETE FROM " + table + " WHERE OH_PILLAR_ID = 'CCC' AND OH_PROCESSED_DATE < ?", date);
+    }
 }

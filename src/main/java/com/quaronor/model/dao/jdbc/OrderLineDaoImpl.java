@@ -45,4 +45,22 @@ public class OrderLineDaoImpl extends AbstractDaoImpl<OrderLine, OrderLineDaoExc
         execute("UPDATE " + table + " SET OL_STATUS = ? WHERE OL_ORDER_ID = ?",
                 com.quaronor.model.field.OrderLineStatus.NOT_AVAILABLE.internalValue(), olOrderId);
     }
+
+    public OrderLine findByPrimaryKey(int olOrderId, int olLineNum) throws OrderLineDaoException {
+        return selectByKey(olOrderId, olLineNum);
+    }
+
+    public int findOrderIdByMfOrderId(long mfOrderId, String pillarId) throws OrderLineDaoException {
+        Object id = scalar("SELECT MIN(OL_ORDER_ID) FROM " + table + " WHERE OL_MF_ORDER_ID = ? AND OL_PILLAR_ID = ?", mfOrderId, pillarId);
+        return id == null ? 0 : ((Number) id).intValue();
+    }
+
+    public void deleteBeforeDate(java.sql.Timestamp date) throws OrderLineDaoException {
+        execute("DELETE FROM " + table + " WHERE OL_ORDER_ID IN (SELECT OH_ORDER_ID FROM ORDER_HEADER WHERE OH_CREATED_DATE < ?)", date);
+    }
+
+    public void deleteProcessedBeforeDate(java.sql.Timestamp date) throws OrderLineDaoException {
+        execute("DELETE FROM " + table + " WHERE OL_ORDER_ID IN (SELECT OH_ORDER_ID FROM ORDER_HEADER"
+                + " WHERE OH_PILLAR_ID = 'CCC' AND OH_PROCESSED_DATE < ?)", date);
+    }
 }
