@@ -64,9 +64,7 @@ public class CommodityService extends BusinessService
 				
 			ArrayList subCommArrayList = toaFactory.getDTOArrayAsSegmentList(subCommodities, VSubcommodityDetail.class);
 			
-			filter.filter(subCommArrayList);
-			
-			return subCommArrayList;
+			return filter.filter(subCommArrayList);
 		}
 		catch (Exception e) 
 		{
@@ -321,9 +319,7 @@ public class CommodityService extends BusinessService
 			ArrayList subCommArrayList = toaFactory.getDTOArrayAsSegmentList(
 					subCommodities, VSubcommodityDetail.class);
 
-			filter.filter(subCommArrayList);
-
-			return subCommArrayList;
+			return filter.filter(subCommArrayList);
 		} catch (Exception e) {
 			throw processException(SERVICE_FIND_SUB_COMMODITIES, e);
 		}

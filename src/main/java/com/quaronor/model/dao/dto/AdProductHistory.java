@@ -7,39 +7,39 @@ public class AdProductHistory implements Serializable {
 
     private String adhPillarId;
     private String adhStateId;
-    private int adhBookingId;
+    private Integer adhBookingId;
     private String adhCustomerId;
     private String adhProductId;
     private String adhAdLineNumber;
-    private int adhAdOlLineNumber;
+    private Integer adhAdOlLineNumber;
     private String adhTurnInOrderType;
-    private int adhAdOrderId;
+    private Integer adhAdOrderId;
     private java.util.Date adhOrderDate;
-    private int adhOrderQty;
+    private Integer adhOrderQty;
     private String adhOrderStatus;
 
     public String getAdhPillarId() { return adhPillarId; }
     public void setAdhPillarId(String v) { adhPillarId = v; }
     public String getAdhStateId() { return adhStateId; }
     public void setAdhStateId(String v) { adhStateId = v; }
-    public int getAdhBookingId() { return adhBookingId; }
-    public void setAdhBookingId(int v) { adhBookingId = v; }
+    public Integer getAdhBookingId() { return adhBookingId; }
+    public void setAdhBookingId(Integer v) { adhBookingId = v; }
     public String getAdhCustomerId() { return adhCustomerId; }
     public void setAdhCustomerId(String v) { adhCustomerId = v; }
     public String getAdhProductId() { return adhProductId; }
     public void setAdhProductId(String v) { adhProductId = v; }
     public String getAdhAdLineNumber() { return adhAdLineNumber; }
     public void setAdhAdLineNumber(String v) { adhAdLineNumber = v; }
-    public int getAdhAdOlLineNumber() { return adhAdOlLineNumber; }
-    public void setAdhAdOlLineNumber(int v) { adhAdOlLineNumber = v; }
+    public Integer getAdhAdOlLineNumber() { return adhAdOlLineNumber; }
+    public void setAdhAdOlLineNumber(Integer v) { adhAdOlLineNumber = v; }
     public String getAdhTurnInOrderType() { return adhTurnInOrderType; }
     public void setAdhTurnInOrderType(String v) { adhTurnInOrderType = v; }
-    public int getAdhAdOrderId() { return adhAdOrderId; }
-    public void setAdhAdOrderId(int v) { adhAdOrderId = v; }
+    public Integer getAdhAdOrderId() { return adhAdOrderId; }
+    public void setAdhAdOrderId(Integer v) { adhAdOrderId = v; }
     public java.util.Date getAdhOrderDate() { return adhOrderDate; }
     public void setAdhOrderDate(java.util.Date v) { adhOrderDate = v; }
-    public int getAdhOrderQty() { return adhOrderQty; }
-    public void setAdhOrderQty(int v) { adhOrderQty = v; }
+    public Integer getAdhOrderQty() { return adhOrderQty; }
+    public void setAdhOrderQty(Integer v) { adhOrderQty = v; }
     public String getAdhOrderStatus() { return adhOrderStatus; }
     public void setAdhOrderStatus(String v) { adhOrderStatus = v; }
 }

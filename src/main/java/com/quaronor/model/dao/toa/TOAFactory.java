@@ -55,6 +55,10 @@ public class TOAFactory {
         {OrderHeader.class, com.quaronor.model.segment.db.OrderHeader.class, "oh",
                 "webOrderId=OrderId,erpOrderId=MfOrderId,orderSource=Source,turnInOrderApproved=TrnApproved,orderConfirmationDate=OrderConfUploadDate"},
         {OrderLine.class, com.quaronor.model.segment.db.OrderHeader.OrderLine.class, "ol", "webOrderId=OrderId,orderLineNumber=LineNum"},
+        {CustomerProfile.class, com.quaronor.model.segment.db.CustomerProfile.class, "cp", ""},
+        {CustomerMailbox.class, com.quaronor.model.segment.db.CustomerMailbox.class, "cmb", ""},
+        {VSubcommodityDetail.class, com.quaronor.model.segment.db.SubCommodityDetail.class, "vsc", ""},
+        {AdProductHistory.class, com.quaronor.model.segment.db.advertising.AdProductHistory.class, "adh", ""},
     };
 
     // ---------------------------------------------------------------- segment → DTO
@@ -173,5 +177,23 @@ public class TOAFactory {
             }
         }
         return pairs;
+    }
+
+    // ---------------------------------------------------------------- DTO → segment (null gives null)
+
+    public com.quaronor.model.segment.db.Customer getCustomerSegment(Customer dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.Customer) toSegment(dto, com.quaronor.model.segment.db.Customer.class);
+    }
+
+    public com.quaronor.model.segment.db.CustomerProfile getCustomerProfileSegment(CustomerProfile dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.CustomerProfile) toSegment(dto, com.quaronor.model.segment.db.CustomerProfile.class);
+    }
+
+    public com.quaronor.model.segment.db.CustomerMailbox getCustomerMailboxSegment(CustomerMailbox dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.CustomerMailbox) toSegment(dto, com.quaronor.model.segment.db.CustomerMailbox.class);
+    }
+
+    public com.quaronor.model.segment.db.OrderHeader getOrderHeaderSegment(OrderHeader dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.OrderHeader) toSegment(dto, com.quaronor.model.segment.db.OrderHeader.class);
     }
 }
