@@ -23,4 +23,6 @@ public interface AllowanceDao {
 
     /** @return 1 when the row with this key exists for this branch, else 0 */
     int count(AllowancePk pk, String branchId) throws AllowanceDaoException;
+
+    Allowance[] findAllByCustomer(String pillarId, String stateId, String customerId) throws AllowanceDaoException;
 }

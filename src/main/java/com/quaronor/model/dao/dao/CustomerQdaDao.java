@@ -18,4 +18,12 @@ public interface CustomerQdaDao {
     CustomerQda findByPrimaryKey(CustomerQdaPk pk) throws CustomerQdaDaoException;
 
     CustomerQda[] findAllByState(String stateId) throws CustomerQdaDaoException;
+
+    /** the customer's own QDAs (not parcel deals), by product */
+    CustomerQda[] findAllByCustomerFiltered(String pillarId, String stateId, String customerId, String branchId, String majorGroupId)
+            throws CustomerQdaDaoException;
+
+    /** the customer's own QDA parcel deals, by product */
+    CustomerQda[] findParcelDealsByCustomerFiltered(String pillarId, String stateId, String customerId, String branchId, String majorGroupId)
+            throws CustomerQdaDaoException;
 }

@@ -20,4 +20,17 @@ public interface MajorGroupDao {
     MajorGroup[] findAllByPillar(String pillarId) throws MajorGroupDaoException;
 
     MajorGroup[] findAllByPillarAndState(String pillarId, String stateId) throws MajorGroupDaoException;
+
+    /** the major groups of Australia (every state but New Zealand), or of New Zealand */
+    MajorGroup[] findByNation(boolean isAussie) throws MajorGroupDaoException;
+
+    int getTotalCountForState(String pillarId, String stateId) throws MajorGroupDaoException;
+
+    /** the major groups whose name matches (LIKE) the given name or pattern */
+    MajorGroup[] findAllByPillarStateAndName(String pillarId, String stateId, String name) throws MajorGroupDaoException;
+
+    MajorGroup findByPrimaryKey(String pillarId, String majorGroupId, String stateId) throws MajorGroupDaoException;
+
+    /** sets the block-turn-in flag of the row with the key to the DTO's */
+    void updateTurninFlag(MajorGroupPk pk, MajorGroup dto) throws MajorGroupDaoException;
 }

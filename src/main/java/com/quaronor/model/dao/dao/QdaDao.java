@@ -18,4 +18,11 @@ public interface QdaDao {
     Qda findByPrimaryKey(QdaPk pk) throws QdaDaoException;
 
     Qda[] findAllByPillarAndBranch(String pillarId, String branchId) throws QdaDaoException;
+
+    /** the QDAs (not parcel deals) of the customer's major group, wholesale code and branch, by product */
+    Qda[] findAllByCustomer(String pillarId, String stateId, String majorGroupId, String wholesaleCode, String branchId) throws QdaDaoException;
+
+    /** the QDA parcel deals of the customer's major group, wholesale code and branch, by product */
+    Qda[] findAllParcelDealsForCustomer(String pillarId, String stateId, String majorGroupId, String wholesaleCode, String branchId)
+            throws QdaDaoException;
 }

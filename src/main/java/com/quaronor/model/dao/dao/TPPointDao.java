@@ -18,4 +18,8 @@ public interface TPPointDao {
     TPPoint findByPrimaryKey(TPPointPk pk) throws TPPointDaoException;
 
     TPPoint[] findAllByPillarAndState(String pillarId, String stateId) throws TPPointDaoException;
+
+    /** the customer's points in the promotion with the promotion's description and dates, or null */
+    com.quaronor.model.dao.dto.TPPointDetail findPromoDetailsByPrimaryKey(String pillarId, String stateId, String customerId, String promotionId)
+            throws TPPointDaoException;
 }

@@ -49,4 +49,8 @@ public class AllowanceDaoImpl extends AbstractDaoImpl<Allowance, AllowanceDaoExc
         Object[] key = keyOf(pk);
         return countWhere(keyWhere() + " AND ALW_BRANCH_ID = ?", key[0], key[1], key[2], key[3], branchId);
     }
+
+    public Allowance[] findAllByCustomer(String pillarId, String stateId, String customerId) throws AllowanceDaoException {
+        return select("ALW_PILLAR_ID = ? AND ALW_STATE_ID = ? AND ALW_CUSTOMER_ID = ?", pillarId, stateId, customerId);
+    }
 }

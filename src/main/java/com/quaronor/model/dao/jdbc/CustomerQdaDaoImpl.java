@@ -40,4 +40,19 @@ public class CustomerQdaDaoImpl extends AbstractDaoImpl<CustomerQda, CustomerQda
     public CustomerQda[] findAllByState(String stateId) throws CustomerQdaDaoException {
         return select("CQD_STATE_ID = ?", stateId);
     }
+
+    private static final String OWN_QDAS = "CQD_PILLAR_ID = ? AND CQD_STATE_ID = ? AND CQD_CUSTOMER_ID = ?"
+            + " AND CURRENT_DATE BETWEEN CAST(CQD_QDA_START AS DATE) AND CAST(CQD_QDA_END AS DATE) AND COALESCE(CQD_PARCEL_DEAL_ID, '') ";
+    private static final String BY_PRODUCT = " ORDER BY CQD_PRODUCT_ID, CQD_LINE_NUMBER";
+
+    /** The rows are the customer's own: its branch and major group narrow nothing further. */
+    public CustomerQda[] findAllByCustomerFiltered(String pillarId, String stateId, String customerId, String branchId, String majorGroupId)
+            throws CustomerQdaDaoException {
+        return select(OWN_QDAS + "IN ('', '0')" + BY_PRODUCT, pillarId, stateId, customerId);
+    }
+
+    public CustomerQda[] findParcelDealsByCustomerFiltered(String pillarId, String stateId, String customerId, String branchId,
+            String majorGroupId) throws CustomerQdaDaoException {
+        return select(OWN_QDAS + "NOT IN ('', '0')" + BY_PRODUCT, pillarId, stateId, customerId);
+    }
 }

@@ -44,4 +44,25 @@ public class MajorGroupDaoImpl extends AbstractDaoImpl<MajorGroup, MajorGroupDao
     public MajorGroup[] findAllByPillarAndState(String pillarId, String stateId) throws MajorGroupDaoException {
         return select("MG_PILLAR_ID = ? AND MG_STATE_ID = ?", pillarId, stateId);
     }
+
+    public MajorGroup[] findByNation(boolean isAussie) throws MajorGroupDaoException {
+        return select(isAussie ? "MG_STATE_ID <> ?" : "MG_STATE_ID = ?", com.quaronor.model.field.StateId.NZ.internalValue());
+    }
+
+    public int getTotalCountForState(String pillarId, String stateId) throws MajorGroupDaoException {
+        return countWhere("MG_PILLAR_ID = ? AND MG_STATE_ID = ?", pillarId, stateId);
+    }
+
+    public MajorGroup[] findAllByPillarStateAndName(String pillarId, String stateId, String name) throws MajorGroupDaoException {
+        return select("MG_PILLAR_ID = ? AND MG_STATE_ID = ? AND MG_NAME LIKE ?", pillarId, stateId, name);
+    }
+
+    public MajorGroup findByPrimaryKey(String pillarId, String majorGroupId, String stateId) throws MajorGroupDaoException {
+        return selectByKey(pillarId, majorGroupId, stateId);
+    }
+
+    public void updateTurninFlag(MajorGroupPk pk, MajorGroup dto) throws MajorGroupDaoException {
+        Object[] key = keyOf(pk);
+        execute("UPDATE MAJOR_GROUP SET MG_BLOCK_TURNIN_FLAG = ? WHERE " + keyWhere(), dto.getMgBlockTurninFlag(), key[0], key[1], key[2]);
+    }
 }

@@ -1,0 +1,19 @@
+package com.quaronor.model.dao.dto;
+
+import java.io.Serializable;
+
+/** Primary key of IBA_QUARTER_CONF: a Key-Retailer (IBA) rewards quarter. */
+public class IBAQuarterConfPk implements Serializable {
+
+    private int iqrQuarterId;
+
+    public IBAQuarterConfPk() {
+    }
+
+    public IBAQuarterConfPk(int iqrQuarterId) {
+        this.iqrQuarterId = iqrQuarterId;
+    }
+
+    public int getIqrQuarterId() { return iqrQuarterId; }
+    public void setIqrQuarterId(int v) { iqrQuarterId = v; }
+}

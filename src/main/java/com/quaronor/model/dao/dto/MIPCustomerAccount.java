@@ -1,0 +1,18 @@
+package com.quaronor.model.dao.dto;
+
+import java.io.Serializable;
+
+/** A row of MIP_CUSTOMER_ACCOUNT: the MIP store and brand of a customer account ("7" + state + customer id). */
+public class MIPCustomerAccount implements Serializable {
+
+    private String mcaAccountId;
+    private int mcaStoreId;
+    private int mcaAlmBrandId;
+
+    public String getMcaAccountId() { return mcaAccountId; }
+    public void setMcaAccountId(String v) { mcaAccountId = v; }
+    public int getMcaStoreId() { return mcaStoreId; }
+    public void setMcaStoreId(int v) { mcaStoreId = v; }
+    public int getMcaAlmBrandId() { return mcaAlmBrandId; }
+    public void setMcaAlmBrandId(int v) { mcaAlmBrandId = v; }
+}

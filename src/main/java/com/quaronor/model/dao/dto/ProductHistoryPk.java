@@ -1,0 +1,39 @@
+package com.quaronor.model.dao.dto;
+
+import java.io.Serializable;
+
+/** Primary key of a product a customer ordered in a month (month 0-based). */
+public class ProductHistoryPk implements Serializable {
+
+    private String phPillarId;
+    private String phCustomerId;
+    private String phStateId;
+    private String phProductId;
+    private int phMonth;
+    private int phYear;
+
+    public ProductHistoryPk() {
+    }
+
+    public ProductHistoryPk(String phPillarId, String phCustomerId, String phStateId, String phProductId, int phMonth, int phYear) {
+        this.phPillarId = phPillarId;
+        this.phCustomerId = phCustomerId;
+        this.phStateId = phStateId;
+        this.phProductId = phProductId;
+        this.phMonth = phMonth;
+        this.phYear = phYear;
+    }
+
+    public String getPhPillarId() { return phPillarId; }
+    public void setPhPillarId(String v) { phPillarId = v; }
+    public String getPhCustomerId() { return phCustomerId; }
+    public void setPhCustomerId(String v) { phCustomerId = v; }
+    public String getPhStateId() { return phStateId; }
+    public void setPhStateId(String v) { phStateId = v; }
+    public String getPhProductId() { return phProductId; }
+    public void setPhProductId(String v) { phProductId = v; }
+    public int getPhMonth() { return phMonth; }
+    public void setPhMonth(int v) { phMonth = v; }
+    public int getPhYear() { return phYear; }
+    public void setPhYear(int v) { phYear = v; }
+}
