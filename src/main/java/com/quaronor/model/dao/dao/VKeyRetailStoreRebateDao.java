@@ -16,7 +16,7 @@ public interface VKeyRetailStoreRebateDao {
     VKeyRetailStoreRebate[] fetchStoreListbyPage(String supplierId, int quarterId, int offset, int next, int stateId) throws VKeyRetailStoreRebateDaoException;
 
     /** the rebate of a store in a category, or null */
-    VKeyRetailStoreRebate fetchSupplierRebateInfo(String supplierId, int quarterId, int stateId, int storeId, int categoryId) throws VKeyRetailStoreRebateDaoException;
+    VKeyRetailStoreRebate fetchSupplierRebateInfo(String supplierId, int quarterId, int stateId, int storeId, String categoryId) throws VKeyRetailStoreRebateDaoException;
 
     /** the number of stores */
     int fetchStoreCount(String supplierId, int quarterId, int stateId) throws VKeyRetailStoreRebateDaoException;

@@ -41,7 +41,7 @@ public class VKeyRetailStoreRebateDaoImpl extends AbstractDaoImpl<VKeyRetailStor
                 supplierId, quarterId, stateId, offset, next);
     }
 
-    public VKeyRetailStoreRebate fetchSupplierRebateInfo(String supplierId, int quarterId, int stateId, int storeId, int categoryId)
+    public VKeyRetailStoreRebate fetchSupplierRebateInfo(String supplierId, int quarterId, int stateId, int storeId, String categoryId)
             throws VKeyRetailStoreRebateDaoException {
         return selectOne("IRSB_SUPPLIER_ID = ? AND IRSB_QUARTER_ID = ? AND IRSB_STATE_ID = ? AND IRSB_STORE_ID = ? AND IRSB_CAT_ID = ?",
                 supplierId, quarterId, stateId, storeId, categoryId);

@@ -55,6 +55,15 @@ public class TOAFactory {
         {OrderHeader.class, com.quaronor.model.segment.db.OrderHeader.class, "oh",
                 "webOrderId=OrderId,erpOrderId=MfOrderId,orderSource=Source,turnInOrderApproved=TrnApproved,orderConfirmationDate=OrderConfUploadDate"},
         {OrderLine.class, com.quaronor.model.segment.db.OrderHeader.OrderLine.class, "ol", "webOrderId=OrderId,orderLineNumber=LineNum"},
+        {ProductHistory.class, com.quaronor.model.segment.db.ProductHistory.class, "ph", ""},
+        {VProductHistory.class, com.quaronor.model.segment.db.ProductHistory.class, "ph", ""},
+        {IBAQuarterConf.class, com.quaronor.model.segment.db.IBAQuarterConf.class, "iqr", ""},
+        {MIPStore.class, com.quaronor.model.segment.db.MIPStore.class, "ms", ""},
+        {VMIPRebate.class, com.quaronor.model.segment.db.VMIPRebate.class, "mr", "storeName=MsStoreName,promotionName=MpName"},
+        {VMIPPromotion.class, com.quaronor.model.segment.db.VMIPPromotion.class, "mp", ""},
+        {TPPointDetail.class, com.quaronor.model.segment.db.TPPointDetail.class, "tpt",
+                "promotionDesc=TpmPromotionDesc,promotionStart=TpmPromotionStart,promotionEnd=TpmPromotionEnd,portalEndDate=TpmPortalEndDate"},
+        {VBonusView.class, com.quaronor.model.segment.BonusView.class, "bo", "parcelDealId=BonusParcelDealId"},
     };
 
     // ---------------------------------------------------------------- segment → DTO
@@ -173,5 +182,71 @@ public class TOAFactory {
             }
         }
         return pairs;
+    }
+
+    // ---------------------------------------------------------------- services A and B (issues 7 and 8)
+
+    public com.quaronor.model.segment.db.MajorGroup getMajorGroupSegment(MajorGroup dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.MajorGroup) toSegment(dto, com.quaronor.model.segment.db.MajorGroup.class);
+    }
+
+    public ProductHistory getProductHistoryDTO(com.quaronor.model.segment.db.ProductHistory s) { return (ProductHistory) toDTO(s); }
+
+    public com.quaronor.model.segment.db.ProductHistory getProductHistorySegment(ProductHistory dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.ProductHistory) toSegment(dto, com.quaronor.model.segment.db.ProductHistory.class);
+    }
+
+    public com.quaronor.model.segment.db.IBAQuarterConf getIBAQuarterlySegment(IBAQuarterConf dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.IBAQuarterConf) toSegment(dto, com.quaronor.model.segment.db.IBAQuarterConf.class);
+    }
+
+    public com.quaronor.model.segment.db.MIPStore getMIPStoreSeg(MIPStore dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.MIPStore) toSegment(dto, com.quaronor.model.segment.db.MIPStore.class);
+    }
+
+    public com.quaronor.model.segment.db.VMIPRebate getVMIPRebateSeg(VMIPRebate dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.VMIPRebate) toSegment(dto, com.quaronor.model.segment.db.VMIPRebate.class);
+    }
+
+    public com.quaronor.model.segment.db.VMIPPromotion getVMIPPromotionSeg(VMIPPromotion dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.VMIPPromotion) toSegment(dto, com.quaronor.model.segment.db.VMIPPromotion.class);
+    }
+
+    public com.quaronor.model.segment.db.TPPointDetail getTPPointDetailsSegment(TPPointDetail dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.TPPointDetail) toSegment(dto, com.quaronor.model.segment.db.TPPointDetail.class);
+    }
+
+    public com.quaronor.model.segment.BonusView getVBonusViewSegment(VBonusView dto) {
+        return dto == null ? null : (com.quaronor.model.segment.BonusView) toSegment(dto, com.quaronor.model.segment.BonusView.class);
+    }
+
+    /** The objects of the array in a list (empty for null). */
+    public ArrayList getArrayAsList(Object[] objects) {
+        return objects == null ? new ArrayList() : new ArrayList(java.util.Arrays.asList(objects));
+    }
+
+    /** A customer's bonus rows as bonus view rows (the customer's own deals have no major group or branch). */
+    public VBonusView[] convertCustomerBonusViewArrToVBonusViewArr(VCustomerBonus[] rows) {
+        if (rows == null) return new VBonusView[0];
+        VBonusView[] views = new VBonusView[rows.length];
+        for (int i = 0; i < rows.length; i++) {
+            VCustomerBonus c = rows[i];
+            VBonusView v = new VBonusView();
+            v.setBoPillarId(c.getCboPillarId());
+            v.setBoStateId(c.getCboStateId());
+            v.setBoProductId(c.getCboProductId());
+            v.setBoBonusParcelDealId(c.getCboParcelDealId());
+            v.setBoLineNumber(c.getCboLineNumber());
+            v.setBoUnitOfMeasure(c.getCboUnitOfMeasure());
+            v.setBoRequiredQty(c.getCboRequiredQty());
+            v.setBoBonusQty(c.getCboBonusQty());
+            v.setBoBonusProductId(c.getCboBonusProductId());
+            v.setBoBonusProductDescription(c.getCboBonusProductDescription());
+            v.setBoBonusPackQty(c.getCboBonusPackQty());
+            v.setBoBonusStart(c.getCboBonusStart());
+            v.setBoBonusEnd(c.getCboBonusEnd());
+            views[i] = v;
+        }
+        return views;
     }
 }
