@@ -99,7 +99,7 @@ public class ProductHistoryService extends BusinessService
         newProductHistory.count.internalValue(line.orderQty.internalValue());
         
         com.quaronor.model.dao.dto.ProductHistory productHistoryDto = this.toaFactory.getProductHistoryDTO(newProductHistory);
-        ProductHistoryPk pk = this.productHistoryDao.insert(productHistoryDto);
+        ProductHistoryPk pk = productHistoryDto.createPk();
         
         // Retrieve the current product history if it exists for the given date
         ProductHistory currentProductHistory = this.toaFactory.getProductHistorySegment(this.productHistoryDao.findByPrimaryKey(pk));
