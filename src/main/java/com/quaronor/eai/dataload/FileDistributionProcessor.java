@@ -190,11 +190,13 @@ public class FileDistributionProcessor extends MessageProcessor {
                 if (dt.equals(DataType.ORDER_HISTORY_LINE))
                 {
                     newName.append(DataLoadConfig.FILE_DIST_ORDER_HISTORY_FILES);
+                    validFileDetected = true;
                 }
 
                 else if (dt.equals(DataType.PRODUCT_HISTORY))
                 {
                     newName.append(DataLoadConfig.FILE_DIST_PRODUCT_HISTORY_FILES);
+                    validFileDetected = true;
                 }
 
                 else if (dt.equals(DataType.WHOLESALE_PRICE)) {
