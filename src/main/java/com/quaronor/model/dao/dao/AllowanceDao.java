@@ -25,4 +25,6 @@ public interface AllowanceDao {
     int count(AllowancePk pk, String branchId) throws AllowanceDaoException;
 
     Allowance[] findAllByCustomer(String pillarId, String stateId, String customerId) throws AllowanceDaoException;
+
+    Allowance findByPrimaryKey(String pillarId, String stateId, String customerId, String productId) throws AllowanceDaoException;
 }

@@ -18,4 +18,6 @@ public interface AlternativeProductDao {
     AlternativeProduct findByPrimaryKey(AlternativeProductPk pk) throws AlternativeProductDaoException;
 
     AlternativeProduct[] findAllByBranch(String pillarId, String branchId) throws AlternativeProductDaoException;
+
+    AlternativeProduct[] findAll() throws AlternativeProductDaoException;
 }

@@ -18,4 +18,6 @@ public interface CustomerUniversalDealDao {
     CustomerUniversalDeal findByPrimaryKey(CustomerUniversalDealPk pk) throws CustomerUniversalDealDaoException;
 
     CustomerUniversalDeal[] findWhereCudStateIdEquals(String stateId) throws CustomerUniversalDealDaoException;
+
+    CustomerUniversalDeal[] findAllByCustomer(String pillarId, String stateId, String customerId) throws CustomerUniversalDealDaoException;
 }

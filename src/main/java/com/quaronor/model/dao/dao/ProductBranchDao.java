@@ -20,4 +20,7 @@ public interface ProductBranchDao {
     ProductBranch[] findAllByPillar(String pillarId) throws ProductBranchDaoException;
 
     ProductBranch[] findAllByBranch(String pillarId, String branchId) throws ProductBranchDaoException;
+
+    /** the branch rows of the products (ids comma separated) */
+    ProductBranch[] findByPillarStateProductIds(String pillarId, String stateId, String productIds) throws ProductBranchDaoException;
 }

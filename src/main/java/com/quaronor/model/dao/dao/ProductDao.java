@@ -22,4 +22,9 @@ public interface ProductDao {
     Product[] findAllByPillarAndState(String pillarId, String stateId) throws ProductDaoException;
 
     Product[] findAllByPillarAndState_ALW_STATE(String pillarId, String stateId) throws ProductDaoException;
+
+    Product findByPrimaryKey(String productId, String pillarId, String stateId) throws ProductDaoException;
+
+    /** the description of the supplier's product, or null */
+    String findProductName(String pillarId, String stateId, String supplierId, String productId) throws ProductDaoException;
 }

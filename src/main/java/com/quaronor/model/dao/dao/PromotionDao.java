@@ -18,4 +18,8 @@ public interface PromotionDao {
     Promotion findByPrimaryKey(PromotionPk pk) throws PromotionDaoException;
 
     Promotion[] findFullListByPillarState(String pillarId, String stateId) throws PromotionDaoException;
+
+    Promotion[] findAllByPillarState(String pillarId, String stateId) throws PromotionDaoException;
+
+    Promotion findByPrimaryKey(String pillarId, String stateId, String promotionType) throws PromotionDaoException;
 }

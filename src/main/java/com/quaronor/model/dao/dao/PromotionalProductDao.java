@@ -18,4 +18,12 @@ public interface PromotionalProductDao {
     PromotionalProduct findByPrimaryKey(PromotionalProductPk pk) throws PromotionalProductDaoException;
 
     PromotionalProduct[] findFullListByPillarAndState(String pillarId, String stateId) throws PromotionalProductDaoException;
+
+    /** the current promotional rows of the product for the branch, major group and wholesale code */
+    PromotionalProduct[] findAllByCustomerAndProduct(String pillarId, String stateId, String branchId, String majorGroupId, String wholesaleCode,
+            String productId) throws PromotionalProductDaoException;
+
+    /** the current promotional rows of the branch, major group and wholesale code */
+    PromotionalProduct[] findAllByCustomer(String pillarId, String stateId, String branchId, String majorGroupId, String wholesaleCode)
+            throws PromotionalProductDaoException;
 }

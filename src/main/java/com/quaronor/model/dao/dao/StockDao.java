@@ -18,4 +18,7 @@ public interface StockDao {
     Stock findByPrimaryKey(StockPk pk) throws StockDaoException;
 
     Stock[] findAllByBranch(String pillarId, String branchId) throws StockDaoException;
+
+    /** the stock row of the product in the branch, or null */
+    Stock findByPrimaryKey(String pillarId, String stateId, String productId, String branchId) throws StockDaoException;
 }

@@ -20,4 +20,6 @@ public interface SubCommodityDao {
     SubCommodity[] findAllByPillar(String pillarId) throws SubCommodityDaoException;
 
     SubCommodity[] findAllByPillarAndState(String pillarId, String stateId) throws SubCommodityDaoException;
+
+    SubCommodity findByPrimaryKey(String pillarId, String stateId, String subCommodityId, String itemTypeId) throws SubCommodityDaoException;
 }

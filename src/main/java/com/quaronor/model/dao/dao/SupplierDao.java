@@ -18,4 +18,10 @@ public interface SupplierDao {
     Supplier findByPrimaryKey(SupplierPk pk) throws SupplierDaoException;
 
     Supplier[] findAllByState(String stateId) throws SupplierDaoException;
+
+    /** the suppliers of the state with this id (one a pillar) */
+    Supplier[] findBySupplierAndState(String supplierId, String stateId) throws SupplierDaoException;
+
+    /** the suppliers whose master supplier is the given one */
+    Supplier[] findChildSuppliers(String pillarId, String stateId, String masterSupplierId) throws SupplierDaoException;
 }

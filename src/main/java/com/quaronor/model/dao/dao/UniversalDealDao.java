@@ -18,4 +18,7 @@ public interface UniversalDealDao {
     UniversalDeal findByPrimaryKey(UniversalDealPk pk) throws UniversalDealDaoException;
 
     UniversalDeal[] findWhereUdStateIdEquals(String stateId) throws UniversalDealDaoException;
+
+    /** the current universal deals of the branch for the major group */
+    UniversalDeal[] findByBranchAndMajorGroup(String pillarId, String stateId, String branchId, String majorGroupId) throws UniversalDealDaoException;
 }

@@ -53,4 +53,8 @@ public class AllowanceDaoImpl extends AbstractDaoImpl<Allowance, AllowanceDaoExc
     public Allowance[] findAllByCustomer(String pillarId, String stateId, String customerId) throws AllowanceDaoException {
         return select("ALW_PILLAR_ID = ? AND ALW_STATE_ID = ? AND ALW_CUSTOMER_ID = ?", pillarId, stateId, customerId);
     }
+
+    public Allowance findByPrimaryKey(String pillarId, String stateId, String customerId, String productId) throws AllowanceDaoException {
+        return selectByKey(pillarId, stateId, customerId, productId);
+    }
 }

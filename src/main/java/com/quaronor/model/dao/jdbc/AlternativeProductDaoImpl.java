@@ -40,4 +40,8 @@ public class AlternativeProductDaoImpl extends AbstractDaoImpl<AlternativeProduc
     public AlternativeProduct[] findAllByBranch(String pillarId, String branchId) throws AlternativeProductDaoException {
         return select("ALT_PILLAR_ID = ? AND ALT_BRANCH_ID = ?", pillarId, branchId);
     }
+
+    public AlternativeProduct[] findAll() throws AlternativeProductDaoException {
+        return select(null);
+    }
 }

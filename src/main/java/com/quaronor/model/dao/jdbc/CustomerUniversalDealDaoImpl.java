@@ -40,4 +40,8 @@ public class CustomerUniversalDealDaoImpl extends AbstractDaoImpl<CustomerUniver
     public CustomerUniversalDeal[] findWhereCudStateIdEquals(String stateId) throws CustomerUniversalDealDaoException {
         return select("CUD_STATE_ID = ?", stateId);
     }
+
+    public CustomerUniversalDeal[] findAllByCustomer(String pillarId, String stateId, String customerId) throws CustomerUniversalDealDaoException {
+        return select("CUD_PILLAR_ID = ? AND CUD_STATE_ID = ? AND CUD_CUSTOMER_ID = ?", pillarId, stateId, customerId);
+    }
 }

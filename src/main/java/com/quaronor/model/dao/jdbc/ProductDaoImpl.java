@@ -48,4 +48,13 @@ public class ProductDaoImpl extends AbstractDaoImpl<Product, ProductDaoException
     public Product[] findAllByPillarAndState_ALW_STATE(String pillarId, String stateId) throws ProductDaoException {
         return select("PR_PILLAR_ID = ? AND PR_STATE_ID = ?", pillarId, stateId);
     }
+
+    public Product findByPrimaryKey(String productId, String pillarId, String stateId) throws ProductDaoException {
+        return selectByKey(productId, pillarId, stateId);
+    }
+
+    public String findProductName(String pillarId, String stateId, String supplierId, String productId) throws ProductDaoException {
+        return (String) scalar("SELECT PR_PRODUCT_DESCRIPTION FROM PRODUCT WHERE PR_PILLAR_ID = ? AND PR_STATE_ID = ? AND PR_SUPPLIER_ID = ?"
+                + " AND PR_PRODUCT_ID = ?", pillarId, stateId, supplierId, productId);
+    }
 }

@@ -40,4 +40,12 @@ public class PromotionDaoImpl extends AbstractDaoImpl<Promotion, PromotionDaoExc
     public Promotion[] findFullListByPillarState(String pillarId, String stateId) throws PromotionDaoException {
         return select("PN_PILLAR_ID = ? AND PN_STATE_ID = ?", pillarId, stateId);
     }
+
+    public Promotion[] findAllByPillarState(String pillarId, String stateId) throws PromotionDaoException {
+        return select("PN_PILLAR_ID = ? AND PN_STATE_ID = ?", pillarId, stateId);
+    }
+
+    public Promotion findByPrimaryKey(String pillarId, String stateId, String promotionType) throws PromotionDaoException {
+        return selectByKey(pillarId, stateId, promotionType);
+    }
 }

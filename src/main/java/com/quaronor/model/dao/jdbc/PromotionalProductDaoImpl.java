@@ -40,4 +40,17 @@ public class PromotionalProductDaoImpl extends AbstractDaoImpl<PromotionalProduc
     public PromotionalProduct[] findFullListByPillarAndState(String pillarId, String stateId) throws PromotionalProductDaoException {
         return select("PP_PILLAR_ID = ? AND PP_STATE_ID = ?", pillarId, stateId);
     }
+
+    private static final String CURRENT = "PP_PILLAR_ID = ? AND PP_STATE_ID = ? AND PP_BRANCH_ID = ? AND PP_MAJOR_GROUP_ID = ? AND PP_WHOLESALE_CODE = ?"
+            + " AND CURRENT_DATE BETWEEN CAST(PP_PROMOTION_START AS DATE) AND CAST(PP_PROMOTION_END AS DATE)";
+
+    public PromotionalProduct[] findAllByCustomerAndProduct(String pillarId, String stateId, String branchId, String majorGroupId,
+            String wholesaleCode, String productId) throws PromotionalProductDaoException {
+        return select(CURRENT + " AND PP_PRODUCT_ID = ? ORDER BY PP_PROMOTION_START", pillarId, stateId, branchId, majorGroupId, wholesaleCode, productId);
+    }
+
+    public PromotionalProduct[] findAllByCustomer(String pillarId, String stateId, String branchId, String majorGroupId, String wholesaleCode)
+            throws PromotionalProductDaoException {
+        return select(CURRENT + " ORDER BY PP_PRODUCT_ID, PP_PROMOTION_START", pillarId, stateId, branchId, majorGroupId, wholesaleCode);
+    }
 }

@@ -40,4 +40,8 @@ public class StockDaoImpl extends AbstractDaoImpl<Stock, StockDaoException> impl
     public Stock[] findAllByBranch(String pillarId, String branchId) throws StockDaoException {
         return select("SK_PILLAR_ID = ? AND SK_BRANCH_ID = ?", pillarId, branchId);
     }
+
+    public Stock findByPrimaryKey(String pillarId, String stateId, String productId, String branchId) throws StockDaoException {
+        return selectByKey(pillarId, stateId, productId, branchId);
+    }
 }

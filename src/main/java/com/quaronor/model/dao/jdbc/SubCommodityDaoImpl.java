@@ -44,4 +44,8 @@ public class SubCommodityDaoImpl extends AbstractDaoImpl<SubCommodity, SubCommod
     public SubCommodity[] findAllByPillarAndState(String pillarId, String stateId) throws SubCommodityDaoException {
         return select("SC_PILLAR_ID = ? AND SC_STATE_ID = ?", pillarId, stateId);
     }
+
+    public SubCommodity findByPrimaryKey(String pillarId, String stateId, String subCommodityId, String itemTypeId) throws SubCommodityDaoException {
+        return selectByKey(pillarId, stateId, subCommodityId, itemTypeId);
+    }
 }

@@ -40,4 +40,12 @@ public class SupplierDaoImpl extends AbstractDaoImpl<Supplier, SupplierDaoExcept
     public Supplier[] findAllByState(String stateId) throws SupplierDaoException {
         return select("SU_STATE_ID = ?", stateId);
     }
+
+    public Supplier[] findBySupplierAndState(String supplierId, String stateId) throws SupplierDaoException {
+        return select("SU_ID = ? AND SU_STATE_ID = ?", supplierId, stateId);
+    }
+
+    public Supplier[] findChildSuppliers(String pillarId, String stateId, String masterSupplierId) throws SupplierDaoException {
+        return select("SU_PILLAR_ID = ? AND SU_STATE_ID = ? AND SU_SUPPLIER_MASTER_ID = ?", pillarId, stateId, masterSupplierId);
+    }
 }

@@ -40,4 +40,10 @@ public class UniversalDealDaoImpl extends AbstractDaoImpl<UniversalDeal, Univers
     public UniversalDeal[] findWhereUdStateIdEquals(String stateId) throws UniversalDealDaoException {
         return select("UD_STATE_ID = ?", stateId);
     }
+
+    public UniversalDeal[] findByBranchAndMajorGroup(String pillarId, String stateId, String branchId, String majorGroupId) throws UniversalDealDaoException {
+        return select("UD_PILLAR_ID = ? AND UD_STATE_ID = ? AND UD_BRANCH_ID = ? AND UD_MAJOR_GROUP_ID = ?"
+                + " AND CURRENT_DATE BETWEEN CAST(UD_UNIVERSAL_DEAL_START AS DATE) AND CAST(UD_UNIVERSAL_DEAL_END AS DATE)",
+                pillarId, stateId, branchId, majorGroupId);
+    }
 }

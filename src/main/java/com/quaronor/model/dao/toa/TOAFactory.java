@@ -75,6 +75,12 @@ public class TOAFactory {
         {TPPointDetail.class, com.quaronor.model.segment.db.TPPointDetail.class, "tpt",
                 "promotionDesc=TpmPromotionDesc,promotionStart=TpmPromotionStart,promotionEnd=TpmPromotionEnd,portalEndDate=TpmPortalEndDate"},
         {VBonusView.class, com.quaronor.model.segment.BonusView.class, "bo", "parcelDealId=BonusParcelDealId"},
+        {VProductDetail.class, com.quaronor.model.segment.db.ProductDetail.class, "pr", "packQty=PbPackQty,subCommodityDescription=ScSubCommodityDescription,availability=PbAvailability,minOrdQty=PbMinOrdQty,"
+                + "baseCostPriceExGST=WpBaseCostPriceExGst,brokenPackFlag=PbBrokenPackFlag,multiPackFlag=PbMultiPackFlag,subProductId=PbSubProductId"},
+        {VPromoProduct.class, com.quaronor.model.segment.db.ProductDetail.class, "pr", "packQty=PbPackQty,subCommodityDescription=ScSubCommodityDescription,availability=PbAvailability,minOrdQty=PbMinOrdQty,"
+                + "baseCostPriceExGST=WpBaseCostPriceExGst,brokenPackFlag=PbBrokenPackFlag,multiPackFlag=PbMultiPackFlag,subProductId=PbSubProductId"},
+        {VProductSoh.class, com.quaronor.model.segment.db.ProductSoh.class, "pr", "subCommodityDescription=ScSubCommodityDescription"},
+        {VTopTenLine.class, com.quaronor.model.segment.db.TopTenLine.class, "ttl", ""},
     };
 
     // ---------------------------------------------------------------- segment → DTO
@@ -302,5 +308,45 @@ public class TOAFactory {
             views[i] = v;
         }
         return views;
+    }
+
+    // ---------------------------------------------------------------- services E: products, promotions, baskets (issue 11)
+
+    /** The product detail of a V_PRODUCT_DETAIL row (null gives null). */
+    public com.quaronor.model.segment.db.ProductDetail getVProductDetailSegment(VProductDetail dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.ProductDetail) toSegment(dto, com.quaronor.model.segment.db.ProductDetail.class);
+    }
+
+    /** The product details of V_PROMO_PRODUCT rows, in order (empty for null). */
+    public java.util.List getVPromoProductsAsProductDetailList(VPromoProduct[] dtos) throws ClassNotFoundException {
+        return getDTOArrayAsSegmentList(dtos, VPromoProduct.class);
+    }
+
+    public com.quaronor.model.segment.db.ProductSoh getVProductSohSegment(VProductSoh dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.ProductSoh) toSegment(dto, com.quaronor.model.segment.db.ProductSoh.class);
+    }
+
+    public com.quaronor.model.segment.db.Product getProductSegment(Product dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.Product) toSegment(dto, com.quaronor.model.segment.db.Product.class);
+    }
+
+    public com.quaronor.model.segment.db.SubCommodity getSubCommoditySegment(SubCommodity dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.SubCommodity) toSegment(dto, com.quaronor.model.segment.db.SubCommodity.class);
+    }
+
+    public com.quaronor.model.segment.db.Allowance getAllowanceSegment(Allowance dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.Allowance) toSegment(dto, com.quaronor.model.segment.db.Allowance.class);
+    }
+
+    public com.quaronor.model.segment.db.Stock getStockSegment(Stock dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.Stock) toSegment(dto, com.quaronor.model.segment.db.Stock.class);
+    }
+
+    public com.quaronor.model.segment.db.Promotion getPromotionSegment(Promotion dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.Promotion) toSegment(dto, com.quaronor.model.segment.db.Promotion.class);
+    }
+
+    public com.quaronor.model.segment.db.PromotionalProduct getPromotionalProductSegment(PromotionalProduct dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.PromotionalProduct) toSegment(dto, com.quaronor.model.segment.db.PromotionalProduct.class);
     }
 }
