@@ -20,4 +20,11 @@ public interface MajorGroupDao {
     MajorGroup[] findAllByPillar(String pillarId) throws MajorGroupDaoException;
 
     MajorGroup[] findAllByPillarAndState(String pillarId, String stateId) throws MajorGroupDaoException;
+
+    /** The major groups (of a pillar and state) that take deals of a type for a business, through DEALS_MAJOR_GROUP. */
+    MajorGroup[] findByBusinessIdAndType(String pillarId, String stateId, String businessId, String type) throws MajorGroupDaoException;
+
+    /** As findByBusinessIdAndType, for the deals of one branch. */
+    MajorGroup[] findByBusinessIdAndBranchIdAndType(String pillarId, String stateId, String branchId, String businessId, String type)
+            throws MajorGroupDaoException;
 }

@@ -44,4 +44,16 @@ public class MajorGroupDaoImpl extends AbstractDaoImpl<MajorGroup, MajorGroupDao
     public MajorGroup[] findAllByPillarAndState(String pillarId, String stateId) throws MajorGroupDaoException {
         return select("MG_PILLAR_ID = ? AND MG_STATE_ID = ?", pillarId, stateId);
     }
+
+    private static final String DEALS = "MG_PILLAR_ID = ? AND MG_STATE_ID = ? AND MG_MAJOR_GRP_ID IN (SELECT D.DMG_MAJOR_GRP_ID FROM DEALS_MAJOR_GROUP D"
+            + " WHERE D.DMG_PILLAR_ID = MG_PILLAR_ID AND D.DMG_STATE_ID = MG_STATE_ID AND D.DMG_BUSINESS_ID = ? AND D.DMG_TYPE = ?";
+
+    public MajorGroup[] findByBusinessIdAndType(String pillarId, String stateId, String businessId, String type) throws MajorGroupDaoException {
+        return select(DEALS + ")", pillarId, stateId, businessId, type);
+    }
+
+    public MajorGroup[] findByBusinessIdAndBranchIdAndType(String pillarId, String stateId, String branchId, String businessId, String type)
+            throws MajorGroupDaoException {
+        return select(DEALS + " AND D.DMG_BRANCH_ID = ?)", pillarId, stateId, businessId, type, branchId);
+    }
 }
