@@ -1,66 +1,44 @@
 package com.quaronor.core.mvc.ui;
 
-import javax.servlet.ServletException;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.Part;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.Serializable;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Map;
 
 /**
- * A multipart/form-data request (servlet multipart support must be configured): its parameters
- * and its uploaded files.
+ * A multipart (file upload) form request. Each uploaded file is held as a {@link File}: the name the browser
+ * gave and the temporary file the upload was written to, which the service then renames into its folder.
  */
 public class MultipartRequest {
 
-    private final HttpServletRequest request;
-    private final Map files = new HashMap();
-
-    public MultipartRequest(HttpServletRequest request) throws IOException, ServletException {
-        this.request = request;
-        for (Iterator it = request.getParts().iterator(); it.hasNext();) {
-            Part part = (Part) it.next();
-            if (part.getSubmittedFileName() != null) {
-                files.put(part.getName(), new File(part));
-            }
-        }
-    }
-
-    public String getParameter(String name) {
-        return request.getParameter(name);
-    }
-
-    /** The file uploaded in the named form field, or null. */
-    public File getFile(String name) {
-        return (File) files.get(name);
-    }
-
-    /** An uploaded file, held by the container until renamed. */
+    /** An uploaded file, the value of an upload field (e.g. {@code UploadFile}). */
     public static class File implements Serializable {
 
-        private final transient Part part;
+        private final String name;
+        private java.io.File content;
 
-        public File(Part part) {
-            this.part = part;
+        /**
+         * @param name the file name the browser sent ("" or null when the field was left empty)
+         * @param content the temporary file holding the upload
+         */
+        public File(String name, java.io.File content) {
+            this.name = name;
+            this.content = content;
         }
 
-        /** The file name the client gave; "" when no file was chosen. */
+        /** The file name the browser sent, possibly with the client's path. */
         public String getName() {
-            return part.getSubmittedFileName();
+            return name;
         }
 
-        /** Stores the upload at the given path, replacing any file there. */
-        public void renameFile(String newPath) throws IOException {
-            try (InputStream in = part.getInputStream()) {
-                Files.copy(in, Paths.get(newPath), StandardCopyOption.REPLACE_EXISTING);
-            }
-            part.delete();
+        /** Moves the uploaded content to {@code path}, replacing a file there. */
+        public void renameFile(String path) throws IOException {
+            if (content == null) throw new IOException("No uploaded content for " + name);
+            Path target = Paths.get(path);
+            Files.move(content.toPath(), target, StandardCopyOption.REPLACE_EXISTING);
+            content = target.toFile();
         }
     }
 }

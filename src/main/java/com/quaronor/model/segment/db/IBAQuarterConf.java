@@ -2,6 +2,7 @@ package com.quaronor.model.segment.db;
 
 import com.quaronor.framework.mvc.KeyedSegment;
 import com.quaronor.framework.mvc.Segment;
+import com.quaronor.model.field.base.StringField;
 import com.quaronor.model.field.base.DateField;
 import com.quaronor.model.field.base.IntegerField;
 import com.quaronor.model.field.*;
@@ -17,6 +18,7 @@ public class IBAQuarterConf extends KeyedSegment {
     public DateField iqrStartDate = new DateField();
     public DateField iqrEndDate = new DateField();
     public IntegerField iqrPassPct = new IntegerField();
+    public StringField iqrQuarterName = new StringField();
 
     public IBAQuarterConf() {
         super(new IBAQuarterConfPK());

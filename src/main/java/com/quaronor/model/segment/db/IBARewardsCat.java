@@ -2,6 +2,8 @@ package com.quaronor.model.segment.db;
 
 import com.quaronor.framework.mvc.KeyedSegment;
 import com.quaronor.framework.mvc.Segment;
+import com.quaronor.model.field.base.IntegerField;
+import com.quaronor.model.field.base.StringField;
 import com.quaronor.model.field.base.BooleanField;
 import com.quaronor.model.field.*;
 
@@ -16,6 +18,8 @@ public class IBARewardsCat extends KeyedSegment {
     public CategorySales ircCategorySales = new CategorySales();
     public SupplierSales ircSupplierSales = new SupplierSales();
     public BooleanField ircLiterage = new BooleanField();
+    public StringField ircCatName = new StringField();
+    public IntegerField ircCatParentId = new IntegerField();
     public String categorySales;
     public String supplierSales;
 
