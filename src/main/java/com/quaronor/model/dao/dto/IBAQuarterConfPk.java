@@ -2,7 +2,7 @@ package com.quaronor.model.dao.dto;
 
 import java.io.Serializable;
 
-/** Primary key of IBAQuarterConf. */
+/** Primary key of IBA_QUARTER_CONF: a Key-Retailer (IBA) rewards quarter. */
 public class IBAQuarterConfPk implements Serializable {
 
     private int iqrQuarterId;
@@ -15,4 +15,5 @@ public class IBAQuarterConfPk implements Serializable {
     }
 
     public int getIqrQuarterId() { return iqrQuarterId; }
+    public void setIqrQuarterId(int v) { iqrQuarterId = v; }
 }
