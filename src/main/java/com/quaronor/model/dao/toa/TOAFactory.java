@@ -55,6 +55,19 @@ public class TOAFactory {
         {OrderHeader.class, com.quaronor.model.segment.db.OrderHeader.class, "oh",
                 "webOrderId=OrderId,erpOrderId=MfOrderId,orderSource=Source,turnInOrderApproved=TrnApproved,orderConfirmationDate=OrderConfUploadDate"},
         {OrderLine.class, com.quaronor.model.segment.db.OrderHeader.OrderLine.class, "ol", "webOrderId=OrderId,orderLineNumber=LineNum"},
+        // issue 9: Key-Retailer, IBA and deals
+        {IBAQuarterConf.class, com.quaronor.model.segment.db.IBAQuarterConf.class, "iqr", ""},
+        {VKeyRetailStore.class, com.quaronor.model.segment.db.VKeyRetailStore.class, "krs", "krCoolRoom=CoolRoom"},
+        {IBABrand.class, com.quaronor.model.segment.db.KeyRetailBrand.class, "ib", ""},
+        {IBAAuditStacks.class, com.quaronor.model.segment.db.KeyRetailAuditStacks.class, "ias", ""},
+        {VKeyRetailAuditProduct.class, com.quaronor.model.segment.db.VKeyRetailAuditProduct.class, "irp", ""},
+        {VIBAAudit.class, com.quaronor.model.segment.db.VIBAAudit.class, "ird", ""},
+        {VIBAStoreSupplier.class, com.quaronor.model.segment.db.VIBAStoreSupplier.class, "ird", ""},
+        {VIBACategories.class, com.quaronor.model.segment.db.VIBACategories.class, "irc", ""},
+        {IBARewardsCat.class, com.quaronor.model.segment.db.IBARewardsCat.class, "irc", ""},
+        {IBARewSuppGroup.class, com.quaronor.model.segment.db.IBARewSuppGroup.class, "isg", ""},
+        {CustomerDeals.class, com.quaronor.model.segment.db.CustomerDeals.class, "cds", "majorGroupId=MajorGrpId"},
+        {BusinessDeals.class, com.quaronor.model.segment.db.BusinessDeals.class, "bds", "dealsType=Type"},
     };
 
     // ---------------------------------------------------------------- segment → DTO
@@ -173,5 +186,73 @@ public class TOAFactory {
             }
         }
         return pairs;
+    }
+
+    // ---------------------------------------------------------------- issue 9: Key-Retailer, IBA and deals (null DTO: null segment)
+
+    public com.quaronor.model.segment.db.IBAQuarterConf getIBAQuarterlySegment(IBAQuarterConf d) {
+        return d == null ? null : (com.quaronor.model.segment.db.IBAQuarterConf) toSegment(d, com.quaronor.model.segment.db.IBAQuarterConf.class);
+    }
+
+    public com.quaronor.model.segment.db.VKeyRetailStore getVKeyRetailStoreSeg(VKeyRetailStore d) {
+        return d == null ? null : (com.quaronor.model.segment.db.VKeyRetailStore) toSegment(d, com.quaronor.model.segment.db.VKeyRetailStore.class);
+    }
+
+    public com.quaronor.model.segment.db.KeyRetailBrand getKeyRetailBrandSeg(IBABrand d) {
+        return d == null ? null : (com.quaronor.model.segment.db.KeyRetailBrand) toSegment(d, com.quaronor.model.segment.db.KeyRetailBrand.class);
+    }
+
+    public com.quaronor.model.segment.db.KeyRetailAuditStacks getIBAAuditStacksSeg(IBAAuditStacks d) {
+        return d == null ? null : (com.quaronor.model.segment.db.KeyRetailAuditStacks) toSegment(d, com.quaronor.model.segment.db.KeyRetailAuditStacks.class);
+    }
+
+    public com.quaronor.model.segment.db.VKeyRetailAuditProduct getVKeyRetailAuditProductSeg(VKeyRetailAuditProduct d) {
+        return d == null ? null : (com.quaronor.model.segment.db.VKeyRetailAuditProduct) toSegment(d, com.quaronor.model.segment.db.VKeyRetailAuditProduct.class);
+    }
+
+    /** The reward group (id and name) of an audit product row. */
+    public com.quaronor.model.segment.db.KeyRetailRewardGroup getKeyRetailRewardGroupSeg(VKeyRetailAuditProduct d) {
+        if (d == null) return null;
+        com.quaronor.model.segment.db.KeyRetailRewardGroup s = new com.quaronor.model.segment.db.KeyRetailRewardGroup();
+        s.krRewardGroupId.setValue(d.getIrpProductGroupID());
+        s.krRewardGroupName.setValue(d.getIrpgProductGroupFullName());
+        return s;
+    }
+
+    public com.quaronor.model.segment.db.VIBAAudit getIBAAuditSegment(VIBAAudit d) {
+        return d == null ? null : (com.quaronor.model.segment.db.VIBAAudit) toSegment(d, com.quaronor.model.segment.db.VIBAAudit.class);
+    }
+
+    public com.quaronor.model.segment.db.VIBAStoreSupplier getIBAStoreSuppliersSegment(VIBAStoreSupplier d) {
+        return d == null ? null : (com.quaronor.model.segment.db.VIBAStoreSupplier) toSegment(d, com.quaronor.model.segment.db.VIBAStoreSupplier.class);
+    }
+
+    /** The main categories in order, each holding its sub-categories (rows naming it as parent) in subCategory. */
+    public java.util.List getVIBACategoriesSegment(VIBACategories[] d) {
+        java.util.List<com.quaronor.model.segment.db.VIBACategories> main = new ArrayList<com.quaronor.model.segment.db.VIBACategories>();
+        Map<Integer, com.quaronor.model.segment.db.VIBACategories> byId = new HashMap<Integer, com.quaronor.model.segment.db.VIBACategories>();
+        java.util.List<VIBACategories> subs = new ArrayList<VIBACategories>();
+        for (int i = 0; d != null && i < d.length; i++) {
+            if (d[i].getIrcCatParentId() != 0) {
+                subs.add(d[i]);
+                continue;
+            }
+            com.quaronor.model.segment.db.VIBACategories s = (com.quaronor.model.segment.db.VIBACategories) toSegment(d[i], com.quaronor.model.segment.db.VIBACategories.class);
+            main.add(s);
+            byId.put(d[i].getIrcCatId(), s);
+        }
+        for (VIBACategories sub : subs) {
+            com.quaronor.model.segment.db.VIBACategories parent = byId.get(sub.getIrcCatParentId());
+            if (parent != null) parent.subCategory.add(toSegment(sub, com.quaronor.model.segment.db.VIBACategories.class));
+        }
+        return main;
+    }
+
+    public com.quaronor.model.segment.db.CustomerDeals getCustomerDealsSegment(CustomerDeals d) {
+        return d == null ? null : (com.quaronor.model.segment.db.CustomerDeals) toSegment(d, com.quaronor.model.segment.db.CustomerDeals.class);
+    }
+
+    public com.quaronor.model.segment.db.BusinessDeals getBusinessDealsSegment(BusinessDeals d) {
+        return d == null ? null : (com.quaronor.model.segment.db.BusinessDeals) toSegment(d, com.quaronor.model.segment.db.BusinessDeals.class);
     }
 }
