@@ -56,7 +56,6 @@ public class TOAFactory {
                 "webOrderId=OrderId,erpOrderId=MfOrderId,orderSource=Source,turnInOrderApproved=TrnApproved,orderConfirmationDate=OrderConfUploadDate"},
         {OrderLine.class, com.quaronor.model.segment.db.OrderHeader.OrderLine.class, "ol", "webOrderId=OrderId,orderLineNumber=LineNum"},
         // issue 9: Key-Retailer, IBA and deals
-        {IBAQuarterConf.class, com.quaronor.model.segment.db.IBAQuarterConf.class, "iqr", ""},
         {VKeyRetailStore.class, com.quaronor.model.segment.db.VKeyRetailStore.class, "krs", "krCoolRoom=CoolRoom"},
         {IBABrand.class, com.quaronor.model.segment.db.KeyRetailBrand.class, "ib", ""},
         {IBAAuditStacks.class, com.quaronor.model.segment.db.KeyRetailAuditStacks.class, "ias", ""},
@@ -199,10 +198,6 @@ public class TOAFactory {
 
     // ---------------------------------------------------------------- issue 9: Key-Retailer, IBA and deals (null DTO: null segment)
 
-    public com.quaronor.model.segment.db.IBAQuarterConf getIBAQuarterlySegment(IBAQuarterConf d) {
-        return d == null ? null : (com.quaronor.model.segment.db.IBAQuarterConf) toSegment(d, com.quaronor.model.segment.db.IBAQuarterConf.class);
-    }
-
     public com.quaronor.model.segment.db.VKeyRetailStore getVKeyRetailStoreSeg(VKeyRetailStore d) {
         return d == null ? null : (com.quaronor.model.segment.db.VKeyRetailStore) toSegment(d, com.quaronor.model.segment.db.VKeyRetailStore.class);
     }
@@ -263,6 +258,8 @@ public class TOAFactory {
 
     public com.quaronor.model.segment.db.BusinessDeals getBusinessDealsSegment(BusinessDeals d) {
         return d == null ? null : (com.quaronor.model.segment.db.BusinessDeals) toSegment(d, com.quaronor.model.segment.db.BusinessDeals.class);
+    }
+
     // ---------------------------------------------------------------- services A and B (issues 7 and 8)
 
     public com.quaronor.model.segment.db.MajorGroup getMajorGroupSegment(MajorGroup dto) {
