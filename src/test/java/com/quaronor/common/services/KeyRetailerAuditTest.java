@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.*;
 /**
  * The Key-Retailer jobs through the services: the store list of the quarter, the audit catalogue, starting an audit,
  * saving its checks and scores, the saved-audit view with its score recalculation, and the notification addresses.
- * Supplier 500 (with child 501) audits store 101 (reward group 2, a cool room) in state 1; store 102 is audited already.
+ * Supplier 500 (with child 501) audits store 101 (reward group 2, a cool room) in state 1; supplier 600 has audited store 102.
  */
 class KeyRetailerAuditTest {
 
@@ -37,7 +37,7 @@ class KeyRetailerAuditTest {
                         + " ('P5', 'A5', 'Rose 750', '501', 1, '1', 1, 20, 2, 1, 0)",
                 "INSERT INTO IBA_REW_SUPP_GROUP VALUES (1, 1, 500, 501, 'Child Wines')",
                 "INSERT INTO IBA_AUDIT_STACKS VALUES (1, '500', 1, 1, 10, 'Gondola end', 'Y')",
-                "INSERT INTO IBA_AUDITS (IA_SUPPLIER_ID, IA_STORE_ID, IA_QUARTER_ID, IA_AUDIT_COMPLETE) VALUES ('500', 102, 1, 1)",
+                "INSERT INTO IBA_AUDITS (IA_SUPPLIER_ID, IA_STORE_ID, IA_QUARTER_ID, IA_AUDIT_COMPLETE) VALUES ('600', 102, 1, 1)",
                 "INSERT INTO IBA_EMAIL_NOTIFICATIONS VALUES (1, 'champ@nsw.test')",
                 "INSERT INTO IBA_SUPPLIER_EMAIL_NOTIFICATIONS VALUES (1, 500, 'rep@supplier.test')",
                 "INSERT INTO CUSTOMER_PROFILE (CP_PILLAR_ID, CP_CUSTOMER_ID, CP_STATE_ID, CP_EMAIL) VALUES ('ALM', 'C100', '1', 'owner@corner.test')");
@@ -49,7 +49,7 @@ class KeyRetailerAuditTest {
         IBAQuarterConf quarter = service.findCurrentQuarterInfo();
         assertEquals(1, quarter.getIBAQuarterConfKey().iqrQuarterId.internalValue());
 
-        List<VKeyRetailStore> stores = service.fetchStoreListByquarter(1, "500");
+        List<VKeyRetailStore> stores = service.fetchStoreListByquarter(1, "600");
         assertEquals("Beach Liquor|Corner Cellars", stores.get(0).storeName + "|" + stores.get(1).storeName);
         assertTrue(stores.get(0).krFlagAuditDone.internalValue(), "store 102 has a completed audit");
         assertFalse(stores.get(1).krFlagAuditDone.internalValue());
