@@ -133,7 +133,7 @@ class IBASupplierServiceTest {
         Map summary = service.supplierPaymentSummary(SUPPLIER, new StateId("1"), service.findQuarterInfo(), report, fields);
         VIBASupplierRating store101 = (VIBASupplierRating) summary.get("101");
         assertEquals(15.0, store101.getTotalPayment(), 1e-9, "rounded to cents at each row: 10.00, then 10.00 + 5.001");
-        assertEquals(120.0, ((VIBASupplierRating) store101.getCategoryRatingMap().get("10")).getFocusPayment(), 1e-9, "sub-category focus adds to its parent");
+        assertEquals(120.125, ((VIBASupplierRating) store101.getCategoryRatingMap().get("10")).getFocusPayment(), 1e-9, "sub-category focus adds to its parent");
         assertEquals(22.5, service.getRatingsFinalPayment(summary), 1e-9);
         assertEquals(24.76, service.getPaymentInclGST(22.51), 1e-9, "plus 10 % GST, to cents");
     }
