@@ -64,4 +64,23 @@ public class MailService extends BusinessService {
             Log.error(this, "SMS alert not sent: " + subject, e);
         }
     }
+
+    /**
+     * Asks the supplier contact of an advertising booking for its missing image, copying the company contact.
+     *
+     * @param bdw the booking with its contacts
+     * @param timeDue when the image is due (as the caller words it)
+     */
+    public void sendAdvertisingImageMissingMail(com.quaronor.model.helper.BookingDetailWrapper bdw, String timeDue) throws MetException {
+        com.quaronor.model.dao.dto.AdBooking booking = bdw.getAdBooking();
+        com.quaronor.model.dao.dto.AdSupplierContact supplier = bdw.getAdSupplierContact();
+        com.quaronor.model.dao.dto.AdAlmContact alm = bdw.getAdAlmContact();
+        String body = "The image for advertising booking " + booking.getAdbBookingId() + " (" + booking.getAdbDescription()
+                + "), starting " + booking.getAdbStartDate() + ", has not been received.\n"
+                + "Supplier: " + supplier.getAdsSupplierId() + " " + supplier.getAdsSupplierName() + "\n"
+                + "Please send the image by " + timeDue + ".\n";
+        sendMessageToMultipleRecipients(supplier.getAdsEmail(), alm == null ? null : alm.getAdaEmail(),
+                MailConfig.MAIL_ALM_ADMINISTRATOR, MailConfig.MAIL_FROM_NAME,
+                "Advertising image missing: booking " + booking.getAdbBookingId(), body);
+    }
 }

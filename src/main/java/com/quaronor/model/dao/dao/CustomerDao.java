@@ -31,4 +31,6 @@ public interface CustomerDao {
 
     /** the customers of the pillar and state whose major group id matches the pattern (LIKE) */
     Customer[] findCustomersByMjrGrp(String pillarId, String stateId, String pattern) throws CustomerDaoException;
+
+    Customer findByPrimaryKey(String cuPillarId, String cuCustomerId, String cuStateId) throws CustomerDaoException;
 }

@@ -23,4 +23,6 @@ public interface ItemTypeDao {
 
     /** the item types of the pillar and state that have products of the supplier */
     ItemType[] findAllBySupplier(String pillarId, String stateId, String supplierId) throws ItemTypeDaoException;
+
+    ItemType[] findAll() throws ItemTypeDaoException;
 }

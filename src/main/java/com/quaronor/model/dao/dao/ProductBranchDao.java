@@ -20,4 +20,7 @@ public interface ProductBranchDao {
     ProductBranch[] findAllByPillar(String pillarId) throws ProductBranchDaoException;
 
     ProductBranch[] findAllByBranch(String pillarId, String branchId) throws ProductBranchDaoException;
+
+    /** the product's rows in every branch of the pillar and state */
+    ProductBranch[] findByPillarStateProductIds(String pillarId, String stateId, String productId) throws ProductBranchDaoException;
 }

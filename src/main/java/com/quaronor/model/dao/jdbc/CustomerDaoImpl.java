@@ -60,4 +60,8 @@ public class CustomerDaoImpl extends AbstractDaoImpl<Customer, CustomerDaoExcept
     public Customer[] findCustomersByMjrGrp(String pillarId, String stateId, String pattern) throws CustomerDaoException {
         return select("CU_PILLAR_ID = ? AND CU_STATE_ID = ? AND CU_MAJOR_GROUP_ID LIKE ? ORDER BY CU_NAME", pillarId, stateId, pattern.trim());
     }
+
+    public Customer findByPrimaryKey(String cuPillarId, String cuCustomerId, String cuStateId) throws CustomerDaoException {
+        return selectByKey(cuPillarId, cuCustomerId, cuStateId);
+    }
 }

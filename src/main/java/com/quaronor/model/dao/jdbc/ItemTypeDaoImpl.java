@@ -49,4 +49,8 @@ public class ItemTypeDaoImpl extends AbstractDaoImpl<ItemType, ItemTypeDaoExcept
         return select("IT_PILLAR_ID = ? AND IT_STATE_ID = ? AND EXISTS (SELECT 1 FROM PRODUCT WHERE PR_PILLAR_ID = IT_PILLAR_ID"
                 + " AND PR_STATE_ID = IT_STATE_ID AND PR_ITEM_TYPE_ID = IT_ITEM_TYPE_ID AND PR_SUPPLIER_ID = ?)", pillarId, stateId, supplierId);
     }
+
+    public ItemType[] findAll() throws ItemTypeDaoException {
+        return select(null);
+    }
 }

@@ -44,4 +44,8 @@ public class ProductBranchDaoImpl extends AbstractDaoImpl<ProductBranch, Product
     public ProductBranch[] findAllByBranch(String pillarId, String branchId) throws ProductBranchDaoException {
         return select("PB_PILLAR_ID = ? AND PB_BRANCH_ID = ?", pillarId, branchId);
     }
+
+    public ProductBranch[] findByPillarStateProductIds(String pillarId, String stateId, String productId) throws ProductBranchDaoException {
+        return select("PB_PILLAR_ID = ? AND PB_STATE_ID = ? AND PB_PRODUCT_ID = ?", pillarId, stateId, productId);
+    }
 }
