@@ -115,9 +115,9 @@ public class OrderHeader extends KeyedSegment {
         return newOrderLine(new OrderLineNumber(max + 1));
     }
 
-    /** Adds a line with the given number to this order. */
+    /** Adds a line with the given number to this order; the line holds its own copy of the order id. */
     public OrderLine newOrderLine(OrderLineNumber lineNumber) {
-        return newOrderLine(new OrderLine(getOrderKey().webOrderId, lineNumber));
+        return newOrderLine(new OrderLine(new WebOrderId(getOrderKey().webOrderId.internalValue()), lineNumber));
     }
 
     /** Adds an existing line (read from the database or taken from another order) to this order. */
