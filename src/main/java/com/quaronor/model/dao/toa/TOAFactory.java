@@ -204,6 +204,8 @@ public class TOAFactory {
 
     public com.quaronor.model.segment.db.OrderHeader getOrderHeaderSegment(OrderHeader dto) {
         return dto == null ? null : (com.quaronor.model.segment.db.OrderHeader) toSegment(dto, com.quaronor.model.segment.db.OrderHeader.class);
+    }
+
     // ---------------------------------------------------------------- services A and B (issues 7 and 8)
 
     public com.quaronor.model.segment.db.MajorGroup getMajorGroupSegment(MajorGroup dto) {
