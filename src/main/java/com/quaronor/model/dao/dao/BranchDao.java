@@ -8,4 +8,7 @@ public interface BranchDao {
 
     /** the branches of a business, by branch id */
     Branch[] findByBrBusinessId(String businessId) throws BranchDaoException;
+
+    /** the branch of the pillar and state with this id, or null */
+    Branch findWhereBrPillarIdBrStateIdBrBranchIdEquals(String pillarId, String stateId, String branchId) throws BranchDaoException;
 }

@@ -19,4 +19,8 @@ public class BranchDaoImpl extends AbstractDaoImpl<Branch, BranchDaoException> i
     public Branch[] findByBrBusinessId(String businessId) throws BranchDaoException {
         return select("BR_BUSINESS_ID = ?", businessId);
     }
+
+    public Branch findWhereBrPillarIdBrStateIdBrBranchIdEquals(String pillarId, String stateId, String branchId) throws BranchDaoException {
+        return selectOne("BR_PILLAR_ID = ? AND BR_STATE_ID = ? AND BR_BRANCH_ID = ?", pillarId, stateId, branchId);
+    }
 }

@@ -59,6 +59,7 @@ public class TOAFactory {
         {CustomerMailbox.class, com.quaronor.model.segment.db.CustomerMailbox.class, "cmb", ""},
         {VSubcommodityDetail.class, com.quaronor.model.segment.db.SubCommodityDetail.class, "vsc", ""},
         {AdProductHistory.class, com.quaronor.model.segment.db.advertising.AdProductHistory.class, "adh", ""},
+        {Branch.class, com.quaronor.model.segment.db.Branch.class, "br", ""},
         {ProductHistory.class, com.quaronor.model.segment.db.ProductHistory.class, "ph", ""},
         {VProductHistory.class, com.quaronor.model.segment.db.ProductHistory.class, "ph", ""},
         {IBAQuarterConf.class, com.quaronor.model.segment.db.IBAQuarterConf.class, "iqr", ""},
@@ -270,5 +271,11 @@ public class TOAFactory {
             views[i] = v;
         }
         return views;
+    }
+
+    // ---------------------------------------------------------------- services D (issue 10)
+
+    public com.quaronor.model.segment.db.Branch getBranchSegment(Branch dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.Branch) toSegment(dto, com.quaronor.model.segment.db.Branch.class);
     }
 }
