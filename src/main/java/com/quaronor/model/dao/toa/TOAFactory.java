@@ -78,6 +78,7 @@ public class TOAFactory {
         {IBARewSuppGroup.class, com.quaronor.model.segment.db.IBARewSuppGroup.class, "isg", ""},
         {CustomerDeals.class, com.quaronor.model.segment.db.CustomerDeals.class, "cds", "majorGroupId=MajorGrpId"},
         {BusinessDeals.class, com.quaronor.model.segment.db.BusinessDeals.class, "bds", "dealsType=Type"},
+        {Branch.class, com.quaronor.model.segment.db.Branch.class, "br", ""},
         {ProductHistory.class, com.quaronor.model.segment.db.ProductHistory.class, "ph", ""},
         {VProductHistory.class, com.quaronor.model.segment.db.ProductHistory.class, "ph", ""},
         {IBAQuarterConf.class, com.quaronor.model.segment.db.IBAQuarterConf.class, "iqr", ""},
@@ -377,5 +378,11 @@ public class TOAFactory {
             views[i] = v;
         }
         return views;
+    }
+
+    // ---------------------------------------------------------------- services D (issue 10)
+
+    public com.quaronor.model.segment.db.Branch getBranchSegment(Branch dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.Branch) toSegment(dto, com.quaronor.model.segment.db.Branch.class);
     }
 }
