@@ -59,6 +59,13 @@ public class TOAFactory {
         {CustomerMailbox.class, com.quaronor.model.segment.db.CustomerMailbox.class, "cmb", ""},
         {VSubcommodityDetail.class, com.quaronor.model.segment.db.SubCommodityDetail.class, "vsc", ""},
         {AdProductHistory.class, com.quaronor.model.segment.db.advertising.AdProductHistory.class, "adh", ""},
+        {AdBooking.class, com.quaronor.model.segment.db.advertising.AdBooking.class, "adb", ""},
+        {AdProduct.class, com.quaronor.model.segment.db.advertising.AdProduct.class, "adp", ""},
+        {AdTarget.class, com.quaronor.model.segment.db.advertising.AdTarget.class, "adt", ""},
+        {AdParcelList.class, com.quaronor.model.segment.db.advertising.AdParcelList.class, "adp", ""},
+        {ShoppingList.class, com.quaronor.model.segment.db.ShoppingList.class, "sl", ""},
+        {ShoppingItem.class, com.quaronor.model.segment.db.ShoppingList.ShoppingItem.class, "si", "shoppingItemNumber=ShoppingItemId"},
+        {VShoppingListProduct.class, com.quaronor.model.segment.db.ShoppingList.ShoppingItem.class, "si", "shoppingItemNumber=ShoppingItemId"},
         {ProductHistory.class, com.quaronor.model.segment.db.ProductHistory.class, "ph", ""},
         {VProductHistory.class, com.quaronor.model.segment.db.ProductHistory.class, "ph", ""},
         {IBAQuarterConf.class, com.quaronor.model.segment.db.IBAQuarterConf.class, "iqr", ""},
@@ -204,6 +211,33 @@ public class TOAFactory {
 
     public com.quaronor.model.segment.db.OrderHeader getOrderHeaderSegment(OrderHeader dto) {
         return dto == null ? null : (com.quaronor.model.segment.db.OrderHeader) toSegment(dto, com.quaronor.model.segment.db.OrderHeader.class);
+    }
+
+    public com.quaronor.model.segment.db.OrderHeader.OrderLine getOrderLineSegment(OrderLine dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.OrderHeader.OrderLine) toSegment(dto, com.quaronor.model.segment.db.OrderHeader.OrderLine.class);
+    }
+
+    public AdProductHistory getAdProductHistoryDTO(com.quaronor.model.segment.db.advertising.AdProductHistory s) { return (AdProductHistory) toDTO(s); }
+    public AdBooking getAdBookingDTO(com.quaronor.model.segment.db.advertising.AdBooking s) { return (AdBooking) toDTO(s); }
+    public AdProduct getAdProductDTO(com.quaronor.model.segment.db.advertising.AdProduct s) { return (AdProduct) toDTO(s); }
+    public AdTarget getAdTargetDTO(com.quaronor.model.segment.db.advertising.AdTarget s) { return (AdTarget) toDTO(s); }
+    public ShoppingList getShoppingListDTO(com.quaronor.model.segment.db.ShoppingList s) { return (ShoppingList) toDTO(s); }
+
+    /** @param s a {@code ShoppingList.ShoppingItem} (the list hands its items out as Object) */
+    public ShoppingItem getShoppingItemDTO(Object s) { return (ShoppingItem) toDTO((Segment) s); }
+
+    public com.quaronor.model.segment.db.advertising.AdBooking getAdBookingSegment(AdBooking dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.advertising.AdBooking) toSegment(dto, com.quaronor.model.segment.db.advertising.AdBooking.class);
+    }
+
+    public com.quaronor.model.segment.db.advertising.AdParcelList getAdParcelListSegment(AdParcelList dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.advertising.AdParcelList) toSegment(dto, com.quaronor.model.segment.db.advertising.AdParcelList.class);
+    }
+
+    public com.quaronor.model.segment.db.ShoppingList getShoppingListSegment(ShoppingList dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.ShoppingList) toSegment(dto, com.quaronor.model.segment.db.ShoppingList.class);
+    }
+
     // ---------------------------------------------------------------- services A and B (issues 7 and 8)
 
     public com.quaronor.model.segment.db.MajorGroup getMajorGroupSegment(MajorGroup dto) {
