@@ -33,4 +33,10 @@ public interface MajorGroupDao {
 
     /** sets the block-turn-in flag of the row with the key to the DTO's */
     void updateTurninFlag(MajorGroupPk pk, MajorGroup dto) throws MajorGroupDaoException;
+    /** The major groups (of a pillar and state) that take deals of a type for a business, through DEALS_MAJOR_GROUP. */
+    MajorGroup[] findByBusinessIdAndType(String pillarId, String stateId, String businessId, String type) throws MajorGroupDaoException;
+
+    /** As findByBusinessIdAndType, for the deals of one branch. */
+    MajorGroup[] findByBusinessIdAndBranchIdAndType(String pillarId, String stateId, String branchId, String businessId, String type)
+            throws MajorGroupDaoException;
 }

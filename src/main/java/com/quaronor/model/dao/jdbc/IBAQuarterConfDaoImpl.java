@@ -25,4 +25,27 @@ public class IBAQuarterConfDaoImpl extends AbstractDaoImpl<IBAQuarterConf, IBAQu
         return select("IQR_PUBLISHED = 'Y' AND IQR_QUARTER_ID IN (SELECT IRSB_QUARTER_ID FROM IBA_STORE_SUPP_REBATE"
                 + " WHERE IRSB_SUPPLIER_ID = ?) ORDER BY IQR_QUARTER_ID DESC", supplierId);
     }
+
+    public IBAQuarterConf findCurrentQuarterInfo() throws IBAQuarterConfDaoException {
+        return selectOne("IQR_START_DATE <= CURRENT_TIMESTAMP AND IQR_END_DATE >= CURRENT_TIMESTAMP ORDER BY IQR_START_DATE DESC");
+    }
+
+    public IBAQuarterConf findQuarterInfo() throws IBAQuarterConfDaoException {
+        return selectOne("IQR_START_DATE <= CURRENT_TIMESTAMP ORDER BY IQR_START_DATE DESC");
+    }
+
+    public IBAQuarterConf[] findPublishedQuarters() throws IBAQuarterConfDaoException {
+        return select("IQR_PUBLISHED = 'Y' ORDER BY IQR_QUARTER_ID DESC");
+    }
+
+    private static final String RATED = "IQR_PUBLISHED = 'Y' AND EXISTS (SELECT 1 FROM IBA_REW_RATING R"
+            + " WHERE R.IRA_QUARTER_ID = IQR_QUARTER_ID AND R.IRA_SUPP_ID = ?)";
+
+    public IBAQuarterConf[] findQuarterlyRatingBySuppId(String supplierId) throws IBAQuarterConfDaoException {
+        return select(RATED + " ORDER BY IQR_QUARTER_ID DESC", supplierId);
+    }
+
+    public IBAQuarterConf[] findQuarterlyRatingBySuppIdAndArchive(String supplierId, String archive) throws IBAQuarterConfDaoException {
+        return select(RATED + " AND IQR_ARCHIVE = ? ORDER BY IQR_QUARTER_ID DESC", supplierId, archive);
+    }
 }
