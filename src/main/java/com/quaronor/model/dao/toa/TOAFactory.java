@@ -55,6 +55,17 @@ public class TOAFactory {
         {OrderHeader.class, com.quaronor.model.segment.db.OrderHeader.class, "oh",
                 "webOrderId=OrderId,erpOrderId=MfOrderId,orderSource=Source,turnInOrderApproved=TrnApproved,orderConfirmationDate=OrderConfUploadDate"},
         {OrderLine.class, com.quaronor.model.segment.db.OrderHeader.OrderLine.class, "ol", "webOrderId=OrderId,orderLineNumber=LineNum"},
+        {CustomerProfile.class, com.quaronor.model.segment.db.CustomerProfile.class, "cp", ""},
+        {CustomerMailbox.class, com.quaronor.model.segment.db.CustomerMailbox.class, "cmb", ""},
+        {VSubcommodityDetail.class, com.quaronor.model.segment.db.SubCommodityDetail.class, "vsc", ""},
+        {AdProductHistory.class, com.quaronor.model.segment.db.advertising.AdProductHistory.class, "adh", ""},
+        {AdBooking.class, com.quaronor.model.segment.db.advertising.AdBooking.class, "adb", ""},
+        {AdProduct.class, com.quaronor.model.segment.db.advertising.AdProduct.class, "adp", ""},
+        {AdTarget.class, com.quaronor.model.segment.db.advertising.AdTarget.class, "adt", ""},
+        {AdParcelList.class, com.quaronor.model.segment.db.advertising.AdParcelList.class, "adp", ""},
+        {ShoppingList.class, com.quaronor.model.segment.db.ShoppingList.class, "sl", ""},
+        {ShoppingItem.class, com.quaronor.model.segment.db.ShoppingList.ShoppingItem.class, "si", "shoppingItemNumber=ShoppingItemId"},
+        {VShoppingListProduct.class, com.quaronor.model.segment.db.ShoppingList.ShoppingItem.class, "si", "shoppingItemNumber=ShoppingItemId"},
         // issue 9: Key-Retailer, IBA and deals
         {VKeyRetailStore.class, com.quaronor.model.segment.db.VKeyRetailStore.class, "krs", "krCoolRoom=CoolRoom"},
         {IBABrand.class, com.quaronor.model.segment.db.KeyRetailBrand.class, "ib", ""},
@@ -67,6 +78,7 @@ public class TOAFactory {
         {IBARewSuppGroup.class, com.quaronor.model.segment.db.IBARewSuppGroup.class, "isg", ""},
         {CustomerDeals.class, com.quaronor.model.segment.db.CustomerDeals.class, "cds", "majorGroupId=MajorGrpId"},
         {BusinessDeals.class, com.quaronor.model.segment.db.BusinessDeals.class, "bds", "dealsType=Type"},
+        {Branch.class, com.quaronor.model.segment.db.Branch.class, "br", ""},
         {ProductHistory.class, com.quaronor.model.segment.db.ProductHistory.class, "ph", ""},
         {VProductHistory.class, com.quaronor.model.segment.db.ProductHistory.class, "ph", ""},
         {IBAQuarterConf.class, com.quaronor.model.segment.db.IBAQuarterConf.class, "iqr", ""},
@@ -194,6 +206,49 @@ public class TOAFactory {
             }
         }
         return pairs;
+    }
+
+    // ---------------------------------------------------------------- DTO → segment (null gives null)
+
+    public com.quaronor.model.segment.db.Customer getCustomerSegment(Customer dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.Customer) toSegment(dto, com.quaronor.model.segment.db.Customer.class);
+    }
+
+    public com.quaronor.model.segment.db.CustomerProfile getCustomerProfileSegment(CustomerProfile dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.CustomerProfile) toSegment(dto, com.quaronor.model.segment.db.CustomerProfile.class);
+    }
+
+    public com.quaronor.model.segment.db.CustomerMailbox getCustomerMailboxSegment(CustomerMailbox dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.CustomerMailbox) toSegment(dto, com.quaronor.model.segment.db.CustomerMailbox.class);
+    }
+
+    public com.quaronor.model.segment.db.OrderHeader getOrderHeaderSegment(OrderHeader dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.OrderHeader) toSegment(dto, com.quaronor.model.segment.db.OrderHeader.class);
+    }
+
+    public com.quaronor.model.segment.db.OrderHeader.OrderLine getOrderLineSegment(OrderLine dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.OrderHeader.OrderLine) toSegment(dto, com.quaronor.model.segment.db.OrderHeader.OrderLine.class);
+    }
+
+    public AdProductHistory getAdProductHistoryDTO(com.quaronor.model.segment.db.advertising.AdProductHistory s) { return (AdProductHistory) toDTO(s); }
+    public AdBooking getAdBookingDTO(com.quaronor.model.segment.db.advertising.AdBooking s) { return (AdBooking) toDTO(s); }
+    public AdProduct getAdProductDTO(com.quaronor.model.segment.db.advertising.AdProduct s) { return (AdProduct) toDTO(s); }
+    public AdTarget getAdTargetDTO(com.quaronor.model.segment.db.advertising.AdTarget s) { return (AdTarget) toDTO(s); }
+    public ShoppingList getShoppingListDTO(com.quaronor.model.segment.db.ShoppingList s) { return (ShoppingList) toDTO(s); }
+
+    /** @param s a {@code ShoppingList.ShoppingItem} (the list hands its items out as Object) */
+    public ShoppingItem getShoppingItemDTO(Object s) { return (ShoppingItem) toDTO((Segment) s); }
+
+    public com.quaronor.model.segment.db.advertising.AdBooking getAdBookingSegment(AdBooking dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.advertising.AdBooking) toSegment(dto, com.quaronor.model.segment.db.advertising.AdBooking.class);
+    }
+
+    public com.quaronor.model.segment.db.advertising.AdParcelList getAdParcelListSegment(AdParcelList dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.advertising.AdParcelList) toSegment(dto, com.quaronor.model.segment.db.advertising.AdParcelList.class);
+    }
+
+    public com.quaronor.model.segment.db.ShoppingList getShoppingListSegment(ShoppingList dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.ShoppingList) toSegment(dto, com.quaronor.model.segment.db.ShoppingList.class);
     }
 
     // ---------------------------------------------------------------- issue 9: Key-Retailer, IBA and deals (null DTO: null segment)
@@ -324,5 +379,11 @@ public class TOAFactory {
             views[i] = v;
         }
         return views;
+    }
+
+    // ---------------------------------------------------------------- services D (issue 10)
+
+    public com.quaronor.model.segment.db.Branch getBranchSegment(Branch dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.Branch) toSegment(dto, com.quaronor.model.segment.db.Branch.class);
     }
 }
