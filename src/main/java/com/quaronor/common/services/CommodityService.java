@@ -311,10 +311,10 @@ public class CommodityService extends BusinessService
 			InRangeFilter filter = new InRangeFilter(customer);
 
 			VSubcommodityDetail[] subCommodities = vSubcommodityDetailDao
-					.findAllByPillarStateBranch(
+					.findAllByPillarStateBranchSupplier(
 							customer.getCustomerKey().pillarId.internalValue(),
 							customer.getCustomerKey().stateId.internalValue(),
-							customer.branchId.internalValue());
+							customer.branchId.internalValue(), supplierId.internalValue());
 
 			ArrayList subCommArrayList = toaFactory.getDTOArrayAsSegmentList(
 					subCommodities, VSubcommodityDetail.class);

@@ -3,8 +3,8 @@ package com.quaronor.model.dao.dto;
 import java.io.Serializable;
 
 /**
- * A row of the view V_SUBCOMMODITY_DETAIL: a sub-commodity as stocked in a branch, with the availability of one
- * of its products there (a sub-commodity has a row for each distinct availability of its products).
+ * A row of the view V_SUBCOMMODITY_DETAIL: a sub-commodity as stocked in a branch, with the availability and supplier
+ * of one of its products there (a row for each distinct availability and supplier of its products).
  */
 public class VSubcommodityDetail implements Serializable {
 
@@ -15,6 +15,7 @@ public class VSubcommodityDetail implements Serializable {
     private String vscSubCommodityDescription;
     private String vscBranchId;
     private byte[] vscAvailability;
+    private String vscSupplierId;
 
     public String getVscPillarId() { return vscPillarId; }
     public void setVscPillarId(String v) { vscPillarId = v; }
@@ -30,4 +31,6 @@ public class VSubcommodityDetail implements Serializable {
     public void setVscBranchId(String v) { vscBranchId = v; }
     public byte[] getVscAvailability() { return vscAvailability; }
     public void setVscAvailability(byte[] v) { vscAvailability = v; }
+    public String getVscSupplierId() { return vscSupplierId; }
+    public void setVscSupplierId(String v) { vscSupplierId = v; }
 }

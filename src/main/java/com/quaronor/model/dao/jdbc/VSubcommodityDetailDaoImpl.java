@@ -20,4 +20,8 @@ public class VSubcommodityDetailDaoImpl extends AbstractDaoImpl<VSubcommodityDet
     public VSubcommodityDetail[] findAllByPillarStateBranch(String pillarId, String stateId, String branchId) throws VSubcommodityDetailDaoException {
         return select("VSC_PILLAR_ID = ? AND VSC_STATE_ID = ? AND VSC_BRANCH_ID = ?", pillarId, stateId, branchId);
     }
+
+    public VSubcommodityDetail[] findAllByPillarStateBranchSupplier(String pillarId, String stateId, String branchId, String supplierId) throws VSubcommodityDetailDaoException {
+        return select("VSC_PILLAR_ID = ? AND VSC_STATE_ID = ? AND VSC_BRANCH_ID = ? AND VSC_SUPPLIER_ID = ?", pillarId, stateId, branchId, supplierId);
+    }
 }
