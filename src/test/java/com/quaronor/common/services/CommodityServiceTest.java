@@ -2,7 +2,6 @@ package com.quaronor.common.services;
 
 import com.quaronor.common.filters.InRangeFilter;
 import com.quaronor.common.filters.Ranging;
-import com.quaronor.config.Config;
 import com.quaronor.model.dao.jdbc.ResourceManager;
 import com.quaronor.model.field.CustomerId;
 import com.quaronor.model.field.ItemTypeId;
@@ -16,9 +15,7 @@ import com.quaronor.model.segment.db.SubCommodity;
 import com.quaronor.model.segment.db.SubCommodityDetail;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
@@ -32,12 +29,9 @@ import static org.junit.jupiter.api.Assertions.*;
 /** Item types with the sub-commodities in a customer's range, and the range rule of InRangeFilter. */
 class CommodityServiceTest {
 
-    @TempDir
-    static Path dir;
-
     @BeforeAll
     static void database() throws Exception {
-        Config.JDBC_URL = "jdbc:sqlserverstandin:h2:" + dir.resolve("db") + ";MODE=MSSQLServer";
+        ServiceDb.fresh();
         try (Connection c = ResourceManager.getConnection(); Statement s = c.createStatement()) {
             s.execute("INSERT INTO ITEM_TYPE VALUES ('ALM', '01', '2', 'Beer'), ('ALM', '02', '2', 'Wine'), ('ALM', '03', '2', 'Spirits')");
             s.execute("INSERT INTO SUB_COMMODITY VALUES ('ALM', '011', '01', '2', 'Lager'), ('ALM', '012', '01', '2', 'Ale'), "

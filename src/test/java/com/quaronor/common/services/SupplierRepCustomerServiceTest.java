@@ -1,7 +1,6 @@
 package com.quaronor.common.services;
 
 import com.quaronor.common.message.MessageCodes;
-import com.quaronor.config.Config;
 import com.quaronor.message.MessageBase;
 import com.quaronor.model.dao.jdbc.ResourceManager;
 import com.quaronor.model.field.CustomerId;
@@ -14,9 +13,7 @@ import com.quaronor.model.segment.db.CustomerMailbox;
 import com.quaronor.service.ServiceResult;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -28,15 +25,12 @@ import static org.junit.jupiter.api.Assertions.*;
 /** A supplier rep finding retailers and logging in as one; the customer look-ups under it (CustomerService). */
 class SupplierRepCustomerServiceTest {
 
-    @TempDir
-    static Path dir;
-
     static final PillarId ALM = new PillarId("ALM");
     static final StateId VIC = new StateId("2");
 
     @BeforeAll
     static void database() throws Exception {
-        Config.JDBC_URL = "jdbc:sqlserverstandin:h2:" + dir.resolve("db") + ";MODE=MSSQLServer";
+        ServiceDb.fresh();
         try (Connection c = ResourceManager.getConnection(); Statement s = c.createStatement()) {
             s.execute("INSERT INTO CUSTOMER (CU_PILLAR_ID, CU_CUSTOMER_ID, CU_STATE_ID, CU_NAME, CU_SUBURB, CU_MAJOR_GROUP_ID, CU_BRANCH_ID, CU_TRADING_TYPE) VALUES "
                     + "('ALM', 'C1', '2', 'Smith Liquor', 'Carlton', '101', '10', 'Y'), ('ALM', 'C2', '2', 'Smith Bottle', 'Carlton', '102', '10', 'Y'), "

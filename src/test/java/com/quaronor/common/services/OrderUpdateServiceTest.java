@@ -1,20 +1,16 @@
-package com.quaronor.common.services.orders;
+package com.quaronor.common.services;
 
-import com.quaronor.config.Config;
+import com.quaronor.common.services.orders.ErpOrderUpdateService;
+import com.quaronor.common.services.orders.MfrOrderUpdateService;
+
 import com.quaronor.exception.MetException;
-import com.quaronor.model.dao.jdbc.ResourceManager;
 import com.quaronor.model.field.OrderLineNumber;
 import com.quaronor.model.field.OrderStage;
 import com.quaronor.model.field.WebOrderId;
 import com.quaronor.model.segment.db.OrderHeader;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -24,33 +20,22 @@ import static org.junit.jupiter.api.Assertions.*;
  */
 class OrderUpdateServiceTest {
 
-    @TempDir
-    static Path dir;
-
     @BeforeAll
-    static void database() {
-        Config.JDBC_URL = "jdbc:sqlserverstandin:h2:" + dir.resolve("db") + ";MODE=MSSQLServer";
+    static void database() throws Exception {
+        ServiceDb.fresh();
     }
 
-    private static Object query(String sql) throws Exception {
-        try (Connection c = ResourceManager.getConnection(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(sql)) {
-            return rs.next() ? rs.getObject(1) : null;
-        }
-    }
-
-    private static void exec(String sql) throws Exception {
-        try (Connection c = ResourceManager.getConnection(); Statement s = c.createStatement()) {
-            s.execute(sql);
-        }
+    private static int id(String query) throws Exception {
+        return Integer.parseInt(ServiceDb.one(query));
     }
 
     /** A stored web order (stage received) with line 1; returns its id. */
     private static int webOrder(String state, long mfOrderId, int trnParentId) throws Exception {
-        exec("INSERT INTO ORDER_HEADER (OH_PILLAR_ID, OH_STATE_ID, OH_CUSTOMER_ID, OH_MF_ORDER_ID, OH_STAGE, OH_STATUS, OH_SOURCE, "
+        ServiceDb.sql("INSERT INTO ORDER_HEADER (OH_PILLAR_ID, OH_STATE_ID, OH_CUSTOMER_ID, OH_MF_ORDER_ID, OH_STAGE, OH_STATUS, OH_SOURCE, "
                 + "OH_TRN_PARENT_ID, OH_CREATED_DATE) VALUES ('ALM', '" + state + "', 'C1', " + mfOrderId + ", 'R', 'P', 'WEB', "
                 + trnParentId + ", CURRENT_TIMESTAMP)");
-        int id = ((Number) query("SELECT MAX(OH_ORDER_ID) FROM ORDER_HEADER")).intValue();
-        exec("INSERT INTO ORDER_LINE (OL_ORDER_ID, OL_LINE_NUM, OL_PILLAR_ID, OL_PRODUCT_ID, OL_ORDER_QTY, OL_RESERVE_QTY, OL_STATUS) "
+        int id = id("SELECT MAX(OH_ORDER_ID) FROM ORDER_HEADER");
+        ServiceDb.sql("INSERT INTO ORDER_LINE (OL_ORDER_ID, OL_LINE_NUM, OL_PILLAR_ID, OL_PRODUCT_ID, OL_ORDER_QTY, OL_RESERVE_QTY, OL_STATUS) "
                 + "VALUES (" + id + ", 1, 'ALM', 'P1', 10, 0, '0')");
         return id;
     }
@@ -78,18 +63,18 @@ class OrderUpdateServiceTest {
     }
 
     private static String header(int id) throws Exception {
-        return query("SELECT OH_STAGE || OH_STATUS || OH_SOURCE || COALESCE(OH_MF_ORDER_ID, 0) FROM ORDER_HEADER WHERE OH_ORDER_ID = " + id) + "";
+        return ServiceDb.one("SELECT OH_STAGE || OH_STATUS || OH_SOURCE || COALESCE(OH_MF_ORDER_ID, 0) FROM ORDER_HEADER WHERE OH_ORDER_ID = " + id);
     }
 
     private static String lines(int id) throws Exception {
-        return query("SELECT LISTAGG(OL_LINE_NUM || ':' || OL_PRODUCT_ID || ':' || OL_RESERVE_QTY || ':' || OL_STATUS, ',') "
-                + "WITHIN GROUP (ORDER BY OL_LINE_NUM) FROM ORDER_LINE WHERE OL_ORDER_ID = " + id) + "";
+        return ServiceDb.one("SELECT LISTAGG(OL_LINE_NUM || ':' || OL_PRODUCT_ID || ':' || OL_RESERVE_QTY || ':' || OL_STATUS, ',') "
+                + "WITHIN GROUP (ORDER BY OL_LINE_NUM) FROM ORDER_LINE WHERE OL_ORDER_ID = " + id);
     }
 
     @Test
     void mainframeUpdatesKnownWebOrderAndItsAdHistory() throws Exception {
         int id = webOrder("2", 0, 99);
-        exec("INSERT INTO AD_PRODUCT_HISTORY (ADH_AD_ORDER_ID, ADH_AD_OL_LINE_NUMBER, ADH_ORDER_QTY, ADH_ORDER_STATUS) VALUES (" + id + ", 1, 10, '0')");
+        ServiceDb.sql("INSERT INTO AD_PRODUCT_HISTORY (ADH_AD_ORDER_ID, ADH_AD_OL_LINE_NUMBER, ADH_ORDER_QTY, ADH_ORDER_STATUS) VALUES (" + id + ", 1, 10, '0')");
         OrderHeader m = message(id, 555, "2", OrderStage.PROCESSED);
         line(m, 1, "P1", 6, "3");
         line(m, 2, "P2", 4, "4");
@@ -97,7 +82,7 @@ class OrderUpdateServiceTest {
 
         assertEquals("PCWEB555", header(id));
         assertEquals("1:P1:6:3,2:P2:4:4", lines(id));
-        assertEquals("63", query("SELECT ADH_ORDER_QTY || ADH_ORDER_STATUS FROM AD_PRODUCT_HISTORY WHERE ADH_AD_ORDER_ID = " + id));
+        assertEquals("63", ServiceDb.one("SELECT ADH_ORDER_QTY || ADH_ORDER_STATUS FROM AD_PRODUCT_HISTORY WHERE ADH_AD_ORDER_ID = " + id));
     }
 
     @Test
@@ -106,14 +91,14 @@ class OrderUpdateServiceTest {
         line(m, 1, "P1", 10, "3");
         line(m, 2, "P2", 0, "1");
         new MfrOrderUpdateService().orderUpdateFromBos(m);
-        int id = ((Number) query("SELECT OH_ORDER_ID FROM ORDER_HEADER WHERE OH_MF_ORDER_ID = 777")).intValue();
+        int id = id("SELECT OH_ORDER_ID FROM ORDER_HEADER WHERE OH_MF_ORDER_ID = 777");
         assertEquals("IIMFR777", header(id));
         assertEquals("1:P1:10:3,2:P2:0:1", lines(id));
 
         OrderHeader later = message(0, 777, "2", OrderStage.PROCESSED);
         line(later, 2, "P2", 5, "3");
         new MfrOrderUpdateService().orderUpdateFromBos(later);
-        assertEquals(1, ((Number) query("SELECT COUNT(*) FROM ORDER_HEADER WHERE OH_MF_ORDER_ID = 777")).intValue());
+        assertEquals(1, id("SELECT COUNT(*) FROM ORDER_HEADER WHERE OH_MF_ORDER_ID = 777"));
         assertEquals("ICMFR777", header(id), "an invoiced order keeps its stage; the status follows its lines");
         assertEquals("1:P1:10:3,2:P2:5:3", lines(id));
     }
@@ -139,7 +124,7 @@ class OrderUpdateServiceTest {
 
         assertEquals("PCWEB900", header(web));
         assertEquals("1:P1:10:3", lines(web));
-        int erp = ((Number) query("SELECT OH_ORDER_ID FROM ORDER_HEADER WHERE OH_MF_ORDER_ID = 900 AND OH_SOURCE = 'MFR'")).intValue();
+        int erp = id("SELECT OH_ORDER_ID FROM ORDER_HEADER WHERE OH_MF_ORDER_ID = 900 AND OH_SOURCE = 'MFR'");
         assertEquals("PIMFR900", header(erp));
         assertEquals("2:P9:0:2", lines(erp));
 
