@@ -248,6 +248,8 @@ public class TOAFactory {
 
     public com.quaronor.model.segment.db.ShoppingList getShoppingListSegment(ShoppingList dto) {
         return dto == null ? null : (com.quaronor.model.segment.db.ShoppingList) toSegment(dto, com.quaronor.model.segment.db.ShoppingList.class);
+    }
+
     // ---------------------------------------------------------------- issue 9: Key-Retailer, IBA and deals (null DTO: null segment)
 
     public com.quaronor.model.segment.db.VKeyRetailStore getVKeyRetailStoreSeg(VKeyRetailStore d) {
