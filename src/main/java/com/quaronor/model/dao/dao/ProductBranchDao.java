@@ -21,6 +21,6 @@ public interface ProductBranchDao {
 
     ProductBranch[] findAllByBranch(String pillarId, String branchId) throws ProductBranchDaoException;
 
-    /** the product's rows in every branch of the pillar and state */
-    ProductBranch[] findByPillarStateProductIds(String pillarId, String stateId, String productId) throws ProductBranchDaoException;
+    /** the branch rows of the products (ids comma separated) */
+    ProductBranch[] findByPillarStateProductIds(String pillarId, String stateId, String productIds) throws ProductBranchDaoException;
 }

@@ -45,7 +45,10 @@ public class ProductBranchDaoImpl extends AbstractDaoImpl<ProductBranch, Product
         return select("PB_PILLAR_ID = ? AND PB_BRANCH_ID = ?", pillarId, branchId);
     }
 
-    public ProductBranch[] findByPillarStateProductIds(String pillarId, String stateId, String productId) throws ProductBranchDaoException {
-        return select("PB_PILLAR_ID = ? AND PB_STATE_ID = ? AND PB_PRODUCT_ID = ?", pillarId, stateId, productId);
+    public ProductBranch[] findByPillarStateProductIds(String pillarId, String stateId, String productIds) throws ProductBranchDaoException {
+        java.util.List<Object> args = new java.util.ArrayList<Object>(java.util.Arrays.asList(pillarId, stateId));
+        for (String id : productIds.split(",")) args.add(id.trim());
+        return select("PB_PILLAR_ID = ? AND PB_STATE_ID = ? AND PB_PRODUCT_ID IN ("
+                + String.join(", ", java.util.Collections.nCopies(args.size() - 2, "?")) + ")", args.toArray());
     }
 }
