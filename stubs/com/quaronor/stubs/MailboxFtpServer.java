@@ -165,7 +165,7 @@ public class MailboxFtpServer implements Runnable {
                     for (File b : batches(mailbox)) {
                         data.write(((cmd.equals("LIST") ? listing(b) : b.getName()) + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
                     }
-                    send(out, active, passive, data.toByteArray());
+                    send(out, s, active, passive, data.toByteArray());
                     passive = null;
                 } else if (cmd.equals("RETR")) {
                     String name = arg.replace("\"", "").trim();
@@ -179,7 +179,7 @@ public class MailboxFtpServer implements Runnable {
                     for (File b : batches) {
                         data.write(Files.readAllBytes(b.toPath()));
                     }
-                    send(out, active, passive, data.toByteArray());
+                    send(out, s, active, passive, data.toByteArray());
                     passive = null;
                     for (File b : batches) {
                         markTransmitted(b);
@@ -193,13 +193,13 @@ public class MailboxFtpServer implements Runnable {
         }
     }
 
-    private static void send(PrintWriter out, InetSocketAddress active, ServerSocket passive, byte[] data) throws IOException {
+    private static void send(PrintWriter out, Socket control, InetSocketAddress active, ServerSocket passive, byte[] data) throws IOException {
         if (active == null && passive == null) {
             reply(out, "425 Use PORT or PASV first");
             return;
         }
         reply(out, "150 Opening data connection");
-        try (Socket d = passive != null ? passive.accept() : new Socket(active.getAddress(), active.getPort());
+        try (Socket d = passive != null ? passive.accept() : new Socket(active.getAddress(), active.getPort(), control.getLocalAddress(), 0);
              OutputStream o = d.getOutputStream()) {
             o.write(data);
         } finally {
