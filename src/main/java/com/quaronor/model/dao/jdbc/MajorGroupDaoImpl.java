@@ -17,11 +17,25 @@ public class MajorGroupDaoImpl extends AbstractDaoImpl<MajorGroup, MajorGroupDao
         super(conn, MajorGroup.class, MajorGroupDaoException.class, "MG_PILLAR_ID", "MG_MAJOR_GRP_ID", "MG_STATE_ID");
     }
 
-    public MajorGroupPk insert(MajorGroup dto) throws MajorGroupDaoException { insertRow(dto); return dto.createPk(); }
-    public void update(MajorGroupPk pk, MajorGroup dto) throws MajorGroupDaoException { updateRow(pk, dto); }
-    public void delete(MajorGroupPk pk) throws MajorGroupDaoException { deleteRow(pk); }
-    public int count(MajorGroupPk pk) throws MajorGroupDaoException { return countRow(pk); }
-    public MajorGroup findByPrimaryKey(MajorGroupPk pk) throws MajorGroupDaoException { return selectByKey(keyOf(pk)); }
+    public MajorGroupPk insert(MajorGroup dto) throws MajorGroupDaoException {
+        insertRow(dto); return dto.createPk();
+    }
+
+    public void update(MajorGroupPk pk, MajorGroup dto) throws MajorGroupDaoException {
+        updateRow(pk, dto);
+    }
+
+    public void delete(MajorGroupPk pk) throws MajorGroupDaoException {
+        deleteRow(pk);
+    }
+
+    public int count(MajorGroupPk pk) throws MajorGroupDaoException {
+        return countRow(pk);
+    }
+
+    public MajorGroup findByPrimaryKey(MajorGroupPk pk) throws MajorGroupDaoException {
+        return selectByKey(keyOf(pk));
+    }
 
     public MajorGroup[] findAllByPillar(String pillarId) throws MajorGroupDaoException {
         return select("MG_PILLAR_ID = ?", pillarId);
@@ -29,5 +43,26 @@ public class MajorGroupDaoImpl extends AbstractDaoImpl<MajorGroup, MajorGroupDao
 
     public MajorGroup[] findAllByPillarAndState(String pillarId, String stateId) throws MajorGroupDaoException {
         return select("MG_PILLAR_ID = ? AND MG_STATE_ID = ?", pillarId, stateId);
+    }
+
+    public MajorGroup[] findByNation(boolean isAussie) throws MajorGroupDaoException {
+        return select(isAussie ? "MG_STATE_ID <> ?" : "MG_STATE_ID = ?", com.quaronor.model.field.StateId.NZ.internalValue());
+    }
+
+    public int getTotalCountForState(String pillarId, String stateId) throws MajorGroupDaoException {
+        return countWhere("MG_PILLAR_ID = ? AND MG_STATE_ID = ?", pillarId, stateId);
+    }
+
+    public MajorGroup[] findAllByPillarStateAndName(String pillarId, String stateId, String name) throws MajorGroupDaoException {
+        return select("MG_PILLAR_ID = ? AND MG_STATE_ID = ? AND MG_NAME LIKE ?", pillarId, stateId, name);
+    }
+
+    public MajorGroup findByPrimaryKey(String pillarId, String majorGroupId, String stateId) throws MajorGroupDaoException {
+        return selectByKey(pillarId, majorGroupId, stateId);
+    }
+
+    public void updateTurninFlag(MajorGroupPk pk, MajorGroup dto) throws MajorGroupDaoException {
+        Object[] key = keyOf(pk);
+        execute("UPDATE MAJOR_GROUP SET MG_BLOCK_TURNIN_FLAG = ? WHERE " + keyWhere(), dto.getMgBlockTurninFlag(), key[0], key[1], key[2]);
     }
 }
