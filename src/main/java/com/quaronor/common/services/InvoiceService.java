@@ -25,7 +25,7 @@ import java.util.zip.ZipInputStream;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class InvoiceService extends BusinessService {
 
@@ -229,11 +229,11 @@ public class InvoiceService extends BusinessService {
     }
 	
 	private static byte[] retrieveOrigByteArr(String payload) {
-		BASE64Decoder decoder = new BASE64Decoder();
+		Base64.Decoder decoder = Base64.getMimeDecoder();
 		ByteArrayOutputStream bos = null;
 		byte[] decodedBytes = null;
 		try {
-			decodedBytes = decoder.decodeBuffer(payload);
+			decodedBytes = decoder.decode(payload);
 			bos = new ByteArrayOutputStream(decodedBytes.length);
 			bos.write(decodedBytes);
 		} catch (IOException e) {
