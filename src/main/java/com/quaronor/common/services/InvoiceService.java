@@ -25,7 +25,6 @@ import java.util.zip.ZipInputStream;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-import java.util.Base64;
 
 public class InvoiceService extends BusinessService {
 
@@ -229,7 +228,7 @@ public class InvoiceService extends BusinessService {
     }
 	
 	private static byte[] retrieveOrigByteArr(String payload) {
-		Base64.Decoder decoder = Base64.getMimeDecoder();
+		java.util.Base64.Decoder decoder = java.util.Base64.getMimeDecoder();
 		ByteArrayOutputStream bos = null;
 		byte[] decodedBytes = null;
 		try {
