@@ -2,14 +2,23 @@ package com.quaronor.eai.webservices;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.quaronor.common.services.InvoiceService;
 import com.quaronor.common.services.Report2WebService;
 import com.quaronor.config.Config;
 import com.quaronor.config.MailConfig;
 import com.quaronor.eai.hostsupport.wsclient.HostSupportWSClient;
 import com.quaronor.eai.mailbox.MailBoxFile;
 import com.quaronor.eai.mailbox.MailBoxFtpClient;
+import com.quaronor.eai.mailbox.MailBoxWSJBossClient;
+import com.quaronor.exception.MetException;
 import com.quaronor.integration.hss.websrvc.MetFile;
+import com.quaronor.integration.mailbox.services.MailboxStub;
+import com.quaronor.model.dao.jdbc.ResourceManager;
+import com.quaronor.model.field.CustomerId;
+import com.quaronor.model.field.InvoiceBatchNumber;
+import com.quaronor.model.field.PillarId;
 import com.quaronor.model.field.StateId;
+import com.quaronor.model.segment.db.Customer;
 import com.quaronor.model.segment.ReportRequestBean;
 import com.quaronor.model.segment.ReportResponseBean;
 import com.quaronor.stubs.StandIns;
@@ -22,6 +31,8 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -75,6 +86,10 @@ class OutsideServicesJobTest {
         write("mailbox/mb1/6452.invprint", "PRINT 6452\n", 2 * day);
         write("mailbox/mb1/6453.elecinvc", "INVOICE 6453\n", day);
         write("mailbox/mb1/6454.ordrsp", "ORDER RESPONSE\n", day);
+        write("mailbox/mb2/.password", "pw2\n", 0);
+        write("mailbox/mb2/7001.elecinvc", "INVOICE 7001\n", 3 * day);
+        write("mailbox/mb2/7002.invprint", "PRINT 7002\n", 2 * day);
+        write("mailbox/mb2/7003.elecinvc", "INVOICE 7003\n", day);
         write("report2web/CCC/123456/INVOICE/inv-old.pdf", "old", 30 * day);
         write("report2web/CCC/123456/INVOICE/inv-new.pdf", "new", day);
         write("report2web/CCC/123456/ACCTSTATEMENT/VIC-2024-05.pdf", "vic may", 40 * day);
@@ -110,6 +125,30 @@ class OutsideServicesJobTest {
         MailBoxFtpClient refused = new MailBoxFtpClient(Config.MAILBOX_SERVER, "mb1", "wrong");
         assertNull(refused.getInvoiceListing());
         refused.close();
+    }
+
+    @Test
+    void customerInvoicesFromTheMailboxTheDocumentRepositoryAndTheMailboxService() throws Exception {
+        Config.JDBC_URL = "jdbc:sqlserverstandin:h2:" + work.resolve("db") + ";MODE=MSSQLServer";
+        try (Connection c = ResourceManager.getConnection(); Statement s = c.createStatement()) {
+            s.execute("INSERT INTO DBO.CUSTOMER_MAILBOX VALUES ('ALM', '123456', '2', 'mb2', 'pw2')");
+        }
+        Customer customer = new Customer(PillarId.ALM, new CustomerId("123456"), StateId.VIC);
+        InvoiceService invoices = new InvoiceService();
+        assertEquals(List.of("7001", "7003"), Arrays.stream(invoices.getInvoiceListing(customer)).map(f -> f.batch_no).toList());
+        assertEquals("invprint", invoices.getPrintableInvoiceListing(customer)[0].batch_id);
+        assertEquals("INVOICE 7003\n", invoices.invoiceDownload(customer, new InvoiceBatchNumber("7003")).toString());
+        assertEquals("PRINT 7002\n", invoices.printableInvoiceDownload(customer, new InvoiceBatchNumber("invprint")).toString());
+        assertEquals("INVOICE 7001\n", new String(invoices.invoiceDocumentDownload(customer, new InvoiceBatchNumber("7001"))));
+        assertEquals("INVOICE 7001\nINVOICE 7003\n", new String(invoices.invoiceDocumentDownload(customer, new InvoiceBatchNumber("elecinvc"))));
+
+        MailboxStub.TransmissionDetails[] details = new MailBoxWSJBossClient(customer).getInvoiceDetails();
+        assertEquals(List.of("7001 elecinvc true", "7002 invprint true", "7003 elecinvc true"), Arrays.stream(details)
+                .map(t -> t.getTransmissionId() + " " + t.getTransmissionName() + " " + t.isPreviouslyTransmitted()).toList());
+        try (Connection c = ResourceManager.getConnection(); Statement s = c.createStatement()) {
+            s.execute("UPDATE DBO.CUSTOMER_MAILBOX SET CMB_MAILBOX_PASSWORD = 'old'");
+        }
+        assertThrows(MetException.class, () -> new MailBoxWSJBossClient(customer).getInvoiceDetails());
     }
 
     @Test
