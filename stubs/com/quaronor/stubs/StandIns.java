@@ -19,7 +19,7 @@ import javax.xml.ws.Endpoint;
  * Launcher of the stand-ins for the outside systems, each on the address its setting names (127.0.0.1):
  * SMTP (GreenMail, MailConfig.MAIL_SMTP_HOST/PORT), the mailbox FTP server (Config.MAILBOX_SERVER, port 1027)
  * and the SOAP services (Config.WEB_SERVICES_URL_R2W, _EP_SSO, _DR, _MB, _HSS_NSW/_VIC/_QLD,
- * IBA_WEB_SERVICES_REPORT_URL), answering from the work folder (first argument, default "work").
+ * IBA_WEB_SERVICES_REPORT_URL, WEB_SERVICES_URL_ORDER_PROCESSING = _WL), answering from the work folder (first argument, default "work").
  * main prints each mail received.
  */
 public class StandIns {
@@ -43,6 +43,7 @@ public class StandIns {
         publish(Config.WEB_SERVICES_URL_HSS_VIC, new HostSupportStandIn(work, "vic"));
         publish(Config.WEB_SERVICES_URL_HSS_QLD, new HostSupportStandIn(work, "qld"));
         publish(Config.IBA_WEB_SERVICES_REPORT_URL, new IbaReportStandIn(work));
+        publish(Config.WEB_SERVICES_URL_ORDER_PROCESSING, new OrderProcessingStandIn(work));
     }
 
     private void publish(String url, Object implementor) {
