@@ -425,6 +425,8 @@ public class TOAFactory {
 
     public com.quaronor.model.segment.db.PromotionalProduct getPromotionalProductSegment(PromotionalProduct dto) {
         return dto == null ? null : (com.quaronor.model.segment.db.PromotionalProduct) toSegment(dto, com.quaronor.model.segment.db.PromotionalProduct.class);
+    }
+
     // ---------------------------------------------------------------- services D (issue 10)
 
     public com.quaronor.model.segment.db.Branch getBranchSegment(Branch dto) {
