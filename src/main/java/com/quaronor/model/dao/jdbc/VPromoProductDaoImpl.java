@@ -29,8 +29,11 @@ public class VPromoProductDaoImpl extends AbstractDaoImpl<VPromoProduct, VPromoP
         return findAllByCustomerAndPromoType(pillarId, stateId, wholesaleCode, branchId, majorGroupId, promotionType);
     }
 
+    /** a product in several promotions is listed once */
     public VPromoProduct[] findAllByCustomerAndPromoTypeSPAll(String pillarId, String stateId, String wholesaleCode, String branchId,
             String majorGroupId) throws VPromoProductDaoException {
-        return select(CUSTOMER, pillarId, stateId, wholesaleCode, branchId, majorGroupId);
+        java.util.Map<String, VPromoProduct> byProduct = new java.util.LinkedHashMap<String, VPromoProduct>();
+        for (VPromoProduct p : select(CUSTOMER, pillarId, stateId, wholesaleCode, branchId, majorGroupId)) byProduct.putIfAbsent(p.getPrProductId(), p);
+        return byProduct.values().toArray(new VPromoProduct[0]);
     }
 }

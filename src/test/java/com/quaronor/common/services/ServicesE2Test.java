@@ -1,0 +1,191 @@
+package com.quaronor.common.services;
+
+import com.quaronor.common.message.MessageCodes;
+import com.quaronor.eai.util.ProductHelper;
+import com.quaronor.message.MessageBase;
+import com.quaronor.model.field.*;
+import com.quaronor.model.segment.Basket;
+import com.quaronor.model.segment.BasketLine;
+import com.quaronor.model.segment.BasketRequest;
+import com.quaronor.model.segment.ProductView;
+import com.quaronor.model.segment.ProductViewWrapper;
+import com.quaronor.model.segment.db.Allowance;
+import com.quaronor.model.segment.db.Customer;
+import com.quaronor.model.segment.db.PromotionalProduct;
+import com.quaronor.model.segment.db.Stock;
+import com.quaronor.model.segment.db.TopTenLine;
+import com.quaronor.service.ServiceResult;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import static com.quaronor.common.services.ServiceDb.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * Issue 11 (products, promotions, baskets): the catalogue, promotion and basket jobs as the portal calls them,
+ * on an H2 database with the schema. Customer 100 (ALM, state 1, branch 10, major group 5, wholesale W1) may buy
+ * products whose availability has bit 5 set: P1 and P2 (X'20'), not P3 (X'40').
+ */
+class ServicesE2Test {
+
+    private static final String NOW = "DATEADD('DAY', -1, CURRENT_DATE)", LATER = "DATEADD('DAY', 30, CURRENT_DATE)";
+
+    @BeforeAll
+    static void database() throws Exception {
+        fresh();
+        sql("INSERT INTO PRODUCT (PR_PILLAR_ID, PR_STATE_ID, PR_PRODUCT_ID, PR_ITEM_TYPE_ID, PR_SUB_COMMODITY_ID, PR_PRODUCT_DESCRIPTION,"
+                + " PR_WET_RATE, PR_SUPPLIER_ID) VALUES ('ALM', '1', 'P1', 'BE', 'LA', 'Lager 24x375', 0, 'S1'),"
+                + " ('ALM', '1', 'P2', 'BE', 'LA', 'Pale ale 6x375', 0, 'S1'), ('ALM', '1', 'P3', 'BE', 'LA', 'Lager lite', 0, 'S2'),"
+                + " ('ALM', '1', 'P9', 'BE', 'LA', 'Old stout', 0, 'S1')",
+            "INSERT INTO SUB_COMMODITY VALUES ('ALM', 'LA', 'BE', '1', 'Lagers')",
+            "INSERT INTO PRODUCT_BRANCH (PB_PILLAR_ID, PB_STATE_ID, PB_PRODUCT_ID, PB_BRANCH_ID, PB_MIN_ORD_QTY, PB_PACK_QTY,"
+                + " PB_BROKEN_PACK_FLAG, PB_MULTI_PACK_FLAG, PB_AVAILABILITY) VALUES ('ALM', '1', 'P1', '10', 1, 24, 'N', 'N', X'20'),"
+                + " ('ALM', '1', 'P2', '10', 1, 6, 'Y', 'N', X'20'), ('ALM', '1', 'P3', '10', 1, 24, 'N', 'N', X'40')",
+            "INSERT INTO WHOLESALE_PRICE (WP_PILLAR_ID, WP_STATE_ID, WP_PRODUCT_ID, WP_BRANCH_ID, WP_WSALE_ID, WP_CASE_PRICE,"
+                + " WP_UNIT_PRICE, WP_BASE_COST_PRICE_EX_GST) VALUES ('ALM', '1', 'P1', '10', 'W1', 4800, 200, 4000),"
+                + " ('ALM', '1', 'P2', '10', 'W1', 1500, 250, 1200), ('ALM', '1', 'P3', '10', 'W1', 3000, 125, 2500)",
+            "INSERT INTO STOCK VALUES ('ALM', '1', 'P1', '10', 30, 'Y'), ('ALM', '1', 'P2', '10', 5, 'S')",
+            "INSERT INTO ALLOWANCE (ALW_PILLAR_ID, ALW_STATE_ID, ALW_CUSTOMER_ID, ALW_PRODUCT_ID, ALW_ALLOWANCE_EX_GST) VALUES ('ALM', '1', '100', 'P1', 300)",
+            "INSERT INTO PROMOTION VALUES ('ALM', 'CAT', '1', 'Catalogue'), ('ALM', 'TV', '1', 'On television')",
+            "INSERT INTO PROMOTIONAL_PRODUCT VALUES ('ALM', 'P2', '1', '10', '5', 'W1', 1, 'CAT', " + NOW + ", " + LATER + ", 1400, 240, 100, 'N', 'N'),"
+                + " ('ALM', 'P2', '1', '10', '5', 'W1', 1, 'TV', " + NOW + ", " + LATER + ", 1350, 230, 150, 'N', 'N')",
+            "INSERT INTO UNIVERSAL_DEAL VALUES ('ALM', 'P1', '1', '10', '5', " + NOW + ", " + LATER + ", 110, 100, 'N', 'N'),"
+                + " ('ALM', 'P2', '1', '10', '5', " + NOW + ", " + LATER + ", 55, 50, 'N', 'N')",
+            "INSERT INTO CUSTOMER_UNIVERSAL_DEAL VALUES ('ALM', '100', '1', 'P2')",
+            "INSERT INTO QDA VALUES ('ALM', '1', '5', 'W1', '10', 'P1', '0', 1, 10, 'C', 4500, 4100, " + NOW + ", " + LATER + "),"
+                + " ('ALM', '1', '5', 'W1', '10', 'P2', 'PD7', 1, 5, 'C', 1300, 1100, " + NOW + ", " + LATER + ")",
+            "INSERT INTO TOP_TEN_LINE VALUES ('ALM', '1', 'BE', 1, 'P2'), ('ALM', '1', 'BE', 2, 'P1')");
+    }
+
+    private static Customer customer() {
+        return ServiceDb.customer("100", "1", "10", "5");
+    }
+
+    private static List ids(ProductViewWrapper w) {
+        List ids = new ArrayList();
+        for (int i = 0; w != null && i < w.size(); i++) ids.add(w.getProduct(i).getProductId().internalValue());
+        return ids;
+    }
+
+    @Test
+    void searchBrowseAndTopTen() throws Exception {
+        ProductService service = new ProductService();
+        assertEquals(List.of("P1"), ids(service.searchProducts(customer(), new SearchPattern("lager"))), "P3 is out of the range");
+        assertEquals(List.of("P1"), ids(service.findProduct(customer(), new ProductId("P1"))));
+        assertEquals(List.of("P1", "P2"), ids(service.findProductsBySubCommodity(customer(), new ItemTypeId("BE"), new SubCommodityId("LA"))));
+        assertEquals(List.of("P2"), ids(service.findProductViewsByIdArray(customer(), new ProductId[] {new ProductId("P2"), new ProductId("P7")})));
+        List top = service.getTopTenProducts(customer());
+        assertEquals("P2", ((TopTenLine) top.get(0)).productId.internalValue());
+        assertEquals(2, top.size());
+    }
+
+    @Test
+    void productInBranchRangeAndDeletedProduct() throws Exception {
+        ProductService service = new ProductService();
+        ProductView p1 = service.findProductInBranch(new ProductId("P1"), customer());
+        assertEquals(24, p1.getPackQty().internalValue());
+        assertEquals(4000, p1.getBaseCostPriceExGST().internalValue());
+        assertEquals(300, ((Allowance) p1.getAllowance()).alwAllowanceExGst.internalValue());
+        assertEquals("Lagers", p1.getProductDetail().subCommodityDescription.internalValue());
+        assertNotNull(p1.getQdaGroup(), "P1 has a QDA of major group 5");
+
+        ProductView gone = service.findProductInBranch(new ProductId("P9"), customer());
+        assertTrue(gone.isUnavailable());
+        assertEquals("Old stout", gone.getProductDetail().productDescription.internalValue());
+        assertEquals("Lagers", gone.getProductDetail().subCommodityDescription.internalValue());
+
+        assertTrue(service.isInRange(new ProductId("P1"), customer()));
+        assertFalse(service.isInRange(new ProductId("P3"), customer()));
+        assertFalse(service.isInRange(new ProductId("P9"), customer()), "a product not in the branch is out of range");
+    }
+
+    @Test
+    void promotionAndDealViewsUniversalDealsAndStock() throws Exception {
+        ProductService service = new ProductService();
+        ProductViewWrapper promo = service.findProductsInPromotion(customer(), new PromotionType("CAT"));
+        assertEquals(List.of("P2"), ids(promo));
+        assertEquals(List.of("P2"), ids(service.findProductsInPromotionAll(customer())), "once for its two promotions");
+        assertEquals(List.of("P1"), ids(service.wrapQDAProductView(customer())));
+        assertEquals(List.of("P2"), ids(service.wrapParcelBuysProductView(customer())));
+        assertEquals(List.of("P2"), ids(service.findProductsInQdaParcelDeal(customer(), new QdaParcelDealId("PD7"))));
+
+        HashMap deals = service.findUniversalDealsForCustomer(customer());
+        assertTrue(deals.get("P1") instanceof com.quaronor.model.segment.db.UniversalDeal);
+        assertTrue(deals.get("P2") instanceof com.quaronor.model.segment.db.CustomerUniversalDeal, "the customer's own deal wins");
+
+        Stock[] stock = service.getStockOnHand(new ProductId[] {new ProductId("P1"), new ProductId("P3")}, PillarId.ALM, new StateId("1"), new BranchId("10"));
+        assertEquals(30, stock[0].stockOnHand.internalValue());
+        assertEquals(0, stock[1].stockOnHand.internalValue());
+        assertTrue(stock[1].isLocalData());
+        assertEquals("Pale ale 6x375", service.findProductStock("ALM", "1", "10", "P2").productDescription.internalValue());
+    }
+
+    @Test
+    void promotionsWithTheirProductsAndCachedPrices() throws Exception {
+        PromotionService service = new PromotionService();
+        assertEquals(2, service.findPromotions(customer()).size());
+        assertEquals("Catalogue", service.findPromotion(customer(), new PromotionType("CAT")).getPromotion().description.internalValue());
+        PromotionalProduct pp = service.findPromotionalProduct(customer(), new ProductId("P2"));
+        assertNotNull(pp);
+        HashMap cached = service.findPromotionalProducts(customer());
+        assertEquals(1350, ((PromotionalProduct) cached.get(new ProductId("P2"))).promotionPrice.internalValue(), "the lowest price of the product is kept");
+        assertSame(cached, service.findPromotionalProducts(customer()), "second call from the cache");
+    }
+
+    @Test
+    void addAndUpdateBasketLinesWithStockSplit() throws Exception {
+        BasketService service = new BasketService();
+        Basket basket = new Basket(customer());
+        List requests = new ArrayList();
+        requests.add(new BasketRequest(new ProductId("P1"), new OrderCtnQty(2), new OrderUnitQty(0), new UniversalDealIncGST(0), 0));
+        requests.add(new BasketRequest(new ProductId("P2"), new OrderCtnQty(0), new OrderUnitQty(4), new UniversalDealIncGST(0), 1));
+        ServiceResult result = service.addToBasket(basket, requests, true);
+        assertTrue(result.isOk());
+        // P1: 48 units asked, 30 on hand, cartons only (24): one carton available, the rest unavailable
+        BasketLine p1 = (BasketLine) basket.getLinesAvailable().get(0);
+        assertEquals(1, p1.ctnQty.internalValue());
+        assertEquals(OrderLineStatus.PARTIAL_QTY, ((BasketLine) basket.getLinesUnavailable().get(0)).status);
+        assertEquals(2, basket.getLinesAvailable().size(), "P2: 4 units of 5 on hand");
+    }
+
+    @Test
+    void basketValidationMessagesForABadQuantity() throws Exception {
+        BasketService service = new BasketService();
+        assertEquals(MessageCodes.INVALID_MINIMUM_ORDER, firstMessage(service, new OrderCtnQty(0), new OrderUnitQty(0)));
+        assertEquals(MessageCodes.INVALID_MINIMUM_ORDER, firstMessage(service, new OrderCtnQty(-1), new OrderUnitQty(0)));
+        assertEquals(MessageCodes.ORDER_CTN_QTY_INVALID, firstMessage(service, new OrderCtnQty(1000), new OrderUnitQty(0)));
+        assertEquals(MessageCodes.ORDER_UNIT_QTY_INVALID, firstMessage(service, new OrderCtnQty(0), new OrderUnitQty(123456)));
+    }
+
+    private static String firstMessage(BasketService service, OrderCtnQty ctns, OrderUnitQty units) throws Exception {
+        Basket basket = new Basket(customer());
+        List requests = new ArrayList();
+        requests.add(new BasketRequest(new ProductId("P2"), ctns, units, new UniversalDealIncGST(0), 0));
+        ServiceResult result = service.addToBasket(basket, requests, true);
+        assertFalse(result.isOk());
+        assertTrue(basket.getLinesAvailable().isEmpty());
+        return ((MessageBase) result.getMessages().get(0)).getCode();
+    }
+
+    @Test
+    void landedCostAndFees() throws Exception {
+        ProductView p1 = new ProductService().findProductInBranch(new ProductId("P1"), customer());
+        Customer c = customer();
+        c.deliveryFeePerCarton.setValue(200);
+        c.adminFeeType.setValue("%");
+        c.adminFeePerCarton.setValue(500);      // 5% of (net + delivery)
+        c.financeFeePercentage.setValue(100);   // 1%
+        // net wholesale: base 4000 - allowance 300 = 3700 (no WET)
+        assertEquals(3700, ProductHelper.calcNetWsaleInCents(p1, true));
+        assertEquals(195, ProductHelper.calcAdminFee(c, 3700));
+        // finance: (3700 + (195 + 200) * 1.1) * 1% = 41
+        assertEquals(41, ProductHelper.calcFinanceFee(c, 3700));
+        // landed: ((3700 + 200 + 195) * 1.1 + 41) / 24 = 189
+        assertEquals(189, ProductHelper.calcLuc(c, p1, true, true, true));
+        assertEquals(162, ProductHelper.calcLuc(c, p1, false, false, false), "(3700 + 195) / 24");
+    }
+}
