@@ -26,6 +26,11 @@ public class ShoppingTemplateProductDetail extends ProductDetail {
         subCommodityDescription = product.subCommodityDescription;
         prWetRate = product.prWetRate;
         availability = product.availability;
+        minOrdQty = product.minOrdQty;
+        baseCostPriceExGST = product.baseCostPriceExGST;
+        brokenPackFlag = product.brokenPackFlag;
+        multiPackFlag = product.multiPackFlag;
+        subProductId = product.subProductId;
         this.orderCtnQty = orderCtnQty;
         this.orderUnitQty = orderUnitQty;
         this.shoppingItemNumber = shoppingItemNumber;
