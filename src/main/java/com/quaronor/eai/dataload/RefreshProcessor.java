@@ -151,6 +151,8 @@ public class RefreshProcessor extends AlmFileProcessor {
 								.equals(DataType.ALLOWANCE_WITHOUT_PRICE)) {
 					if (dataList != null && dataList.size() > 0) {
 						allowance = (Allowance) dataList.get(0);
+					} else if (wrapperDataList != null && wrapperDataList.size() > 0) {
+						allowance = (Allowance) ((SegmentTransformation.SegmentWrapper) wrapperDataList.get(0)).getSegment();
 					}
 					if (allowance != null) {
 						stateId = allowance.getAllowanceKey().stateId

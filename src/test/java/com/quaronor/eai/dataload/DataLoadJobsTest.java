@@ -89,7 +89,7 @@ class DataLoadJobsTest {
 
         assertEquals(List.of("C1|New name", "C3|Corner Store", "C9|Other state"),
                 rows("SELECT CU_CUSTOMER_ID, CU_NAME FROM DBO.CUSTOMER ORDER BY 1"));
-        assertEquals(List.of("P1|KEPT", "P2|FRESH MILK"), rows("SELECT PR_PRODUCT_ID, PR_PRODUCT_DESCRIPTION FROM DBO.PRODUCT ORDER BY 1"),
+        assertEquals(List.of("P1|KEPT", "P2|FRESH MILK"), rows("SELECT PR_PRODUCT_ID, PR_PRODUCT_DESCRIPTION FROM DBO.PRODUCT WHERE PR_STATE_ID = '2' ORDER BY 1"),
                 "products are not deletable: a refresh leaves the missing one");
     }
 
@@ -102,6 +102,18 @@ class DataLoadJobsTest {
 
         assertEquals(List.of("10|Hotels and Inns|Y", "12|Bars|null", "13|Taverns|N"),
                 rows("SELECT MG_MAJOR_GRP_ID, MG_NAME, MG_HOP_GROUP_FLAG FROM DBO.MAJOR_GROUP WHERE MG_STATE_ID = '4' ORDER BY 1"));
+    }
+
+    @Test
+    void deltaOfAllowancesWithoutPriceByBranchIsPricedFromTheStateOfItsRows() throws Exception {
+        sql("INSERT INTO DBO.WHOLESALE_PRICE (WP_PILLAR_ID, WP_STATE_ID, WP_PRODUCT_ID, WP_BRANCH_ID, WP_WSALE_ID, WP_CASE_PRICE)"
+                        + " VALUES ('ALM','5','P7','B05','MG1',5000)",
+                "INSERT INTO DBO.PRODUCT (PR_PILLAR_ID, PR_STATE_ID, PR_PRODUCT_ID, PR_WET_RATE) VALUES ('ALM','5','P7',0)");
+        feed(new RefreshProcessor(), file("allowance.dat", "00|27|U|B|B05",
+                "27|ALM|C7|5|P7|A|MG1|20240101000000|20241231000000|10|0|X|1000|N|N|B05", "99|1"));
+
+        assertEquals(List.of("3900"), rows("SELECT ALW_BASE_PRICE_INC_GST FROM DBO.ALLOWANCE WHERE ALW_CUSTOMER_ID = 'C7'"),
+                "case price less the allowance with GST");
     }
 
     @Test
