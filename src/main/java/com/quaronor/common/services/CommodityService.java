@@ -64,9 +64,7 @@ public class CommodityService extends BusinessService
 				
 			ArrayList subCommArrayList = toaFactory.getDTOArrayAsSegmentList(subCommodities, VSubcommodityDetail.class);
 			
-			filter.filter(subCommArrayList);
-			
-			return subCommArrayList;
+			return filter.filter(subCommArrayList);
 		}
 		catch (Exception e) 
 		{
@@ -313,17 +311,15 @@ public class CommodityService extends BusinessService
 			InRangeFilter filter = new InRangeFilter(customer);
 
 			VSubcommodityDetail[] subCommodities = vSubcommodityDetailDao
-					.findAllByPillarStateBranch(
+					.findAllByPillarStateBranchSupplier(
 							customer.getCustomerKey().pillarId.internalValue(),
 							customer.getCustomerKey().stateId.internalValue(),
-							customer.branchId.internalValue());
+							customer.branchId.internalValue(), supplierId.internalValue());
 
 			ArrayList subCommArrayList = toaFactory.getDTOArrayAsSegmentList(
 					subCommodities, VSubcommodityDetail.class);
 
-			filter.filter(subCommArrayList);
-
-			return subCommArrayList;
+			return filter.filter(subCommArrayList);
 		} catch (Exception e) {
 			throw processException(SERVICE_FIND_SUB_COMMODITIES, e);
 		}

@@ -44,4 +44,37 @@ public class MajorGroupDaoImpl extends AbstractDaoImpl<MajorGroup, MajorGroupDao
     public MajorGroup[] findAllByPillarAndState(String pillarId, String stateId) throws MajorGroupDaoException {
         return select("MG_PILLAR_ID = ? AND MG_STATE_ID = ?", pillarId, stateId);
     }
+
+    public MajorGroup[] findByNation(boolean isAussie) throws MajorGroupDaoException {
+        return select(isAussie ? "MG_STATE_ID <> ?" : "MG_STATE_ID = ?", com.quaronor.model.field.StateId.NZ.internalValue());
+    }
+
+    public int getTotalCountForState(String pillarId, String stateId) throws MajorGroupDaoException {
+        return countWhere("MG_PILLAR_ID = ? AND MG_STATE_ID = ?", pillarId, stateId);
+    }
+
+    public MajorGroup[] findAllByPillarStateAndName(String pillarId, String stateId, String name) throws MajorGroupDaoException {
+        return select("MG_PILLAR_ID = ? AND MG_STATE_ID = ? AND MG_NAME LIKE ?", pillarId, stateId, name);
+    }
+
+    public MajorGroup findByPrimaryKey(String pillarId, String majorGroupId, String stateId) throws MajorGroupDaoException {
+        return selectByKey(pillarId, majorGroupId, stateId);
+    }
+
+    public void updateTurninFlag(MajorGroupPk pk, MajorGroup dto) throws MajorGroupDaoException {
+        Object[] key = keyOf(pk);
+        execute("UPDATE MAJOR_GROUP SET MG_BLOCK_TURNIN_FLAG = ? WHERE " + keyWhere(), dto.getMgBlockTurninFlag(), key[0], key[1], key[2]);
+    }
+
+    private static final String DEALS = "MG_PILLAR_ID = ? AND MG_STATE_ID = ? AND MG_MAJOR_GRP_ID IN (SELECT D.DMG_MAJOR_GRP_ID FROM DEALS_MAJOR_GROUP D"
+            + " WHERE D.DMG_PILLAR_ID = MG_PILLAR_ID AND D.DMG_STATE_ID = MG_STATE_ID AND D.DMG_BUSINESS_ID = ? AND D.DMG_TYPE = ?";
+
+    public MajorGroup[] findByBusinessIdAndType(String pillarId, String stateId, String businessId, String type) throws MajorGroupDaoException {
+        return select(DEALS + ")", pillarId, stateId, businessId, type);
+    }
+
+    public MajorGroup[] findByBusinessIdAndBranchIdAndType(String pillarId, String stateId, String branchId, String businessId, String type)
+            throws MajorGroupDaoException {
+        return select(DEALS + " AND D.DMG_BRANCH_ID = ?)", pillarId, stateId, businessId, type, branchId);
+    }
 }
