@@ -72,7 +72,7 @@ public class ProductBranchFileProcessor extends Thread {
 
     }
  
-    private void searchPollingDirectory(){
+    private void searchPollingDirectory() throws Exception {
     	
     	File [] allFiles = pollingDirectory.listFiles();
         

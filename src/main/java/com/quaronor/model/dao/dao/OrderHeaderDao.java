@@ -54,4 +54,7 @@ public interface OrderHeaderDao {
 
     /** deletes the CCC orders processed before the date */
     void deleteProcessedBeforeDate(java.sql.Timestamp date) throws OrderHeaderDaoException;
+
+    /** the order of the pillar with this ERP (mainframe) order id, null when there is none */
+    OrderHeader findByPillarAndMFOrderId(String pillarId, long mfOrderId) throws OrderHeaderDaoException;
 }

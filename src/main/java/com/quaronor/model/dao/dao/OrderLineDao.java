@@ -33,4 +33,7 @@ public interface OrderLineDao {
 
     /** deletes the lines of the CCC orders processed before the date */
     void deleteProcessedBeforeDate(java.sql.Timestamp date) throws OrderLineDaoException;
+
+    /** the line of the order for this product, null when there is none */
+    OrderLine findByWebOrderIdAndProductId(int olOrderId, String productId) throws OrderLineDaoException;
 }

@@ -99,4 +99,8 @@ public class OrderHeaderDaoImpl extends AbstractDaoImpl<OrderHeader, OrderHeader
     public void deleteProcessedBeforeDate(java.sql.Timestamp date) throws OrderHeaderDaoException {
         execute("DELETE FROM " + table + " WHERE OH_PILLAR_ID = 'CCC' AND OH_PROCESSED_DATE < ?", date);
     }
+
+    public OrderHeader findByPillarAndMFOrderId(String pillarId, long mfOrderId) throws OrderHeaderDaoException {
+        return selectOne("OH_PILLAR_ID = ? AND OH_MF_ORDER_ID = ?", pillarId, mfOrderId);
+    }
 }

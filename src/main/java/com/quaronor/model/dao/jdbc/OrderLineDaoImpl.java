@@ -63,4 +63,8 @@ public class OrderLineDaoImpl extends AbstractDaoImpl<OrderLine, OrderLineDaoExc
         execute("DELETE FROM " + table + " WHERE OL_ORDER_ID IN (SELECT OH_ORDER_ID FROM ORDER_HEADER"
                 + " WHERE OH_PILLAR_ID = 'CCC' AND OH_PROCESSED_DATE < ?)", date);
     }
+
+    public OrderLine findByWebOrderIdAndProductId(int olOrderId, String productId) throws OrderLineDaoException {
+        return selectOne("OL_ORDER_ID = ? AND OL_PRODUCT_ID = ?", olOrderId, productId);
+    }
 }
