@@ -151,15 +151,15 @@ class DaoLayerTest {
             rs.next();
             assertTrue(rs.getInt(1) >= 31, "tables in DBO: " + rs.getInt(1));
 
-            s.execute("CREATE TABLE SUPPLIER_SALES_TEMP (SS_STATE_ID VARCHAR(10))");
-            s.executeUpdate("CREATE UNIQUE INDEX SUPPLIER_SALES_IDX ON DBO.SUPPLIER_SALES_TEMP(SS_STATE_ID) WITH FILLFACTOR = 70");
-            s.executeUpdate("INSERT INTO SUPPLIER_SALES_TEMP VALUES ('2')");
-            s.executeUpdate("EXEC sp_rename 'SUPPLIER_SALES_TEMP', 'SUPPLIER_SALES'");
-            s.executeUpdate("UPDATE STATISTICS SUPPLIER_SALES");
-            rs = s.executeQuery("SELECT SS_STATE_ID FROM DBO.SUPPLIER_SALES");
+            s.execute("CREATE TABLE STANDIN_CHECK_TEMP (SS_STATE_ID VARCHAR(10))");
+            s.executeUpdate("CREATE UNIQUE INDEX STANDIN_CHECK_IDX ON DBO.STANDIN_CHECK_TEMP(SS_STATE_ID) WITH FILLFACTOR = 70");
+            s.executeUpdate("INSERT INTO STANDIN_CHECK_TEMP VALUES ('2')");
+            s.executeUpdate("EXEC sp_rename 'STANDIN_CHECK_TEMP', 'STANDIN_CHECK'");
+            s.executeUpdate("UPDATE STATISTICS STANDIN_CHECK");
+            rs = s.executeQuery("SELECT SS_STATE_ID FROM DBO.STANDIN_CHECK");
             assertTrue(rs.next());
             assertEquals("2", rs.getString(1));
-            s.executeUpdate("DROP INDEX DBO.SUPPLIER_SALES.SUPPLIER_SALES_IDX");
+            s.executeUpdate("DROP INDEX DBO.STANDIN_CHECK.STANDIN_CHECK_IDX");
         }
     }
 }
