@@ -43,6 +43,11 @@ public class DataLoad extends Thread {
 		orderHist.init();
 		fileDist.init();
 		dawaReport.init();
+		new WSPRFileDistributionProcessor().start();
+		SuppSalesFileDistributionProcessor.getInstance().start();
+		new com.quaronor.eai.dataload.ids.ProductBranchFileProcessor().start();
+		CopyXDockStockFromSourceBranch.getInstance().start();
+		UnapprovedOrderProcessor.getInstance().start();
 		
 		Log.info(this, "inside dataload startDataload()");
 		
