@@ -13,4 +13,7 @@ public interface BranchDao {
     Branch[] findDealBranch(String pillarId, String stateId, String businessId, String type) throws BranchDaoException;
     /** the branch of the pillar and state with this id, or null */
     Branch findWhereBrPillarIdBrStateIdBrBranchIdEquals(String pillarId, String stateId, String branchId) throws BranchDaoException;
+
+    /** the branches of the pillar and state, by branch id */
+    Branch[] findWhereBrPillarIdBrStateIdEquals(String pillarId, String stateId) throws BranchDaoException;
 }

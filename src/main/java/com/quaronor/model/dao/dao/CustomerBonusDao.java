@@ -18,4 +18,7 @@ public interface CustomerBonusDao {
     CustomerBonus findByPrimaryKey(CustomerBonusPk pk) throws CustomerBonusDaoException;
 
     CustomerBonus[] findAllbyState(String stateId) throws CustomerBonusDaoException;
+
+    /** the customer's own bonuses in the state (any pillar), by product */
+    CustomerBonus[] findAllbyCustomerandState(String customerId, String stateId) throws CustomerBonusDaoException;
 }

@@ -26,4 +26,7 @@ public interface CustomerQdaDao {
     /** the customer's own QDA parcel deals, by product */
     CustomerQda[] findParcelDealsByCustomerFiltered(String pillarId, String stateId, String customerId, String branchId, String majorGroupId)
             throws CustomerQdaDaoException;
+
+    /** the customer's own QDAs in the state (any pillar), by product: the rows of a product follow each other */
+    CustomerQda[] findAllByCustomerandState(String customerId, String stateId) throws CustomerQdaDaoException;
 }

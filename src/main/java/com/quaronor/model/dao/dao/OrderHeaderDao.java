@@ -54,4 +54,41 @@ public interface OrderHeaderDao {
 
     /** deletes the CCC orders processed before the date */
     void deleteProcessedBeforeDate(java.sql.Timestamp date) throws OrderHeaderDaoException;
+
+    // supplier reps (issue 12): a rep's id is its supplier's id followed by three characters, "000" being the supplier itself
+
+    /** the supplier's turn-in orders in the state created from the start of the earlier month to the end of the later one (months 1-12) */
+    OrderHeader[] findAllTurnInOrdersForSupplier(String stateId, String supplierId, int currentMonth, int prevMonth, int currentYear, int prevYear)
+            throws OrderHeaderDaoException;
+
+    /** the orders of the supplier's reps created since the date */
+    OrderHeader[] findAllRecentOrdersForSupplier(String pillarId, String stateId, String supplierId, java.sql.Timestamp since)
+            throws OrderHeaderDaoException;
+
+    /** the orders of the supplier's reps, or approved under the supplier's own id, created since the date */
+    OrderHeader[] findAllRecentOrdersForSupplier(String pillarId, String stateId, String supplierId, String ohSuppRepId, java.sql.Timestamp since)
+            throws OrderHeaderDaoException;
+
+    /** the rep's orders of the pillar and state created since the date */
+    OrderHeader[] findAllRecentRepOrders(String supplierRepId, String pillarId, String stateId, java.sql.Timestamp since) throws OrderHeaderDaoException;
+
+    /** the customer's orders taken by reps of the supplier since the date */
+    OrderHeader[] findAllRecentRepOrdersForRetailer(String supplierId, String customerId, String pillarId, String stateId, java.sql.Timestamp since)
+            throws OrderHeaderDaoException;
+
+    /** the number of the rep's orders in the state */
+    int findOrderCount(String supplierRepId, String stateId) throws OrderHeaderDaoException;
+
+    /** the rep's orders of the pillar and state created between the two dates */
+    OrderHeader[] findBySupplierRepCreatedDateRange(String supplierRepId, String pillarId, String stateId, java.util.Date startDate, java.util.Date endDate)
+            throws OrderHeaderDaoException;
+
+    /** the received turn-in orders of the supplier's reps that wait for approval */
+    OrderHeader[] findAllUnapprovedOrdersForSupplier(String pillarId, String stateId, String supplierId) throws OrderHeaderDaoException;
+
+    /** the received turn-in orders that wait for approval and were created before the date */
+    OrderHeader[] findAllUnapprovedOrders(java.util.Date ohCreatedDate) throws OrderHeaderDaoException;
+
+    /** the cancelled orders */
+    OrderHeader[] findAllCancelledOrders() throws OrderHeaderDaoException;
 }

@@ -33,4 +33,7 @@ public interface OrderLineDao {
 
     /** deletes the lines of the CCC orders processed before the date */
     void deleteProcessedBeforeDate(java.sql.Timestamp date) throws OrderLineDaoException;
+
+    /** the lines of a turn-in order (its id in text form), by line number */
+    OrderLine[] findAllTurnInOrdersForSupplier(String olOrderId) throws OrderLineDaoException;
 }

@@ -23,4 +23,7 @@ public interface ProductBranchDao {
 
     /** the branch rows of the products (ids comma separated) */
     ProductBranch[] findByPillarStateProductIds(String pillarId, String stateId, String productIds) throws ProductBranchDaoException;
+
+    /** the row of the product in the branch, or null */
+    ProductBranch findByPrimaryKey(String pillarId, String stateId, String productId, String branchId) throws ProductBranchDaoException;
 }

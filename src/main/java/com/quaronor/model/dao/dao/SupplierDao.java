@@ -24,4 +24,7 @@ public interface SupplierDao {
 
     /** the suppliers whose master supplier is the given one */
     Supplier[] findChildSuppliers(String pillarId, String stateId, String masterSupplierId) throws SupplierDaoException;
+
+    /** the supplier of the pillar and state with this id, or null */
+    Supplier findByPrimaryKey(String pillarId, String stateId, String supplierId) throws SupplierDaoException;
 }

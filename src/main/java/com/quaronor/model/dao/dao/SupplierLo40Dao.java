@@ -10,4 +10,8 @@ public interface SupplierLo40Dao {
 
     /** Empties the table before a new report is loaded. */
     void truncate() throws SupplierLo40DaoException;
+
+    /** the LO40 (low stock) rows of the supplier's products in the branch, by product */
+    SupplierLo40[] findWherePillarStateSupplierBranchEquals(String pillarId, String stateId, String supplierId, String branchId)
+            throws SupplierLo40DaoException;
 }

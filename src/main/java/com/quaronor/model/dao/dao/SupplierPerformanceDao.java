@@ -10,4 +10,7 @@ public interface SupplierPerformanceDao {
 
     /** Empties the table before a new report is loaded. */
     void truncate() throws SupplierPerformanceDaoException;
+
+    /** the performance rows of the pillar and state, by rank */
+    SupplierPerformance[] findPillarStateEquals(String pillarId, String stateId) throws SupplierPerformanceDaoException;
 }

@@ -84,4 +84,22 @@ public interface VProductDetailDao {
     /** the products advertised in the current bookings of the business (any ad type) aimed at the state and major group */
     VProductDetail[] findAdvertisedProductDetailSP(String pillarId, String stateId, String branchId, String businessId,
             String majorGroupId, String wholesaleCode) throws VProductDetailDaoException;
+
+    /** the products of the supplier in the branch at the wholesale code */
+    VProductDetail[] findBySupplierSP(String supplierId, String pillarId, String stateId, String wholesaleCode, String branchId)
+            throws VProductDetailDaoException;
+    /** the supplier's products of the pillar (every state), one row a product: no branch or price details */
+    VProductDetail[] findDistSupplierProducts(String pillarId, String supplierId) throws VProductDetailDaoException;
+    /** as findInCustomerQdaParcelDeal, for a supplier rep's customer */
+    VProductDetail[] findSupplierCustomerQdasInParcelDeal(String pillarId, String stateId, String customerId, String branchId,
+            String parcelDealId, String wholesaleCode) throws VProductDetailDaoException;
+    /** as findInQdaParcelDeal, for a supplier rep's customer */
+    VProductDetail[] findSupplierQdasInParcelDeal(String pillarId, String stateId, String majorGroupId, String wholesaleCode, String branchId,
+            String parcelDealId, String productWholesaleCode) throws VProductDetailDaoException;
+    /** as findInCustomerBonusParcelDeal, for a supplier rep's customer */
+    VProductDetail[] findSupplierCustomerBonusesInParcelDeal(String pillarId, String stateId, String customerId, String parcelDealId,
+            String branchId, String wholesaleCode) throws VProductDetailDaoException;
+    /** as findInBonusParcelDeal, for a supplier rep's customer */
+    VProductDetail[] findSupplierBonusesInParcelDeal(String pillarId, String stateId, String majorGroupId, String dealBranchId, String parcelDealId,
+            String productPillarId, String productStateId, String branchId, String wholesaleCode) throws VProductDetailDaoException;
 }

@@ -28,4 +28,8 @@ public class BranchDaoImpl extends AbstractDaoImpl<Branch, BranchDaoException> i
     public Branch findWhereBrPillarIdBrStateIdBrBranchIdEquals(String pillarId, String stateId, String branchId) throws BranchDaoException {
         return selectOne("BR_PILLAR_ID = ? AND BR_STATE_ID = ? AND BR_BRANCH_ID = ?", pillarId, stateId, branchId);
     }
+
+    public Branch[] findWhereBrPillarIdBrStateIdEquals(String pillarId, String stateId) throws BranchDaoException {
+        return select("BR_PILLAR_ID = ? AND BR_STATE_ID = ?", pillarId, stateId);
+    }
 }

@@ -40,4 +40,8 @@ public class CustomerBonusDaoImpl extends AbstractDaoImpl<CustomerBonus, Custome
     public CustomerBonus[] findAllbyState(String stateId) throws CustomerBonusDaoException {
         return select("CBO_STATE_ID = ?", stateId);
     }
+
+    public CustomerBonus[] findAllbyCustomerandState(String customerId, String stateId) throws CustomerBonusDaoException {
+        return select("CBO_CUSTOMER_ID = ? AND CBO_STATE_ID = ? ORDER BY CBO_PRODUCT_ID, CBO_PARCEL_DEAL_ID, CBO_LINE_NUMBER", customerId, stateId);
+    }
 }

@@ -55,4 +55,8 @@ public class CustomerQdaDaoImpl extends AbstractDaoImpl<CustomerQda, CustomerQda
             String majorGroupId) throws CustomerQdaDaoException {
         return select(OWN_QDAS + "NOT IN ('', '0')" + BY_PRODUCT, pillarId, stateId, customerId);
     }
+
+    public CustomerQda[] findAllByCustomerandState(String customerId, String stateId) throws CustomerQdaDaoException {
+        return select("CQD_CUSTOMER_ID = ? AND CQD_STATE_ID = ? ORDER BY CQD_PRODUCT_ID, CQD_PARCEL_DEAL_ID, CQD_LINE_NUMBER", customerId, stateId);
+    }
 }

@@ -99,4 +99,60 @@ public class OrderHeaderDaoImpl extends AbstractDaoImpl<OrderHeader, OrderHeader
     public void deleteProcessedBeforeDate(java.sql.Timestamp date) throws OrderHeaderDaoException {
         execute("DELETE FROM " + table + " WHERE OH_PILLAR_ID = 'CCC' AND OH_PROCESSED_DATE < ?", date);
     }
+
+    // ---------------------------------------------------------------- supplier reps (issue 12)
+
+    /** the rep id is the supplier id followed by three characters */
+    private static final String SUPPLIER = "LENGTH(OH_SUPPLIER_REP_ID) > 3 AND LEFT(OH_SUPPLIER_REP_ID, LENGTH(OH_SUPPLIER_REP_ID) - 3) = ?";
+    private static final String UNAPPROVED = "OH_TRN_APPROVED = 'N' AND OH_STAGE = '" + com.quaronor.model.field.OrderStage.RECEIVED.internalValue() + "'";
+
+    public OrderHeader[] findAllTurnInOrdersForSupplier(String stateId, String supplierId, int currentMonth, int prevMonth, int currentYear, int prevYear)
+            throws OrderHeaderDaoException {
+        return select("OH_STATE_ID = ? AND " + SUPPLIER + " AND OH_TURN_IN_SOURCE IN ('TIOR', 'TIOHO')"
+                + " AND YEAR(OH_CREATED_DATE) * 12 + MONTH(OH_CREATED_DATE) BETWEEN ? AND ?",
+                stateId, supplierId, prevYear * 12 + prevMonth, currentYear * 12 + currentMonth);
+    }
+
+    public OrderHeader[] findAllRecentOrdersForSupplier(String pillarId, String stateId, String supplierId, java.sql.Timestamp since)
+            throws OrderHeaderDaoException {
+        return select("OH_PILLAR_ID = ? AND OH_STATE_ID = ? AND " + SUPPLIER + " AND OH_CREATED_DATE >= ?", pillarId, stateId, supplierId, since);
+    }
+
+    public OrderHeader[] findAllRecentOrdersForSupplier(String pillarId, String stateId, String supplierId, String ohSuppRepId, java.sql.Timestamp since)
+            throws OrderHeaderDaoException {
+        return select("OH_PILLAR_ID = ? AND OH_STATE_ID = ? AND (" + SUPPLIER + " OR OH_TRN_APPROVED_SUPP_REP_ID = ?) AND OH_CREATED_DATE >= ?",
+                pillarId, stateId, supplierId, ohSuppRepId, since);
+    }
+
+    public OrderHeader[] findAllRecentRepOrders(String supplierRepId, String pillarId, String stateId, java.sql.Timestamp since)
+            throws OrderHeaderDaoException {
+        return select("OH_SUPPLIER_REP_ID = ? AND OH_PILLAR_ID = ? AND OH_STATE_ID = ? AND OH_CREATED_DATE >= ?", supplierRepId, pillarId, stateId, since);
+    }
+
+    public OrderHeader[] findAllRecentRepOrdersForRetailer(String supplierId, String customerId, String pillarId, String stateId, java.sql.Timestamp since)
+            throws OrderHeaderDaoException {
+        return select(SUPPLIER + " AND " + CUSTOMER + " AND OH_CREATED_DATE >= ?", supplierId, customerId, pillarId, stateId, since);
+    }
+
+    public int findOrderCount(String supplierRepId, String stateId) throws OrderHeaderDaoException {
+        return countWhere("OH_SUPPLIER_REP_ID = ? AND OH_STATE_ID = ?", supplierRepId, stateId);
+    }
+
+    public OrderHeader[] findBySupplierRepCreatedDateRange(String supplierRepId, String pillarId, String stateId, java.util.Date startDate, java.util.Date endDate)
+            throws OrderHeaderDaoException {
+        return select("OH_SUPPLIER_REP_ID = ? AND OH_PILLAR_ID = ? AND OH_STATE_ID = ? AND OH_CREATED_DATE BETWEEN ? AND ?",
+                supplierRepId, pillarId, stateId, startDate, endDate);
+    }
+
+    public OrderHeader[] findAllUnapprovedOrdersForSupplier(String pillarId, String stateId, String supplierId) throws OrderHeaderDaoException {
+        return select("OH_PILLAR_ID = ? AND OH_STATE_ID = ? AND " + SUPPLIER + " AND " + UNAPPROVED, pillarId, stateId, supplierId);
+    }
+
+    public OrderHeader[] findAllUnapprovedOrders(java.util.Date ohCreatedDate) throws OrderHeaderDaoException {
+        return select(UNAPPROVED + " AND OH_CREATED_DATE < ?", ohCreatedDate);
+    }
+
+    public OrderHeader[] findAllCancelledOrders() throws OrderHeaderDaoException {
+        return select("OH_STATUS = ?", com.quaronor.model.field.OrderStatus.CANCELLED.internalValue());
+    }
 }

@@ -63,4 +63,8 @@ public class OrderLineDaoImpl extends AbstractDaoImpl<OrderLine, OrderLineDaoExc
         execute("DELETE FROM " + table + " WHERE OL_ORDER_ID IN (SELECT OH_ORDER_ID FROM ORDER_HEADER"
                 + " WHERE OH_PILLAR_ID = 'CCC' AND OH_PROCESSED_DATE < ?)", date);
     }
+
+    public OrderLine[] findAllTurnInOrdersForSupplier(String olOrderId) throws OrderLineDaoException {
+        return select("OL_ORDER_ID = ?", Integer.valueOf(olOrderId.trim()));
+    }
 }

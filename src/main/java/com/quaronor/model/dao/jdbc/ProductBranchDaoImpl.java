@@ -51,4 +51,8 @@ public class ProductBranchDaoImpl extends AbstractDaoImpl<ProductBranch, Product
         return select("PB_PILLAR_ID = ? AND PB_STATE_ID = ? AND PB_PRODUCT_ID IN ("
                 + String.join(", ", java.util.Collections.nCopies(args.size() - 2, "?")) + ")", args.toArray());
     }
+
+    public ProductBranch findByPrimaryKey(String pillarId, String stateId, String productId, String branchId) throws ProductBranchDaoException {
+        return selectByKey(pillarId, stateId, productId, branchId);
+    }
 }

@@ -48,4 +48,8 @@ public class SupplierDaoImpl extends AbstractDaoImpl<Supplier, SupplierDaoExcept
     public Supplier[] findChildSuppliers(String pillarId, String stateId, String masterSupplierId) throws SupplierDaoException {
         return select("SU_PILLAR_ID = ? AND SU_STATE_ID = ? AND SU_SUPPLIER_MASTER_ID = ?", pillarId, stateId, masterSupplierId);
     }
+
+    public Supplier findByPrimaryKey(String pillarId, String stateId, String supplierId) throws SupplierDaoException {
+        return selectByKey(pillarId, stateId, supplierId);
+    }
 }

@@ -23,4 +23,10 @@ public class SupplierLo40DaoImpl extends AbstractDaoImpl<SupplierLo40, SupplierL
     public void truncate() throws SupplierLo40DaoException {
         execute("TRUNCATE TABLE " + table);
     }
+
+    public SupplierLo40[] findWherePillarStateSupplierBranchEquals(String pillarId, String stateId, String supplierId, String branchId)
+            throws SupplierLo40DaoException {
+        return select("LO_PILLAR_ID = ? AND LO_STATE_ID = ? AND LO_SUPPLIER_ID = ? AND LO_BRANCH_ID = ? ORDER BY LO_PRODUCT_ID",
+                pillarId, stateId, supplierId, branchId);
+    }
 }

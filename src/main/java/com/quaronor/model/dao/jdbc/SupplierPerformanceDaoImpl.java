@@ -23,4 +23,8 @@ public class SupplierPerformanceDaoImpl extends AbstractDaoImpl<SupplierPerforma
     public void truncate() throws SupplierPerformanceDaoException {
         execute("TRUNCATE TABLE " + table);
     }
+
+    public SupplierPerformance[] findPillarStateEquals(String pillarId, String stateId) throws SupplierPerformanceDaoException {
+        return select("SP_PILLAR_ID = ? AND SP_STATE_ID = ? ORDER BY SP_RANK, SP_SUPPLIER_ID", pillarId, stateId);
+    }
 }

@@ -191,4 +191,37 @@ public class VProductDetailDaoImpl extends AbstractDaoImpl<VProductDetail, VProd
             String majorGroupId, String wholesaleCode) throws VProductDetailDaoException {
         return select(BRANCH + advertised(false), pillarId, stateId, branchId, wholesaleCode, businessId, majorGroupId);
     }
+
+    // ---------------------------------------------------------------- supplier reps (issue 12)
+
+    public VProductDetail[] findBySupplierSP(String supplierId, String pillarId, String stateId, String wholesaleCode, String branchId)
+            throws VProductDetailDaoException {
+        return select(BRANCH + " AND PR_SUPPLIER_ID = ?", pillarId, stateId, branchId, wholesaleCode, supplierId);
+    }
+
+    public VProductDetail[] findDistSupplierProducts(String pillarId, String supplierId) throws VProductDetailDaoException {
+        return query("SELECT DISTINCT PR_PILLAR_ID, PR_PRODUCT_ID, PR_ITEM_TYPE_ID, PR_SUB_COMMODITY_ID, PR_PRODUCT_DESCRIPTION, PR_SUPPLIER_ID,"
+                + " SC_SUB_COMMODITY_DESCRIPTION FROM " + table + " WHERE PR_PILLAR_ID = ? AND PR_SUPPLIER_ID = ? ORDER BY PR_PRODUCT_ID",
+                pillarId, supplierId);
+    }
+
+    public VProductDetail[] findSupplierCustomerQdasInParcelDeal(String pillarId, String stateId, String customerId, String branchId,
+            String parcelDealId, String wholesaleCode) throws VProductDetailDaoException {
+        return findInCustomerQdaParcelDeal(pillarId, stateId, customerId, parcelDealId, pillarId, stateId, branchId, wholesaleCode);
+    }
+
+    public VProductDetail[] findSupplierQdasInParcelDeal(String pillarId, String stateId, String majorGroupId, String wholesaleCode, String branchId,
+            String parcelDealId, String productWholesaleCode) throws VProductDetailDaoException {
+        return findInQdaParcelDeal(pillarId, stateId, majorGroupId, wholesaleCode, branchId, parcelDealId, productWholesaleCode);
+    }
+
+    public VProductDetail[] findSupplierCustomerBonusesInParcelDeal(String pillarId, String stateId, String customerId, String parcelDealId,
+            String branchId, String wholesaleCode) throws VProductDetailDaoException {
+        return findInCustomerBonusParcelDeal(pillarId, stateId, customerId, parcelDealId, pillarId, stateId, branchId, wholesaleCode);
+    }
+
+    public VProductDetail[] findSupplierBonusesInParcelDeal(String pillarId, String stateId, String majorGroupId, String dealBranchId, String parcelDealId,
+            String productPillarId, String productStateId, String branchId, String wholesaleCode) throws VProductDetailDaoException {
+        return findInBonusParcelDeal(pillarId, stateId, majorGroupId, dealBranchId, parcelDealId, productPillarId, productStateId, branchId, wholesaleCode);
+    }
 }

@@ -19,4 +19,14 @@ public class VProductSohDaoImpl extends AbstractDaoImpl<VProductSoh, VProductSoh
     public VProductSoh findByPrimaryKey(String pillarId, String stateId, String productId, String branchId) throws VProductSohDaoException {
         return selectByKey(pillarId, stateId, productId, branchId);
     }
+
+    public VProductSoh[] findBySupplierPillarStateSP(String supplierId, String pillarId, String stateId) throws VProductSohDaoException {
+        return select("PR_SUPPLIER_ID = ? AND PR_PILLAR_ID = ? AND PR_STATE_ID = ?", supplierId, pillarId, stateId);
+    }
+
+    public VProductSoh[] findBySupplierPillarStateEquals(String supplierId, String pillarId, String stateId, String pattern) throws VProductSohDaoException {
+        String p = pattern == null ? "" : pattern.trim();
+        return select("PR_SUPPLIER_ID = ? AND PR_PILLAR_ID = ? AND PR_STATE_ID = ? AND (UPPER(PR_PRODUCT_DESCRIPTION) LIKE ? OR PR_PRODUCT_ID = ?)",
+                supplierId, pillarId, stateId, "%" + p.toUpperCase() + "%", p);
+    }
 }

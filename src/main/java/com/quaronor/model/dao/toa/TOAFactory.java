@@ -431,4 +431,42 @@ public class TOAFactory {
     public com.quaronor.model.segment.db.Branch getBranchSegment(Branch dto) {
         return dto == null ? null : (com.quaronor.model.segment.db.Branch) toSegment(dto, com.quaronor.model.segment.db.Branch.class);
     }
+    // ---------------------------------------------------------------- services F: supplier reps (issue 12)
+
+    /** The supplier segment of a SUPPLIER row (null gives null): a child supplier has a master other than itself. */
+    public com.quaronor.model.segment.db.Supplier getSupplierSegment(Supplier dto) {
+        if (dto == null) return null;
+        com.quaronor.model.segment.db.Supplier s = new com.quaronor.model.segment.db.Supplier();
+        s.getSupplierKey().pillarId.setValue(dto.getSuPillarId());
+        s.getSupplierKey().stateId.setValue(dto.getSuStateId());
+        s.getSupplierKey().supplierId.setValue(dto.getSuId());
+        s.supplierMasterId.setValue(dto.getSuSupplierMasterId());
+        String master = dto.getSuSupplierMasterId() == null ? "" : dto.getSuSupplierMasterId().trim();
+        s.childSupplier.internalValue(master.length() > 0 && !master.equals(dto.getSuId()));
+        return s;
+    }
+
+    /** The representative of a SUPP_REP row (null gives null). */
+    public com.quaronor.model.segment.db.SupplierRep getSupplierRepSegment(SuppRep dto) {
+        if (dto == null) return null;
+        com.quaronor.model.segment.db.SupplierRep s = new com.quaronor.model.segment.db.SupplierRep();
+        s.getSupplierRepKey().pillarId.setValue(dto.getSrPillarId());
+        s.getSupplierRepKey().stateId.setValue(dto.getSrStateId());
+        s.getSupplierRepKey().supplierRepId.setValue(dto.getSrSupplierRepId());
+        s.supplierId.setValue(dto.getSrSupplierId());
+        s.supplierRepName.setValue(dto.getSrSupplierRepName());
+        s.approvalFlag.setValue(dto.getSrApprovalFlag());
+        s.claimApprovalFlag.setValue(dto.getSrClaimApprovalFlag());
+        s.headOfficeFlag.setValue(dto.getSrHeadOfficeFlag());
+        return s;
+    }
+
+    public com.quaronor.model.segment.db.CustomerBonus getCustomerBonusSegment(CustomerBonus dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.CustomerBonus) toSegment(dto, com.quaronor.model.segment.db.CustomerBonus.class);
+    }
+
+    /** A segment per DTO of the list, in order (empty for null). */
+    public java.util.List getDTOsAsSegmentList(java.util.List dtos, Class dtoClass) throws ClassNotFoundException {
+        return getDTOArrayAsSegmentList(dtos == null ? null : dtos.toArray(), dtoClass);
+    }
 }
