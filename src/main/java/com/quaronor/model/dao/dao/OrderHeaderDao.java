@@ -91,4 +91,7 @@ public interface OrderHeaderDao {
 
     /** the cancelled orders */
     OrderHeader[] findAllCancelledOrders() throws OrderHeaderDaoException;
+
+    /** the order of the pillar with this ERP (mainframe) order id, null when there is none */
+    OrderHeader findByPillarAndMFOrderId(String pillarId, long mfOrderId) throws OrderHeaderDaoException;
 }

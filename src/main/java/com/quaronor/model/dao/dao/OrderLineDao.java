@@ -36,4 +36,7 @@ public interface OrderLineDao {
 
     /** the lines of a turn-in order (its id in text form), by line number */
     OrderLine[] findAllTurnInOrdersForSupplier(String olOrderId) throws OrderLineDaoException;
+
+    /** the line of the order for this product, null when there is none */
+    OrderLine findByWebOrderIdAndProductId(int olOrderId, String productId) throws OrderLineDaoException;
 }

@@ -155,4 +155,8 @@ public class OrderHeaderDaoImpl extends AbstractDaoImpl<OrderHeader, OrderHeader
     public OrderHeader[] findAllCancelledOrders() throws OrderHeaderDaoException {
         return select("OH_STATUS = ?", com.quaronor.model.field.OrderStatus.CANCELLED.internalValue());
     }
+
+    public OrderHeader findByPillarAndMFOrderId(String pillarId, long mfOrderId) throws OrderHeaderDaoException {
+        return selectOne("OH_PILLAR_ID = ? AND OH_MF_ORDER_ID = ?", pillarId, mfOrderId);
+    }
 }
