@@ -145,7 +145,7 @@ public class CopyXDockFromSourceBranch implements Schedulable
 	  {
 	    Log.info(CopyXDockFromSourceBranch.class, "Scheduled frequency in CopyXDockFromSourceBranch is : "+freqString);
 	    // default frequency used when the value cannot be parsed
-	    int freq=4;
+	    int freq=Calendar.HOUR_OF_DAY;
 	    try
 	    {
 	      freq=Integer.parseInt(freqString);

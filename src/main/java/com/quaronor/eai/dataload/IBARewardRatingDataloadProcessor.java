@@ -95,9 +95,9 @@ public class IBARewardRatingDataloadProcessor  extends MessageProcessor
 				// load all elements from file
 				boolean fileRead= readDawaRewRatingDatafile(fileMsg);
 				// call method to retrieve the reward details for the System 
-				retrieveIbaRewardDetails();
 				if (fileRead)
 				{
+					retrieveIbaRewardDetails();
 
 					if(cccFile)
 					{
@@ -206,7 +206,7 @@ public class IBARewardRatingDataloadProcessor  extends MessageProcessor
 		 * Those are dropped from the ratings to reconcile.
 		 */
 		
-		qtrRewRatingDBMapSupSale = ibaRewardRatingDao.findQtrIbaRewRatingSupSale(cccDataQuarter.getIqrQuarterId());
+		qtrRewRatingDBMapSupSale = ibaRewardRatingDao.findQtrIbaRewRatingSupSale((cccFile ? cccDataQuarter : dawaDataQuarter).getIqrQuarterId());
 		
 		if (qtrRewRatingDBMapSupSale != null && qtrRewRatingDBMap != null )
 		{	

@@ -37,7 +37,7 @@ public class ProductHistoryProcessor extends Thread implements Schedulable {
 			+ "OH_STATE_ID, OH_PROCESSED_DATE, OH_STAGE, OH_ORDER_CONF_UPLOAD_DATE "
 			+ "FROM ORDER_HEADER "
 			+ "WHERE OH_STAGE = 'I' "
-			+ "AND OH_ORDER_CONF_UPLOAD_DATE > ? "
+			+ "AND (OH_ORDER_CONF_UPLOAD_DATE > ? OR (OH_ORDER_CONF_UPLOAD_DATE = ? AND OH_ORDER_ID > ?)) "
 			+ "ORDER BY OH_ORDER_CONF_UPLOAD_DATE, OH_ORDER_ID ASC";
 
 	public static final String SQL_SELECT_ORDERLINES = "SELECT OL_PRODUCT_ID, OL_RESERVE_QTY, OL_STATUS "
@@ -276,6 +276,8 @@ public class ProductHistoryProcessor extends Thread implements Schedulable {
 		PreparedStatement ps = selectConn
 				.prepareStatement(SQL_SELECT_ORDERS_FROM_LAST_PROCESSED_DATE);
 		ps.setTimestamp(1, date);
+		ps.setTimestamp(2, date);
+		ps.setInt(3, orderId);
 		ResultSet rs = ps.executeQuery();
 		Vector v = new Vector();
 		OrderHeaderBlock orderHeaderBlock = null;
@@ -528,7 +530,6 @@ public class ProductHistoryProcessor extends Thread implements Schedulable {
 					e);
 			e.printStackTrace();
 			success = false;
-			stop = true;
 		} finally {
 			runningNow = false;
 			try {

@@ -27,4 +27,7 @@ public interface IBAQuarterConfDao {
 
     /** As findQuarterlyRatingBySuppId, of the quarters with this archive flag (Y/N). */
     IBAQuarterConf[] findQuarterlyRatingBySuppIdAndArchive(String supplierId, String archive) throws IBAQuarterConfDaoException;
+
+    /** Every quarter, earliest first. */
+    IBAQuarterConf[] findAll() throws IBAQuarterConfDaoException;
 }

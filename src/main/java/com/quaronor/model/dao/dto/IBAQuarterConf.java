@@ -10,6 +10,7 @@ public class IBAQuarterConf implements Serializable {
     private java.util.Date iqrEndDate;
     private int iqrPassPct;
     private String iqrPublished;
+    private String iqrQuarterName;
 
     public IBAQuarterConfPk createPk() {
         return new IBAQuarterConfPk(iqrQuarterId);
@@ -25,4 +26,6 @@ public class IBAQuarterConf implements Serializable {
     public void setIqrPassPct(int v) { iqrPassPct = v; }
     public String getIqrPublished() { return iqrPublished; }
     public void setIqrPublished(String v) { iqrPublished = v; }
+    public String getIqrQuarterName() { return iqrQuarterName; }
+    public void setIqrQuarterName(String v) { iqrQuarterName = v; }
 }

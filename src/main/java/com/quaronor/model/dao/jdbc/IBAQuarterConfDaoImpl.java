@@ -48,4 +48,8 @@ public class IBAQuarterConfDaoImpl extends AbstractDaoImpl<IBAQuarterConf, IBAQu
     public IBAQuarterConf[] findQuarterlyRatingBySuppIdAndArchive(String supplierId, String archive) throws IBAQuarterConfDaoException {
         return select(RATED + " AND IQR_ARCHIVE = ? ORDER BY IQR_QUARTER_ID DESC", supplierId, archive);
     }
+
+    public IBAQuarterConf[] findAll() throws IBAQuarterConfDaoException {
+        return select("1 = 1 ORDER BY IQR_START_DATE, IQR_QUARTER_ID");
+    }
 }
