@@ -790,6 +790,13 @@ CREATE TABLE IF NOT EXISTS DBO.SUPP_REP (
   SR_HEAD_OFFICE_FLAG VARCHAR(1),
   PRIMARY KEY (SR_PILLAR_ID, SR_STATE_ID, SR_SUPPLIER_REP_ID));
 
+-- issue 14 (web application): quarter names, CCC customers and focus periods of IBA stores, stored procedures of product history
+ALTER TABLE DBO.IBA_QUARTER_CONF ADD COLUMN IF NOT EXISTS IQR_QUARTER_NAME VARCHAR(50);
+ALTER TABLE DBO.IBA_STORES ADD COLUMN IF NOT EXISTS IBS_CCC_CUSTOMER_ID VARCHAR(20);
+ALTER TABLE DBO.IBA_STORE_REGISTER ADD COLUMN IF NOT EXISTS IBR_FOCUS_START_DATE DATETIME;
+ALTER TABLE DBO.IBA_STORE_REGISTER ADD COLUMN IF NOT EXISTS IBR_FOCUS_END_DATE DATETIME;
+CREATE ALIAS IF NOT EXISTS DBO.ET_INSERT_PRODUCT_HISTORY FOR "com.quaronor.model.dao.jdbc.ProductHistoryProcedures.insertProductHistory";
+CREATE ALIAS IF NOT EXISTS DBO.ET_UPDATE_PRODUCT_HISTORY FOR "com.quaronor.model.dao.jdbc.ProductHistoryProcedures.updateProductHistory";
 -- issue 13 (dlprog): the bulk-load staging tables. The bcp stand-in fills X_TEMP, the *TableRename classes swap it
 -- live with EXEC sp_rename through X_ARCHIVE, a name that must stay free (no X_ARCHIVE table), and index X_TEMP
 -- with X_IDX, a name that no table carries between loads.
