@@ -1100,7 +1100,7 @@ public class BasketService extends BusinessService {
 	private void applyBestQDA(BasketRequest aRequest, Customer aCustomer, ProductView aProduct, OrderCtnQty caseQty) throws MetException, AdProductDaoException {
         if (aRequest.bookingId != null) {
                     AdvertisingService adService = new AdvertisingService();
-                    AdProduct[] adProducts = (AdProduct[]) adService.findAdProducts(aRequest.bookingId.internalValue()).toArray();
+                    AdProduct[] adProducts = (AdProduct[]) adService.findAdProducts(aRequest.bookingId.internalValue()).toArray(new AdProduct[0]);
                     AdProduct bestQDAProduct = null;
                     
                     if (aRequest.priceOverride != null && aRequest.priceOverride.internalValue() > 0) {

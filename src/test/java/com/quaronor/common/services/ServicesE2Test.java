@@ -4,6 +4,7 @@ import com.quaronor.common.message.MessageCodes;
 import com.quaronor.eai.util.ProductHelper;
 import com.quaronor.message.MessageBase;
 import com.quaronor.model.field.*;
+import com.quaronor.model.field.advertising.*;
 import com.quaronor.model.segment.Basket;
 import com.quaronor.model.segment.BasketLine;
 import com.quaronor.model.segment.BasketRequest;
@@ -150,6 +151,44 @@ class ServicesE2Test {
         assertEquals(1, p1.ctnQty.internalValue());
         assertEquals(OrderLineStatus.PARTIAL_QTY, ((BasketLine) basket.getLinesUnavailable().get(0)).status);
         assertEquals(2, basket.getLinesAvailable().size(), "P2: 4 units of 5 on hand");
+    }
+
+    @Test
+    void refillFromAnOrderOrAListAndAdBonusLines() throws Exception {
+        sql("INSERT INTO ORDER_HEADER (OH_PILLAR_ID, OH_STATE_ID, OH_CUSTOMER_ID, OH_STATUS, OH_CREATED_DATE) VALUES ('ALM', '1', '100', 'R', CURRENT_TIMESTAMP)",
+            "INSERT INTO ORDER_LINE (OL_ORDER_ID, OL_LINE_NUM, OL_PILLAR_ID, OL_PRODUCT_ID, OL_ORDER_QTY) SELECT MAX(OH_ORDER_ID), 1, 'ALM', 'P2', 4 FROM ORDER_HEADER",
+            "INSERT INTO SHOPPING_LIST (SL_PILLAR_ID, SL_STATE_ID, SL_CUSTOMER_ID, SL_NAME) VALUES ('ALM', '1', '100', 'Weekly')",
+            "INSERT INTO SHOPPING_ITEM SELECT MAX(SL_SHOPPING_LIST_ID), 1, 'P1', 1, 0, 1 FROM SHOPPING_LIST");
+        BasketService service = new BasketService();
+        Basket fromOrder = new Basket(customer());
+        assertTrue(service.addOrderToBasket(customer(), fromOrder, new WebOrderId(Integer.parseInt(one("SELECT MAX(OH_ORDER_ID) FROM ORDER_HEADER"))), true).isOk());
+        assertEquals("P2", ((BasketLine) fromOrder.getLinesAvailable().get(0)).getProductId().internalValue());
+        assertEquals(4, ((BasketLine) fromOrder.getLinesAvailable().get(0)).getTotalUnitsOrdered());
+
+        Basket fromList = new Basket(customer());
+        assertTrue(service.addShoppingListToBasket(fromList, new ShoppingListId(Integer.parseInt(one("SELECT MAX(SL_SHOPPING_LIST_ID) FROM SHOPPING_LIST"))), true).isOk());
+        assertEquals(1, ((BasketLine) fromList.getLinesAvailable().get(0)).ctnQty.internalValue());
+
+        // an advertised product offer: 1 carton asked, a bonus of 2 units of the product for each carton
+        Basket adBasket = new Basket(customer());
+        ServiceResult p2 = service.addToBasket(adBasket, List.of(productOffer("P2")), true);
+        assertEquals(MessageCodes.STOCK_LEVEL_BELOW_REQ_QTY, ((MessageBase) p2.getMessages().get(0)).getCode(), "a carton of 6, 5 on hand");
+        ServiceResult p1 = service.addToBasket(adBasket, List.of(productOffer("P1")), true);
+        assertTrue(p1.isOk(), String.valueOf(p1.getMessages()));
+        List lines = adBasket.getLinesAvailable();
+        assertEquals(2, lines.size());
+        assertEquals(24, ((BasketLine) lines.get(0)).getTotalUnitsOrdered());
+        assertTrue(((BasketLine) lines.get(1)).isBonus.internalValue());
+        assertEquals(2, ((BasketLine) lines.get(1)).getTotalUnitsOrdered());
+    }
+
+    private static BasketRequest productOffer(String productId) {
+        BasketRequest ad = new BasketRequest(new ProductId(productId), new OrderCtnQty(1), new OrderUnitQty(0), new UniversalDealIncGST(0),
+                new BookingId(7), null, new AdReqQty(1), new AdBnsQty(2), new AdUOM(AdUOM.CARTONS), new AdBnsUOM(AdUOM.UNITS),
+                new com.quaronor.model.field.base.StringField(productId), null, 0, new com.quaronor.model.field.base.IntegerField(0),
+                new com.quaronor.model.field.base.StringField("1"), new AdType("PD"), null, null);
+        ad.adTargetType = new com.quaronor.model.field.base.StringField("PO");
+        return ad;
     }
 
     @Test
