@@ -28,8 +28,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 /**
  * Issue 12 (supplier reps): the rep's product, stock, report and order jobs, the supplier cache and the pre-caching,
- * as the portal calls them, on an H2 database with the schema. State 5, branches 10 and 20; customer 100 (major
- * group 5, wholesale W1, branch 10) may buy P1 and P2 of supplier S1, not P3 (of S2). Master supplier M has the
+ * as the portal calls them, on an H2 database with the schema. State 5, branches 50 and 60; customer 100 (major
+ * group 5, wholesale W1, branch 50) may buy P1 and P2 of supplier S1, not P3 (of S2). Master supplier M has the
  * children S1 and S2. A rep's id is its supplier's id followed by three characters.
  */
 class SupplierRepServicesTest {
@@ -46,21 +46,21 @@ class SupplierRepServicesTest {
                 + " ('ALM', '5', 'P2', 'BE', 'LA', 'Pale ale 6x375', 0, 'S1'), ('ALM', '5', 'P3', 'BE', 'LA', 'Lager lite', 0, 'S2')",
             "INSERT INTO SUB_COMMODITY VALUES ('ALM', 'LA', 'BE', '5', 'Lagers')",
             "INSERT INTO PRODUCT_BRANCH (PB_PILLAR_ID, PB_STATE_ID, PB_PRODUCT_ID, PB_BRANCH_ID, PB_MIN_ORD_QTY, PB_PACK_QTY,"
-                + " PB_BROKEN_PACK_FLAG, PB_MULTI_PACK_FLAG, PB_AVAILABILITY) VALUES ('ALM', '5', 'P1', '10', 1, 24, 'N', 'N', X'20'),"
-                + " ('ALM', '5', 'P2', '10', 1, 6, 'Y', 'N', X'20'), ('ALM', '5', 'P3', '10', 1, 12, 'N', 'N', X'40'),"
-                + " ('ALM', '5', 'P1', '20', 1, 24, 'N', 'N', X'20')",
+                + " PB_BROKEN_PACK_FLAG, PB_MULTI_PACK_FLAG, PB_AVAILABILITY) VALUES ('ALM', '5', 'P1', '50', 1, 24, 'N', 'N', X'20'),"
+                + " ('ALM', '5', 'P2', '50', 1, 6, 'Y', 'N', X'20'), ('ALM', '5', 'P3', '50', 1, 12, 'N', 'N', X'40'),"
+                + " ('ALM', '5', 'P1', '60', 1, 24, 'N', 'N', X'20')",
             "INSERT INTO WHOLESALE_PRICE (WP_PILLAR_ID, WP_STATE_ID, WP_PRODUCT_ID, WP_BRANCH_ID, WP_WSALE_ID, WP_CASE_PRICE,"
-                + " WP_UNIT_PRICE, WP_BASE_COST_PRICE_EX_GST) VALUES ('ALM', '5', 'P1', '10', 'W1', 4800, 200, 4000),"
-                + " ('ALM', '5', 'P2', '10', 'W1', 1500, 250, 1200), ('ALM', '5', 'P3', '10', 'W1', 3000, 250, 2500)",
-            "INSERT INTO STOCK VALUES ('ALM', '5', 'P1', '10', 53, 'Y'), ('ALM', '5', 'P1', '20', 7, 'Y'), ('ALM', '5', 'P2', '10', 5, 'S'),"
-                + " ('ALM', '5', 'P3', '10', 30, 'Y')",
+                + " WP_UNIT_PRICE, WP_BASE_COST_PRICE_EX_GST) VALUES ('ALM', '5', 'P1', '50', 'W1', 4800, 200, 4000),"
+                + " ('ALM', '5', 'P2', '50', 'W1', 1500, 250, 1200), ('ALM', '5', 'P3', '50', 'W1', 3000, 250, 2500)",
+            "INSERT INTO STOCK VALUES ('ALM', '5', 'P1', '50', 53, 'Y'), ('ALM', '5', 'P1', '60', 7, 'Y'), ('ALM', '5', 'P2', '50', 5, 'S'),"
+                + " ('ALM', '5', 'P3', '50', 30, 'Y')",
             "INSERT INTO ITEM_TYPE VALUES ('ALM', 'BE', '5', 'Beer')",
             "INSERT INTO PROMOTION VALUES ('ALM', 'CAT', '5', 'Catalogue')",
-            "INSERT INTO PROMOTIONAL_PRODUCT VALUES ('ALM', 'P2', '5', '10', '5', 'W1', 1, 'CAT', " + NOW + ", " + LATER + ", 1400, 240, 100, 'N', 'N'),"
-                + " ('ALM', 'P1', '5', '20', '5', 'W1', 1, 'CAT', " + NOW + ", " + LATER + ", 4500, 190, 100, 'N', 'N')",
+            "INSERT INTO PROMOTIONAL_PRODUCT VALUES ('ALM', 'P2', '5', '50', '5', 'W1', 1, 'CAT', " + NOW + ", " + LATER + ", 1400, 240, 100, 'N', 'N'),"
+                + " ('ALM', 'P1', '5', '60', '5', 'W1', 1, 'CAT', " + NOW + ", " + LATER + ", 4500, 190, 100, 'N', 'N')",
             "INSERT INTO CUSTOMER (CU_PILLAR_ID, CU_CUSTOMER_ID, CU_STATE_ID, CU_NAME, CU_MAJOR_GROUP_ID, CU_BRANCH_ID, CU_WHOLESALE_CODE,"
-                + " CU_TRADING_TYPE, CU_SHOW_PRICING) VALUES ('ALM', '100', '5', 'Corner Store', '5', '10', 'W1', 'Y', 'Y')",
-            "INSERT INTO BRANCH (BR_BRANCH_ID, BR_PILLAR_ID, BR_STATE_ID, BR_NAME) VALUES ('10', 'ALM', '5', 'North'), ('20', 'ALM', '5', 'South')",
+                + " CU_TRADING_TYPE, CU_SHOW_PRICING) VALUES ('ALM', '100', '5', 'Corner Store', '5', '50', 'W1', 'Y', 'Y')",
+            "INSERT INTO BRANCH (BR_BRANCH_ID, BR_PILLAR_ID, BR_STATE_ID, BR_NAME) VALUES ('50', 'ALM', '5', 'North'), ('60', 'ALM', '5', 'South')",
             "INSERT INTO SUPPLIER (SU_PILLAR_ID, SU_STATE_ID, SU_ID, SU_SUPPLIER_NAME, SU_SUPPLIER_MASTER_ID) VALUES"
                 + " ('ALM', '5', 'M', 'Master', NULL), ('ALM', '5', 'S1', 'Brewer', 'M'), ('ALM', '5', 'S2', 'Lite', 'M'), ('ALM', '5', 'S3', 'Solo', NULL)",
             "INSERT INTO SUPP_REP VALUES ('ALM', '5', 'S1001', 'S1', 'Ann', 'N', 'N', 'N'), ('ALM', '5', 'S2001', 'S2', 'Bob', 'Y', 'N', 'N'),"
@@ -68,7 +68,7 @@ class SupplierRepServicesTest {
                 + " ('ALM', '5', 'S3002', 'S3', 'Sam', 'Y', 'N', 'N')",
             "INSERT INTO SUPPLIER_PERFORMANCE VALUES ('ALM', '5', 'S2', 'Lite', '97%', 2), ('ALM', '5', 'S1', 'Brewer', '99%', 1)",
             "INSERT INTO SUPPLIER_LO40 (LO_PILLAR_ID, LO_STATE_ID, LO_BRANCH_ID, LO_SUPPLIER_ID, LO_PRODUCT_ID, LO_SOH_CASES) VALUES"
-                + " ('ALM', '5', '10', 'S1', 'P1', 2), ('ALM', '5', '20', 'S1', 'P1', 0), ('ALM', '5', '10', 'S2', 'P3', 1)");
+                + " ('ALM', '5', '50', 'S1', 'P1', 2), ('ALM', '5', '60', 'S1', 'P1', 0), ('ALM', '5', '50', 'S2', 'P3', 1)");
         // orders: 1 and 2 invoiced turn-in claims of S1 (this month, last month), 3 received; 4 and 5 turn-ins of S2 waiting for
         // approval (created 2 hours and 5 minutes ago); 6 a cancelled order of S3
         String h = "INSERT INTO ORDER_HEADER (OH_PILLAR_ID, OH_STATE_ID, OH_CUSTOMER_ID, OH_STAGE, OH_STATUS, OH_SOURCE, OH_CREATED_DATE,"
@@ -87,7 +87,7 @@ class SupplierRepServicesTest {
     }
 
     private static Customer customer() {
-        Customer c = ServiceDb.customer("100", "5", "10", "5");
+        Customer c = ServiceDb.customer("100", "5", "50", "5");
         c.name.setValue("Corner Store");
         return c;
     }
@@ -121,17 +121,17 @@ class SupplierRepServicesTest {
         assertEquals(2, soh.getSohKeys().size());
         assertEquals(2, soh.getBranchSoh(new ProductId("P1")).size(), "P1 is stocked in two branches");
         assertEquals(1, service.findBySearchPattern("ALM", "5", "S1", "pale").getSohKeys().size());
-        HashMap byBranch = service.findAllProductStock("ALM", "5", "S1", "10");
+        HashMap byBranch = service.findAllProductStock("ALM", "5", "S1", "50");
         assertEquals("2.5", byBranch.get(new ProductId("P1")), "53 units of a 24 pack: 2 cartons 5 units");
         assertEquals("S", byBranch.get(new ProductId("P2")));
 
         assertEquals(2, service.findBranchIds("ALM", "5").size());
-        Config.EXCLUDE_BRANCH_FROM_SUPP_DISPLAY = "20";
+        Config.EXCLUDE_BRANCH_FROM_SUPP_DISPLAY = "60";
         assertEquals(1, service.findFilteredBranchIds("ALM", "5").size());
         Config.EXCLUDE_BRANCH_FROM_SUPP_DISPLAY = "";
         List performance = service.findSupplierPerformanceList("ALM", "5");
         assertEquals("S1", ((com.quaronor.model.segment.db.SupplierPerformance) performance.get(0)).supplierId.internalValue(), "by rank");
-        assertEquals(2, service.findSupplierLo40List("ALM", "5", List.of("S1", "S2"), "10").size());
+        assertEquals(2, service.findSupplierLo40List("ALM", "5", List.of("S1", "S2"), "50").size());
     }
 
     @Test
@@ -220,7 +220,7 @@ class SupplierRepServicesTest {
 
     @Test
     void preCachingFillsTheCustomerCachesOnABackgroundThread() throws Exception {
-        Customer customer = ServiceDb.customer("200", "5", "20", "5"); // no other test caches for branch 20
+        Customer customer = ServiceDb.customer("200", "5", "60", "5"); // no other test caches for branch 60
         new PreCachingService().createCacheForCustomer(customer);
         for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getClass().getName().endsWith("$CachingThread")) t.join(20000);
         sql("DELETE FROM PROMOTIONAL_PRODUCT", "DELETE FROM ITEM_TYPE");
