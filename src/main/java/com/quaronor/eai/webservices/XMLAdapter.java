@@ -82,7 +82,7 @@ public class XMLAdapter {
 		xmlOrderHdr.setSpecialInstructions(null);
 
 		//* If order type is null, set order type to Normal Order, 0*/
-		if((order.orderType!=null) && (order.orderType.internalValue()!=null)){
+		if((order.turnInOrderType!=null) && (order.turnInOrderType.internalValue()!=null)){
 			xmlOrderHdr.setOrderType(OrderTypeType.valueOf(order.turnInOrderType.internalValue()));
 		}else {
 			xmlOrderHdr.setOrderType(OrderTypeType.valueOf(TurnInOrderType.NORMAL_ORDER.internalValue()));
