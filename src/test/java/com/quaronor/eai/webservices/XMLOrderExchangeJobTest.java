@@ -102,7 +102,8 @@ class XMLOrderExchangeJobTest {
                 && xml.contains("<dealAmount>150</dealAmount><vendorClaim>20</vendorClaim>"), xml);
         xml = Files.readString(work.resolve("tibco/orderprocessing/" + received("tibco")[0]));
         assertTrue(xml.contains("<orderType>0</orderType>") && xml.contains("<dealAmount>0</dealAmount>"), xml);
-        assertEquals("4", one("SELECT COUNT(*) FROM DBO.ORDER_HEADER WHERE OH_DATE_SENT IS NOT NULL OR OH_ORDER_ID = " + cancelled));
+        assertEquals("2", one("SELECT COUNT(*) FROM DBO.ORDER_HEADER WHERE OH_DATE_SENT IS NOT NULL AND OH_ORDER_ID IN (" + normal + "," + override + ")"));
+        assertNull(one("SELECT OH_DATE_SENT FROM DBO.ORDER_HEADER WHERE OH_ORDER_ID = " + cancelled));
 
         XMLOrderMessageProducer.sendUnsentOrders();
         assertEquals(1, received("tibco").length, "a sent order is not sent again");
@@ -146,15 +147,6 @@ class XMLOrderExchangeJobTest {
         new com.quaronor.eai.webservices.servlet.XMLOrderMessageConsumerServlet().doPut(
                 (javax.servlet.http.HttpServletRequest) request, (javax.servlet.http.HttpServletResponse) response);
         return answer[0] + " " + answer[1] + out.toString().trim();
-    }
-
-    static void dump() throws Exception {
-        try (Connection c = ResourceManager.getConnection(); Statement s = c.createStatement()) {
-            for (String t : new String[] {"ORDER_HEADER", "ORDER_LINE"}) {
-                ResultSet rs = s.executeQuery("SELECT * FROM DBO." + t);
-                while (rs.next()) { StringBuilder b = new StringBuilder("ROW " + t); for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) b.append(' ').append(rs.getMetaData().getColumnName(i)).append('=').append(rs.getString(i)); System.out.println(b); }
-            }
-        }
     }
 
     static Class getClass0() {
