@@ -75,6 +75,7 @@ class OutsideServicesJobTest {
         Config.WEB_SERVICES_URL_HSS_VIC = base + "hostsupport/vic";
         Config.WEB_SERVICES_URL_HSS_QLD = base + "hostsupport/qld";
         Config.IBA_WEB_SERVICES_REPORT_URL = base + "ibareport";
+        Config.WEB_SERVICES_URL_ORDER_PROCESSING = base + "orderprocessing";
         // the mailbox port is fixed (1027) in MailBoxFtpClient: a loopback address of its own avoids clashes
         ThreadLocalRandom r = ThreadLocalRandom.current();
         Config.MAILBOX_SERVER = "127." + r.nextInt(1, 255) + "." + r.nextInt(0, 256) + "." + r.nextInt(2, 255);
