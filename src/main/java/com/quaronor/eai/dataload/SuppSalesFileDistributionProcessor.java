@@ -110,6 +110,7 @@ public class SuppSalesFileDistributionProcessor extends Thread {
 
 					  //Rename the file
 					  File archiveDir = new File(pollingDirectory.getAbsolutePath() + File.separator + "archive");
+					  archiveDir.mkdir();
 					  String dateFormat = this.archiveFormat.format(new Date());
 					  File renameFile = new File(archiveDir.getAbsolutePath() + File.separator + allFiles[i].getName() + "." + dateFormat);
 					  allFiles[i].renameTo(renameFile);

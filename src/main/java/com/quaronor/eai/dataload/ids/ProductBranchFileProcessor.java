@@ -126,6 +126,7 @@ public class ProductBranchFileProcessor extends Thread {
         File archiveDir = new File(path + System.getProperty("file.separator") + "archive");
         
         FileArchiver.archive(file25, archiveDir, 30);
+        FileArchiver.archive(file24, archiveDir, 30);
     	
     }
     

@@ -137,6 +137,7 @@ public class ProductBranchRefreshProcessor extends AlmFileProcessor
 	                    statusCd = strTok.nextToken().trim(); // read but don't use
 	                    productCd = strTok.nextToken().trim();
 	                    branchCd = strTok.nextToken().trim();
+	                    productCd = branchCd + productCd; // a product's groups end where branch or product changes
 	                    majorGrpCd = strTok.nextToken().trim();
 	                    
 	                    if (gotProdCd.equals(""))
@@ -154,7 +155,7 @@ public class ProductBranchRefreshProcessor extends AlmFileProcessor
 		                    {
 		                        // close off the existing bit array string, format it and store in map.
 		                        pBitArray = sbBitArray.toString();
-		                        majorGrpBitArrayMap.put(branchCd+gotProdCd,
+		                        majorGrpBitArrayMap.put(gotProdCd,
 		                                                new AvailabilityBlob(Ranging.stringToAvailabilityArrayIDS(pBitArray)));
 		                        sbBitArray = new StringBuffer();
 		                        
@@ -175,7 +176,7 @@ public class ProductBranchRefreshProcessor extends AlmFileProcessor
 		                    
 		                if(!pBitArray.equals("")) // if not empty
 		                {
-		                    majorGrpBitArrayMap.put(branchCd+gotProdCd,
+		                    majorGrpBitArrayMap.put(gotProdCd,
 		                                        new AvailabilityBlob(Ranging.stringToAvailabilityArrayIDS(pBitArray)));
 		                    	
 	                        sbBitArray = new StringBuffer();
