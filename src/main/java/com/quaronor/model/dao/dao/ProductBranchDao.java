@@ -21,6 +21,9 @@ public interface ProductBranchDao {
 
     ProductBranch[] findAllByBranch(String pillarId, String branchId) throws ProductBranchDaoException;
 
-    /** the product's rows in every branch of the pillar and state */
-    ProductBranch[] findByPillarStateProductIds(String pillarId, String stateId, String productId) throws ProductBranchDaoException;
+    /** the branch rows of the products (ids comma separated) */
+    ProductBranch[] findByPillarStateProductIds(String pillarId, String stateId, String productIds) throws ProductBranchDaoException;
+
+    /** the row of the product in the branch, or null */
+    ProductBranch findByPrimaryKey(String pillarId, String stateId, String productId, String branchId) throws ProductBranchDaoException;
 }

@@ -18,4 +18,13 @@ public interface SupplierDao {
     Supplier findByPrimaryKey(SupplierPk pk) throws SupplierDaoException;
 
     Supplier[] findAllByState(String stateId) throws SupplierDaoException;
+
+    /** the suppliers of the state with this id (one a pillar) */
+    Supplier[] findBySupplierAndState(String supplierId, String stateId) throws SupplierDaoException;
+
+    /** the suppliers whose master supplier is the given one */
+    Supplier[] findChildSuppliers(String pillarId, String stateId, String masterSupplierId) throws SupplierDaoException;
+
+    /** the supplier of the pillar and state with this id, or null */
+    Supplier findByPrimaryKey(String pillarId, String stateId, String supplierId) throws SupplierDaoException;
 }

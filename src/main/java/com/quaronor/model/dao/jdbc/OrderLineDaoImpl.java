@@ -64,6 +64,10 @@ public class OrderLineDaoImpl extends AbstractDaoImpl<OrderLine, OrderLineDaoExc
                 + " WHERE OH_PILLAR_ID = 'CCC' AND OH_PROCESSED_DATE < ?)", date);
     }
 
+    public OrderLine[] findAllTurnInOrdersForSupplier(String olOrderId) throws OrderLineDaoException {
+        return select("OL_ORDER_ID = ?", Integer.valueOf(olOrderId.trim()));
+    }
+
     public OrderLine findByWebOrderIdAndProductId(int olOrderId, String productId) throws OrderLineDaoException {
         return selectOne("OL_ORDER_ID = ? AND OL_PRODUCT_ID = ?", olOrderId, productId);
     }

@@ -88,6 +88,12 @@ public class TOAFactory {
         {TPPointDetail.class, com.quaronor.model.segment.db.TPPointDetail.class, "tpt",
                 "promotionDesc=TpmPromotionDesc,promotionStart=TpmPromotionStart,promotionEnd=TpmPromotionEnd,portalEndDate=TpmPortalEndDate"},
         {VBonusView.class, com.quaronor.model.segment.BonusView.class, "bo", "parcelDealId=BonusParcelDealId"},
+        {VProductDetail.class, com.quaronor.model.segment.db.ProductDetail.class, "pr", "packQty=PbPackQty,subCommodityDescription=ScSubCommodityDescription,availability=PbAvailability,minOrdQty=PbMinOrdQty,"
+                + "baseCostPriceExGST=WpBaseCostPriceExGst,brokenPackFlag=PbBrokenPackFlag,multiPackFlag=PbMultiPackFlag,subProductId=PbSubProductId"},
+        {VPromoProduct.class, com.quaronor.model.segment.db.ProductDetail.class, "pr", "packQty=PbPackQty,subCommodityDescription=ScSubCommodityDescription,availability=PbAvailability,minOrdQty=PbMinOrdQty,"
+                + "baseCostPriceExGST=WpBaseCostPriceExGst,brokenPackFlag=PbBrokenPackFlag,multiPackFlag=PbMultiPackFlag,subProductId=PbSubProductId"},
+        {VProductSoh.class, com.quaronor.model.segment.db.ProductSoh.class, "pr", "subCommodityDescription=ScSubCommodityDescription"},
+        {VTopTenLine.class, com.quaronor.model.segment.db.TopTenLine.class, "ttl", ""},
     };
 
     // ---------------------------------------------------------------- segment → DTO
@@ -250,6 +256,7 @@ public class TOAFactory {
     public com.quaronor.model.segment.db.ShoppingList getShoppingListSegment(ShoppingList dto) {
         return dto == null ? null : (com.quaronor.model.segment.db.ShoppingList) toSegment(dto, com.quaronor.model.segment.db.ShoppingList.class);
     }
+
     // ---------------------------------------------------------------- issue 9: Key-Retailer, IBA and deals (null DTO: null segment)
 
     public com.quaronor.model.segment.db.VKeyRetailStore getVKeyRetailStoreSeg(VKeyRetailStore d) {
@@ -380,9 +387,87 @@ public class TOAFactory {
         return views;
     }
 
+    // ---------------------------------------------------------------- services E: products, promotions, baskets (issue 11)
+
+    /** The product detail of a V_PRODUCT_DETAIL row (null gives null). */
+    public com.quaronor.model.segment.db.ProductDetail getVProductDetailSegment(VProductDetail dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.ProductDetail) toSegment(dto, com.quaronor.model.segment.db.ProductDetail.class);
+    }
+
+    /** The product details of V_PROMO_PRODUCT rows, in order (empty for null). */
+    public java.util.List getVPromoProductsAsProductDetailList(VPromoProduct[] dtos) throws ClassNotFoundException {
+        return getDTOArrayAsSegmentList(dtos, VPromoProduct.class);
+    }
+
+    public com.quaronor.model.segment.db.ProductSoh getVProductSohSegment(VProductSoh dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.ProductSoh) toSegment(dto, com.quaronor.model.segment.db.ProductSoh.class);
+    }
+
+    public com.quaronor.model.segment.db.Product getProductSegment(Product dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.Product) toSegment(dto, com.quaronor.model.segment.db.Product.class);
+    }
+
+    public com.quaronor.model.segment.db.SubCommodity getSubCommoditySegment(SubCommodity dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.SubCommodity) toSegment(dto, com.quaronor.model.segment.db.SubCommodity.class);
+    }
+
+    public com.quaronor.model.segment.db.Allowance getAllowanceSegment(Allowance dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.Allowance) toSegment(dto, com.quaronor.model.segment.db.Allowance.class);
+    }
+
+    public com.quaronor.model.segment.db.Stock getStockSegment(Stock dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.Stock) toSegment(dto, com.quaronor.model.segment.db.Stock.class);
+    }
+
+    public com.quaronor.model.segment.db.Promotion getPromotionSegment(Promotion dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.Promotion) toSegment(dto, com.quaronor.model.segment.db.Promotion.class);
+    }
+
+    public com.quaronor.model.segment.db.PromotionalProduct getPromotionalProductSegment(PromotionalProduct dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.PromotionalProduct) toSegment(dto, com.quaronor.model.segment.db.PromotionalProduct.class);
+    }
+
     // ---------------------------------------------------------------- services D (issue 10)
 
     public com.quaronor.model.segment.db.Branch getBranchSegment(Branch dto) {
         return dto == null ? null : (com.quaronor.model.segment.db.Branch) toSegment(dto, com.quaronor.model.segment.db.Branch.class);
+    }
+    // ---------------------------------------------------------------- services F: supplier reps (issue 12)
+
+    /** The supplier segment of a SUPPLIER row (null gives null): a child supplier has a master other than itself. */
+    public com.quaronor.model.segment.db.Supplier getSupplierSegment(Supplier dto) {
+        if (dto == null) return null;
+        com.quaronor.model.segment.db.Supplier s = new com.quaronor.model.segment.db.Supplier();
+        s.getSupplierKey().pillarId.setValue(dto.getSuPillarId());
+        s.getSupplierKey().stateId.setValue(dto.getSuStateId());
+        s.getSupplierKey().supplierId.setValue(dto.getSuId());
+        s.supplierMasterId.setValue(dto.getSuSupplierMasterId());
+        String master = dto.getSuSupplierMasterId() == null ? "" : dto.getSuSupplierMasterId().trim();
+        s.childSupplier.internalValue(master.length() > 0 && !master.equals(dto.getSuId()));
+        return s;
+    }
+
+    /** The representative of a SUPP_REP row (null gives null). */
+    public com.quaronor.model.segment.db.SupplierRep getSupplierRepSegment(SuppRep dto) {
+        if (dto == null) return null;
+        com.quaronor.model.segment.db.SupplierRep s = new com.quaronor.model.segment.db.SupplierRep();
+        s.getSupplierRepKey().pillarId.setValue(dto.getSrPillarId());
+        s.getSupplierRepKey().stateId.setValue(dto.getSrStateId());
+        s.getSupplierRepKey().supplierRepId.setValue(dto.getSrSupplierRepId());
+        s.supplierId.setValue(dto.getSrSupplierId());
+        s.supplierRepName.setValue(dto.getSrSupplierRepName());
+        s.approvalFlag.setValue(dto.getSrApprovalFlag());
+        s.claimApprovalFlag.setValue(dto.getSrClaimApprovalFlag());
+        s.headOfficeFlag.setValue(dto.getSrHeadOfficeFlag());
+        return s;
+    }
+
+    public com.quaronor.model.segment.db.CustomerBonus getCustomerBonusSegment(CustomerBonus dto) {
+        return dto == null ? null : (com.quaronor.model.segment.db.CustomerBonus) toSegment(dto, com.quaronor.model.segment.db.CustomerBonus.class);
+    }
+
+    /** A segment per DTO of the list, in order (empty for null). */
+    public java.util.List getDTOsAsSegmentList(java.util.List dtos, Class dtoClass) throws ClassNotFoundException {
+        return getDTOArrayAsSegmentList(dtos == null ? null : dtos.toArray(), dtoClass);
     }
 }
