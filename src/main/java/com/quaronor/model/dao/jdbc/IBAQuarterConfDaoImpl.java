@@ -50,6 +50,6 @@ public class IBAQuarterConfDaoImpl extends AbstractDaoImpl<IBAQuarterConf, IBAQu
     }
 
     public IBAQuarterConf[] findAll() throws IBAQuarterConfDaoException {
-        return select("1 = 1 ORDER BY IQR_START_DATE, IQR_QUARTER_ID");
+        return query("SELECT Q.*, Q.IQR_QUARTER_NAME FROM IBA_QUARTER_CONF Q ORDER BY Q.IQR_START_DATE, Q.IQR_QUARTER_ID");
     }
 }
