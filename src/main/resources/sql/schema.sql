@@ -778,6 +778,17 @@ CREATE OR REPLACE VIEW DBO.V_TOP_TEN_LINE AS
   SELECT T.TTL_PILLAR_ID, T.TTL_STATE_ID, T.TTL_ITEM_TYPE_ID, T.TTL_SEQUENCE_NUMBER, T.TTL_PRODUCT_ID, P.PR_PRODUCT_DESCRIPTION
   FROM DBO.TOP_TEN_LINE T
   LEFT JOIN DBO.PRODUCT P ON P.PR_PILLAR_ID = T.TTL_PILLAR_ID AND P.PR_STATE_ID = T.TTL_STATE_ID AND P.PR_PRODUCT_ID = T.TTL_PRODUCT_ID;
+-- issue 12: services F (supplier reps). A rep's id is its supplier's id followed by three characters ("000": the supplier itself)
+CREATE TABLE IF NOT EXISTS DBO.SUPP_REP (
+  SR_PILLAR_ID VARCHAR(255) NOT NULL,
+  SR_STATE_ID VARCHAR(255) NOT NULL,
+  SR_SUPPLIER_REP_ID VARCHAR(255) NOT NULL,
+  SR_SUPPLIER_ID VARCHAR(255),
+  SR_SUPPLIER_REP_NAME VARCHAR(255),
+  SR_APPROVAL_FLAG VARCHAR(1),
+  SR_CLAIM_APPROVAL_FLAG VARCHAR(1),
+  SR_HEAD_OFFICE_FLAG VARCHAR(1),
+  PRIMARY KEY (SR_PILLAR_ID, SR_STATE_ID, SR_SUPPLIER_REP_ID));
 
 -- issue 14 (web application): quarter names, CCC customers and focus periods of IBA stores, stored procedures of product history
 -- (the added columns are INVISIBLE: left out of SELECT * and of an INSERT without a column list, so those keep their columns)
