@@ -24,11 +24,11 @@ class KeyRetailerAuditTest {
     @BeforeAll
     static void rows() throws Exception {
         ServicesC.database(dir,
-                "INSERT INTO IBA_QUARTER_CONF VALUES (1, DATEADD('DAY', -10, CURRENT_TIMESTAMP), DATEADD('DAY', 80, CURRENT_TIMESTAMP), 70, 'Y', 'N')",
+                "INSERT INTO IBA_QUARTER_CONF (IQR_QUARTER_ID, IQR_START_DATE, IQR_END_DATE, IQR_PASS_PCT, IQR_PUBLISHED, IQR_ARCHIVE) VALUES (1, DATEADD('DAY', -10, CURRENT_TIMESTAMP), DATEADD('DAY', 80, CURRENT_TIMESTAMP), 70, 'Y', 'N')",
                 "INSERT INTO IBA_BRAND VALUES (1, 'IGA Liquor', 'Y'), (2, 'Other', 'N')",
-                "INSERT INTO IBA_STORES VALUES (101, 'Corner Cellars', '01C100', '1', '1 Main St', 'Hilltop', '2000'),"
+                "INSERT INTO IBA_STORES (IBS_STORE_ID, IBS_STORE_NAME, IBS_ALM_CUSTOMER_ID, IBS_STATE_ID, IBS_STREET, IBS_SUBURB, IBS_PCODE) VALUES (101, 'Corner Cellars', '01C100', '1', '1 Main St', 'Hilltop', '2000'),"
                         + " (102, 'Beach Liquor', '01C200', '1', '2 Sea Rd', 'Beachside', '2001')",
-                "INSERT INTO IBA_STORE_REGISTER VALUES (101, 1, 1, 2, 'Y'), (102, 1, 1, 1, 'N')",
+                "INSERT INTO IBA_STORE_REGISTER (IBR_STORE_ID, IBR_QUARTER_ID, IBR_BRAND_ID, IBR_REWARD_GROUP_ID, IBR_COOLROOM) VALUES (101, 1, 1, 2, 'Y'), (102, 1, 1, 1, 'N')",
                 "INSERT INTO IBA_REWARDS_CAT VALUES (10, 'Beer', 'Y', 0), (20, 'Wine', 'N', 0)",
                 "INSERT INTO IBA_REW_PRODUCT_GROUP VALUES (1, 'Base'), (2, 'Extended'), (3, 'Premium')",
                 "INSERT INTO IBA_REW_PRODUCTS VALUES ('P1', 'A1', 'Lager 24x375', '500', 1, '1', 1, 10, 1, 1, 1),"
