@@ -13,10 +13,6 @@ public interface AllowanceDao {
 
     void delete(AllowancePk pk) throws AllowanceDaoException;
 
-    int count(AllowancePk pk) throws AllowanceDaoException;
-
-    Allowance findByPrimaryKey(AllowancePk pk) throws AllowanceDaoException;
-
     Allowance[] findWhereAlwBranchIdEquals(String branchId) throws AllowanceDaoException;
 
     Allowance[] findWhereAlwStateIdEquals(String stateId) throws AllowanceDaoException;

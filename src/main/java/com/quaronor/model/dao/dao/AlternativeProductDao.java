@@ -15,8 +15,6 @@ public interface AlternativeProductDao {
 
     int count(AlternativeProductPk pk) throws AlternativeProductDaoException;
 
-    AlternativeProduct findByPrimaryKey(AlternativeProductPk pk) throws AlternativeProductDaoException;
-
     AlternativeProduct[] findAllByBranch(String pillarId, String branchId) throws AlternativeProductDaoException;
 
     AlternativeProduct[] findAll() throws AlternativeProductDaoException;

@@ -15,7 +15,5 @@ public interface BonusDao {
 
     int count(BonusPk pk) throws BonusDaoException;
 
-    Bonus findByPrimaryKey(BonusPk pk) throws BonusDaoException;
-
     Bonus[] findAllByBranch(String pillarId, String branchId) throws BonusDaoException;
 }

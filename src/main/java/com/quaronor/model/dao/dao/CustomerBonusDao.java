@@ -15,8 +15,6 @@ public interface CustomerBonusDao {
 
     int count(CustomerBonusPk pk) throws CustomerBonusDaoException;
 
-    CustomerBonus findByPrimaryKey(CustomerBonusPk pk) throws CustomerBonusDaoException;
-
     CustomerBonus[] findAllbyState(String stateId) throws CustomerBonusDaoException;
 
     /** the customer's own bonuses in the state (any pillar), by product */

@@ -9,11 +9,7 @@ public interface CustomerProfileDao {
 
     CustomerProfilePk insert(CustomerProfile dto) throws CustomerProfileDaoException;
 
-    void update(CustomerProfilePk pk, CustomerProfile dto) throws CustomerProfileDaoException;
-
     void delete(CustomerProfilePk pk) throws CustomerProfileDaoException;
-
-    int count(CustomerProfilePk pk) throws CustomerProfileDaoException;
 
     CustomerProfile findByPrimaryKey(CustomerProfilePk pk) throws CustomerProfileDaoException;
 }

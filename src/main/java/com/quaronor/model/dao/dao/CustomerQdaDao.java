@@ -15,8 +15,6 @@ public interface CustomerQdaDao {
 
     int count(CustomerQdaPk pk) throws CustomerQdaDaoException;
 
-    CustomerQda findByPrimaryKey(CustomerQdaPk pk) throws CustomerQdaDaoException;
-
     CustomerQda[] findAllByState(String stateId) throws CustomerQdaDaoException;
 
     /** the customer's own QDAs (not parcel deals), by product */

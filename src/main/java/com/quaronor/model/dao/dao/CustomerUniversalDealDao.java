@@ -15,8 +15,6 @@ public interface CustomerUniversalDealDao {
 
     int count(CustomerUniversalDealPk pk) throws CustomerUniversalDealDaoException;
 
-    CustomerUniversalDeal findByPrimaryKey(CustomerUniversalDealPk pk) throws CustomerUniversalDealDaoException;
-
     CustomerUniversalDeal[] findWhereCudStateIdEquals(String stateId) throws CustomerUniversalDealDaoException;
 
     CustomerUniversalDeal[] findAllByCustomer(String pillarId, String stateId, String customerId) throws CustomerUniversalDealDaoException;

@@ -11,9 +11,5 @@ public interface DataloadAdminDao {
 
     void update(DataloadAdminPk pk, DataloadAdmin dto) throws DataloadAdminDaoException;
 
-    void delete(DataloadAdminPk pk) throws DataloadAdminDaoException;
-
-    int count(DataloadAdminPk pk) throws DataloadAdminDaoException;
-
     DataloadAdmin findByPrimaryKey(DataloadAdminPk pk) throws DataloadAdminDaoException;
 }

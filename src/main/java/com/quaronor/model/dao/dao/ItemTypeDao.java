@@ -15,8 +15,6 @@ public interface ItemTypeDao {
 
     int count(ItemTypePk pk) throws ItemTypeDaoException;
 
-    ItemType findByPrimaryKey(ItemTypePk pk) throws ItemTypeDaoException;
-
     ItemType[] findAllByPillar(String pillarId) throws ItemTypeDaoException;
 
     ItemType[] findAllByPillarState(String pillarId, String stateId) throws ItemTypeDaoException;

@@ -13,8 +13,6 @@ public interface OrderHeaderDao {
 
     void delete(OrderHeaderPk pk) throws OrderHeaderDaoException;
 
-    int count(OrderHeaderPk pk) throws OrderHeaderDaoException;
-
     OrderHeader findByPrimaryKey(OrderHeaderPk pk) throws OrderHeaderDaoException;
 
     OrderHeader[] findAllByPillar(String pillarId) throws OrderHeaderDaoException;

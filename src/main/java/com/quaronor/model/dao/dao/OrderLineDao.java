@@ -13,10 +13,6 @@ public interface OrderLineDao {
 
     void delete(OrderLinePk pk) throws OrderLineDaoException;
 
-    int count(OrderLinePk pk) throws OrderLineDaoException;
-
-    OrderLine findByPrimaryKey(OrderLinePk pk) throws OrderLineDaoException;
-
     /** the lines of an order, by line number */
     OrderLine[] findAllByOrderId(int olOrderId) throws OrderLineDaoException;
 

@@ -15,8 +15,6 @@ public interface PromotionDao {
 
     int count(PromotionPk pk) throws PromotionDaoException;
 
-    Promotion findByPrimaryKey(PromotionPk pk) throws PromotionDaoException;
-
     Promotion[] findFullListByPillarState(String pillarId, String stateId) throws PromotionDaoException;
 
     Promotion[] findAllByPillarState(String pillarId, String stateId) throws PromotionDaoException;

@@ -15,8 +15,6 @@ public interface PromotionalProductDao {
 
     int count(PromotionalProductPk pk) throws PromotionalProductDaoException;
 
-    PromotionalProduct findByPrimaryKey(PromotionalProductPk pk) throws PromotionalProductDaoException;
-
     PromotionalProduct[] findFullListByPillarAndState(String pillarId, String stateId) throws PromotionalProductDaoException;
 
     /** the current promotional rows of the product for the branch, major group and wholesale code */

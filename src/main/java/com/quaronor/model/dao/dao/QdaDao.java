@@ -15,8 +15,6 @@ public interface QdaDao {
 
     int count(QdaPk pk) throws QdaDaoException;
 
-    Qda findByPrimaryKey(QdaPk pk) throws QdaDaoException;
-
     Qda[] findAllByPillarAndBranch(String pillarId, String branchId) throws QdaDaoException;
 
     /** the QDAs (not parcel deals) of the customer's major group, wholesale code and branch, by product */

@@ -13,9 +13,5 @@ public interface ReservedStockDao {
 
     void delete(ReservedStockPk pk) throws ReservedStockDaoException;
 
-    int count(ReservedStockPk pk) throws ReservedStockDaoException;
-
-    ReservedStock findByPrimaryKey(ReservedStockPk pk) throws ReservedStockDaoException;
-
     ReservedStock[] findByPillarAndState(String pillarId, String stateId) throws ReservedStockDaoException;
 }

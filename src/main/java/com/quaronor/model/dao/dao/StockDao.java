@@ -15,8 +15,6 @@ public interface StockDao {
 
     int count(StockPk pk) throws StockDaoException;
 
-    Stock findByPrimaryKey(StockPk pk) throws StockDaoException;
-
     Stock[] findAllByBranch(String pillarId, String branchId) throws StockDaoException;
 
     /** the stock row of the product in the branch, or null */

@@ -15,8 +15,6 @@ public interface SubCommodityDao {
 
     int count(SubCommodityPk pk) throws SubCommodityDaoException;
 
-    SubCommodity findByPrimaryKey(SubCommodityPk pk) throws SubCommodityDaoException;
-
     SubCommodity[] findAllByPillar(String pillarId) throws SubCommodityDaoException;
 
     SubCommodity[] findAllByPillarAndState(String pillarId, String stateId) throws SubCommodityDaoException;

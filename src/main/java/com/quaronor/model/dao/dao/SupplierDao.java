@@ -15,8 +15,6 @@ public interface SupplierDao {
 
     int count(SupplierPk pk) throws SupplierDaoException;
 
-    Supplier findByPrimaryKey(SupplierPk pk) throws SupplierDaoException;
-
     Supplier[] findAllByState(String stateId) throws SupplierDaoException;
 
     /** the suppliers of the state with this id (one a pillar) */

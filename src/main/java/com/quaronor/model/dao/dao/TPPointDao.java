@@ -15,8 +15,6 @@ public interface TPPointDao {
 
     int count(TPPointPk pk) throws TPPointDaoException;
 
-    TPPoint findByPrimaryKey(TPPointPk pk) throws TPPointDaoException;
-
     TPPoint[] findAllByPillarAndState(String pillarId, String stateId) throws TPPointDaoException;
 
     /** the customer's points in the promotion with the promotion's description and dates, or null */

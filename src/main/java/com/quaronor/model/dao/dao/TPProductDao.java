@@ -15,8 +15,6 @@ public interface TPProductDao {
 
     int count(TPProductPk pk) throws TPProductDaoException;
 
-    TPProduct findByPrimaryKey(TPProductPk pk) throws TPProductDaoException;
-
     TPProduct[] findAllByPillarAndBranch(String pillarId, String branchId) throws TPProductDaoException;
 
     TPProduct[] findAllByPillarAndState(String pillarId, String stateId) throws TPProductDaoException;

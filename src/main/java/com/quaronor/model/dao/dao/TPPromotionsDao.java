@@ -15,7 +15,5 @@ public interface TPPromotionsDao {
 
     int count(TPPromotionsPk pk) throws TPPromotionsDaoException;
 
-    TPPromotions findByPrimaryKey(TPPromotionsPk pk) throws TPPromotionsDaoException;
-
     TPPromotions[] findAllByPillarAndState(String pillarId, String stateId) throws TPPromotionsDaoException;
 }

@@ -13,10 +13,6 @@ public interface TopTenLineDao {
 
     void delete(TopTenLinePk pk) throws TopTenLineDaoException;
 
-    int count(TopTenLinePk pk) throws TopTenLineDaoException;
-
-    TopTenLine findByPrimaryKey(TopTenLinePk pk) throws TopTenLineDaoException;
-
     TopTenLine[] findAllByPillar(String pillarId) throws TopTenLineDaoException;
 
     TopTenLine[] findAllByPillarState(String pillarId, String stateId) throws TopTenLineDaoException;

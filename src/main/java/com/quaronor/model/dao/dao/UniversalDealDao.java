@@ -15,8 +15,6 @@ public interface UniversalDealDao {
 
     int count(UniversalDealPk pk) throws UniversalDealDaoException;
 
-    UniversalDeal findByPrimaryKey(UniversalDealPk pk) throws UniversalDealDaoException;
-
     UniversalDeal[] findWhereUdStateIdEquals(String stateId) throws UniversalDealDaoException;
 
     /** the current universal deals of the branch for the major group */

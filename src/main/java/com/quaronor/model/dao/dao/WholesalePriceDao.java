@@ -15,8 +15,6 @@ public interface WholesalePriceDao {
 
     int count(WholesalePricePk pk) throws WholesalePriceDaoException;
 
-    WholesalePrice findByPrimaryKey(WholesalePricePk pk) throws WholesalePriceDaoException;
-
     WholesalePrice[] findAllByPillar(String pillarId) throws WholesalePriceDaoException;
 
     WholesalePrice[] findAllByPillarAndBranch(String pillarId, String branchId) throws WholesalePriceDaoException;

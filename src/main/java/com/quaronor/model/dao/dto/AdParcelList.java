@@ -13,10 +13,6 @@ public class AdParcelList implements Serializable {
     private String adpDescription;
     private java.util.Date adpEndDate;
 
-    public AdParcelListPk createPk() {
-        return new AdParcelListPk(adpParcelId, adpProductId);
-    }
-
     public int getAdpParcelId() { return adpParcelId; }
     public void setAdpParcelId(int v) { adpParcelId = v; }
     public String getAdpProductId() { return adpProductId; }

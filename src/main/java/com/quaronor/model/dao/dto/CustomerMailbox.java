@@ -11,10 +11,6 @@ public class CustomerMailbox implements Serializable {
     private String cmbMailboxId;
     private String cmbMailboxPassword;
 
-    public CustomerMailboxPk createPk() {
-        return new CustomerMailboxPk(cmbPillarId, cmbCustomerId, cmbStateId);
-    }
-
     public String getCmbPillarId() { return cmbPillarId; }
     public void setCmbPillarId(String v) { cmbPillarId = v; }
     public String getCmbCustomerId() { return cmbCustomerId; }

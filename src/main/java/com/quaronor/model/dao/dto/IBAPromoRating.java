@@ -9,10 +9,6 @@ public class IBAPromoRating implements Serializable {
     private int ibpQuarterId;
     private double ibpPromoRating;
 
-    public IBAPromoRatingPk createPk() {
-        return new IBAPromoRatingPk(ibpStoreId, ibpQuarterId);
-    }
-
     public int getIbpStoreId() { return ibpStoreId; }
     public void setIbpStoreId(int v) { ibpStoreId = v; }
     public int getIbpQuarterId() { return ibpQuarterId; }

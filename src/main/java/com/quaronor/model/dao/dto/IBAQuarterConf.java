@@ -12,10 +12,6 @@ public class IBAQuarterConf implements Serializable {
     private String iqrPublished;
     private String iqrQuarterName;
 
-    public IBAQuarterConfPk createPk() {
-        return new IBAQuarterConfPk(iqrQuarterId);
-    }
-
     public int getIqrQuarterId() { return iqrQuarterId; }
     public void setIqrQuarterId(int v) { iqrQuarterId = v; }
     public java.util.Date getIqrStartDate() { return iqrStartDate; }

@@ -22,10 +22,6 @@ public class IBARewRating implements Serializable {
     private Date iraAuditDate;
     private String iraRated;
 
-    public IBARewRatingPk createPk() {
-        return new IBARewRatingPk(iraStoreId, iraSuppId, iraCatId, iraQuarterId);
-    }
-
     public int getIraStoreId() { return iraStoreId; }
     public void setIraStoreId(int v) { iraStoreId = v; }
     public String getIraSuppId() { return iraSuppId; }

@@ -11,10 +11,6 @@ public class IBARewSuppCat implements Serializable {
     private String ircCatSales;
     private String ircSuppSales;
 
-    public IBARewSuppCatPk createPk() {
-        return new IBARewSuppCatPk(irscSuppId, irscStateId, irscCatId);
-    }
-
     public String getIrscSuppId() { return irscSuppId; }
     public void setIrscSuppId(String v) { irscSuppId = v; }
     public String getIrscStateId() { return irscStateId; }

@@ -12,10 +12,6 @@ public class IBASuppCatRebate implements Serializable {
     private double iqsrRebatePct;
     private double iqsrXtraRebate;
 
-    public IBASuppCatRebatePk createPk() {
-        return new IBASuppCatRebatePk(iqsrQuarterId, iqsrSuppId, iqsrStateId, iqsrCatId);
-    }
-
     public int getIqsrQuarterId() { return iqsrQuarterId; }
     public void setIqsrQuarterId(int v) { iqsrQuarterId = v; }
     public String getIqsrSuppId() { return iqsrSuppId; }

@@ -9,10 +9,6 @@ public class State implements Serializable {
     private String stName;
     private java.util.Date stStockReconcileTimestamp;
 
-    public StatePk createPk() {
-        return new StatePk(stStateId);
-    }
-
     public String getStStateId() { return stStateId; }
     public void setStStateId(String v) { stStateId = v; }
     public String getStName() { return stName; }

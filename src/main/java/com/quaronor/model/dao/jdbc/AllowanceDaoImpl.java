@@ -29,14 +29,6 @@ public class AllowanceDaoImpl extends AbstractDaoImpl<Allowance, AllowanceDaoExc
         deleteRow(pk);
     }
 
-    public int count(AllowancePk pk) throws AllowanceDaoException {
-        return countRow(pk);
-    }
-
-    public Allowance findByPrimaryKey(AllowancePk pk) throws AllowanceDaoException {
-        return selectByKey(keyOf(pk));
-    }
-
     public Allowance[] findWhereAlwBranchIdEquals(String branchId) throws AllowanceDaoException {
         return select("ALW_BRANCH_ID = ?", branchId);
     }

@@ -33,10 +33,6 @@ public class AlternativeProductDaoImpl extends AbstractDaoImpl<AlternativeProduc
         return countRow(pk);
     }
 
-    public AlternativeProduct findByPrimaryKey(AlternativeProductPk pk) throws AlternativeProductDaoException {
-        return selectByKey(keyOf(pk));
-    }
-
     public AlternativeProduct[] findAllByBranch(String pillarId, String branchId) throws AlternativeProductDaoException {
         return select("ALT_PILLAR_ID = ? AND ALT_BRANCH_ID = ?", pillarId, branchId);
     }

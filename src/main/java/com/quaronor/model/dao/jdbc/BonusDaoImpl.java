@@ -33,10 +33,6 @@ public class BonusDaoImpl extends AbstractDaoImpl<Bonus, BonusDaoException> impl
         return countRow(pk);
     }
 
-    public Bonus findByPrimaryKey(BonusPk pk) throws BonusDaoException {
-        return selectByKey(keyOf(pk));
-    }
-
     public Bonus[] findAllByBranch(String pillarId, String branchId) throws BonusDaoException {
         return select("BO_PILLAR_ID = ? AND BO_BRANCH_ID = ?", pillarId, branchId);
     }

@@ -33,10 +33,6 @@ public class CustomerBonusDaoImpl extends AbstractDaoImpl<CustomerBonus, Custome
         return countRow(pk);
     }
 
-    public CustomerBonus findByPrimaryKey(CustomerBonusPk pk) throws CustomerBonusDaoException {
-        return selectByKey(keyOf(pk));
-    }
-
     public CustomerBonus[] findAllbyState(String stateId) throws CustomerBonusDaoException {
         return select("CBO_STATE_ID = ?", stateId);
     }

@@ -21,16 +21,8 @@ public class CustomerProfileDaoImpl extends AbstractDaoImpl<CustomerProfile, Cus
         insertRow(dto); return dto.createPk();
     }
 
-    public void update(CustomerProfilePk pk, CustomerProfile dto) throws CustomerProfileDaoException {
-        updateRow(pk, dto);
-    }
-
     public void delete(CustomerProfilePk pk) throws CustomerProfileDaoException {
         deleteRow(pk);
-    }
-
-    public int count(CustomerProfilePk pk) throws CustomerProfileDaoException {
-        return countRow(pk);
     }
 
     public CustomerProfile findByPrimaryKey(CustomerProfilePk pk) throws CustomerProfileDaoException {

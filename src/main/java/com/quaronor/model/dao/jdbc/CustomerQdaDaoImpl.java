@@ -33,10 +33,6 @@ public class CustomerQdaDaoImpl extends AbstractDaoImpl<CustomerQda, CustomerQda
         return countRow(pk);
     }
 
-    public CustomerQda findByPrimaryKey(CustomerQdaPk pk) throws CustomerQdaDaoException {
-        return selectByKey(keyOf(pk));
-    }
-
     public CustomerQda[] findAllByState(String stateId) throws CustomerQdaDaoException {
         return select("CQD_STATE_ID = ?", stateId);
     }

@@ -33,10 +33,6 @@ public class CustomerUniversalDealDaoImpl extends AbstractDaoImpl<CustomerUniver
         return countRow(pk);
     }
 
-    public CustomerUniversalDeal findByPrimaryKey(CustomerUniversalDealPk pk) throws CustomerUniversalDealDaoException {
-        return selectByKey(keyOf(pk));
-    }
-
     public CustomerUniversalDeal[] findWhereCudStateIdEquals(String stateId) throws CustomerUniversalDealDaoException {
         return select("CUD_STATE_ID = ?", stateId);
     }

@@ -25,14 +25,6 @@ public class DataloadAdminDaoImpl extends AbstractDaoImpl<DataloadAdmin, Dataloa
         updateRow(pk, dto);
     }
 
-    public void delete(DataloadAdminPk pk) throws DataloadAdminDaoException {
-        deleteRow(pk);
-    }
-
-    public int count(DataloadAdminPk pk) throws DataloadAdminDaoException {
-        return countRow(pk);
-    }
-
     public DataloadAdmin findByPrimaryKey(DataloadAdminPk pk) throws DataloadAdminDaoException {
         return selectByKey(keyOf(pk));
     }

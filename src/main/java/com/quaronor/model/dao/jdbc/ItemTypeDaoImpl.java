@@ -33,10 +33,6 @@ public class ItemTypeDaoImpl extends AbstractDaoImpl<ItemType, ItemTypeDaoExcept
         return countRow(pk);
     }
 
-    public ItemType findByPrimaryKey(ItemTypePk pk) throws ItemTypeDaoException {
-        return selectByKey(keyOf(pk));
-    }
-
     public ItemType[] findAllByPillar(String pillarId) throws ItemTypeDaoException {
         return select("IT_PILLAR_ID = ?", pillarId);
     }

@@ -30,10 +30,6 @@ public class OrderHeaderDaoImpl extends AbstractDaoImpl<OrderHeader, OrderHeader
         deleteRow(pk);
     }
 
-    public int count(OrderHeaderPk pk) throws OrderHeaderDaoException {
-        return countRow(pk);
-    }
-
     public OrderHeader findByPrimaryKey(OrderHeaderPk pk) throws OrderHeaderDaoException {
         return selectByKey(keyOf(pk));
     }

@@ -29,14 +29,6 @@ public class OrderLineDaoImpl extends AbstractDaoImpl<OrderLine, OrderLineDaoExc
         deleteRow(pk);
     }
 
-    public int count(OrderLinePk pk) throws OrderLineDaoException {
-        return countRow(pk);
-    }
-
-    public OrderLine findByPrimaryKey(OrderLinePk pk) throws OrderLineDaoException {
-        return selectByKey(keyOf(pk));
-    }
-
     public OrderLine[] findAllByOrderId(int olOrderId) throws OrderLineDaoException {
         return select("OL_ORDER_ID = ?", olOrderId);
     }

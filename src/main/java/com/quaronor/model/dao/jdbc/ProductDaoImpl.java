@@ -46,7 +46,7 @@ public class ProductDaoImpl extends AbstractDaoImpl<Product, ProductDaoException
     }
 
     public Product[] findAllByPillarAndState_ALW_STATE(String pillarId, String stateId) throws ProductDaoException {
-        return select("PR_PILLAR_ID = ? AND PR_STATE_ID = ?", pillarId, stateId);
+        return findAllByPillarAndState(pillarId, stateId);
     }
 
     public Product findByPrimaryKey(String productId, String pillarId, String stateId) throws ProductDaoException {

@@ -33,12 +33,8 @@ public class PromotionDaoImpl extends AbstractDaoImpl<Promotion, PromotionDaoExc
         return countRow(pk);
     }
 
-    public Promotion findByPrimaryKey(PromotionPk pk) throws PromotionDaoException {
-        return selectByKey(keyOf(pk));
-    }
-
     public Promotion[] findFullListByPillarState(String pillarId, String stateId) throws PromotionDaoException {
-        return select("PN_PILLAR_ID = ? AND PN_STATE_ID = ?", pillarId, stateId);
+        return findAllByPillarState(pillarId, stateId);
     }
 
     public Promotion[] findAllByPillarState(String pillarId, String stateId) throws PromotionDaoException {

@@ -33,10 +33,6 @@ public class PromotionalProductDaoImpl extends AbstractDaoImpl<PromotionalProduc
         return countRow(pk);
     }
 
-    public PromotionalProduct findByPrimaryKey(PromotionalProductPk pk) throws PromotionalProductDaoException {
-        return selectByKey(keyOf(pk));
-    }
-
     public PromotionalProduct[] findFullListByPillarAndState(String pillarId, String stateId) throws PromotionalProductDaoException {
         return select("PP_PILLAR_ID = ? AND PP_STATE_ID = ?", pillarId, stateId);
     }

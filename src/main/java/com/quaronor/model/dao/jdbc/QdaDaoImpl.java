@@ -33,10 +33,6 @@ public class QdaDaoImpl extends AbstractDaoImpl<Qda, QdaDaoException> implements
         return countRow(pk);
     }
 
-    public Qda findByPrimaryKey(QdaPk pk) throws QdaDaoException {
-        return selectByKey(keyOf(pk));
-    }
-
     public Qda[] findAllByPillarAndBranch(String pillarId, String branchId) throws QdaDaoException {
         return select("QD_PILLAR_ID = ? AND QD_BRANCH_ID = ?", pillarId, branchId);
     }

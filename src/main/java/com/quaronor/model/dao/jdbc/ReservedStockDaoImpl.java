@@ -29,14 +29,6 @@ public class ReservedStockDaoImpl extends AbstractDaoImpl<ReservedStock, Reserve
         deleteRow(pk);
     }
 
-    public int count(ReservedStockPk pk) throws ReservedStockDaoException {
-        return countRow(pk);
-    }
-
-    public ReservedStock findByPrimaryKey(ReservedStockPk pk) throws ReservedStockDaoException {
-        return selectByKey(keyOf(pk));
-    }
-
     public ReservedStock[] findByPillarAndState(String pillarId, String stateId) throws ReservedStockDaoException {
         return select("RS_PILLAR_ID = ? AND RS_STATE_ID = ?", pillarId, stateId);
     }

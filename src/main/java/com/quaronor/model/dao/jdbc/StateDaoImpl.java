@@ -2,7 +2,6 @@ package com.quaronor.model.dao.jdbc;
 
 import com.quaronor.model.dao.dao.StateDao;
 import com.quaronor.model.dao.dto.State;
-import com.quaronor.model.dao.dto.StatePk;
 import com.quaronor.model.dao.exceptions.StateDaoException;
 
 import java.sql.Connection;
@@ -15,26 +14,6 @@ public class StateDaoImpl extends AbstractDaoImpl<State, StateDaoException> impl
 
     public StateDaoImpl(Connection conn) {
         super(conn, State.class, StateDaoException.class, "ST_STATE_ID");
-    }
-
-    public StatePk insert(State dto) throws StateDaoException {
-        insertRow(dto); return dto.createPk();
-    }
-
-    public void update(StatePk pk, State dto) throws StateDaoException {
-        updateRow(pk, dto);
-    }
-
-    public void delete(StatePk pk) throws StateDaoException {
-        deleteRow(pk);
-    }
-
-    public int count(StatePk pk) throws StateDaoException {
-        return countRow(pk);
-    }
-
-    public State findByPrimaryKey(StatePk pk) throws StateDaoException {
-        return selectByKey(keyOf(pk));
     }
 
     public void updateStockReconcileTimeStamp(String stateId, long time) throws StateDaoException {

@@ -33,10 +33,6 @@ public class StockDaoImpl extends AbstractDaoImpl<Stock, StockDaoException> impl
         return countRow(pk);
     }
 
-    public Stock findByPrimaryKey(StockPk pk) throws StockDaoException {
-        return selectByKey(keyOf(pk));
-    }
-
     public Stock[] findAllByBranch(String pillarId, String branchId) throws StockDaoException {
         return select("SK_PILLAR_ID = ? AND SK_BRANCH_ID = ?", pillarId, branchId);
     }

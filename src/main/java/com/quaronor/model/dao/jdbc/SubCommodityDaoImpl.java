@@ -33,10 +33,6 @@ public class SubCommodityDaoImpl extends AbstractDaoImpl<SubCommodity, SubCommod
         return countRow(pk);
     }
 
-    public SubCommodity findByPrimaryKey(SubCommodityPk pk) throws SubCommodityDaoException {
-        return selectByKey(keyOf(pk));
-    }
-
     public SubCommodity[] findAllByPillar(String pillarId) throws SubCommodityDaoException {
         return select("SC_PILLAR_ID = ?", pillarId);
     }

@@ -33,10 +33,6 @@ public class SupplierDaoImpl extends AbstractDaoImpl<Supplier, SupplierDaoExcept
         return countRow(pk);
     }
 
-    public Supplier findByPrimaryKey(SupplierPk pk) throws SupplierDaoException {
-        return selectByKey(keyOf(pk));
-    }
-
     public Supplier[] findAllByState(String stateId) throws SupplierDaoException {
         return select("SU_STATE_ID = ?", stateId);
     }

@@ -33,10 +33,6 @@ public class TPPointDaoImpl extends AbstractDaoImpl<TPPoint, TPPointDaoException
         return countRow(pk);
     }
 
-    public TPPoint findByPrimaryKey(TPPointPk pk) throws TPPointDaoException {
-        return selectByKey(keyOf(pk));
-    }
-
     public TPPoint[] findAllByPillarAndState(String pillarId, String stateId) throws TPPointDaoException {
         return select("TPT_PILLAR_ID = ? AND TPT_STATE_ID = ?", pillarId, stateId);
     }

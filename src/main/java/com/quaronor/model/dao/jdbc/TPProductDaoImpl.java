@@ -33,10 +33,6 @@ public class TPProductDaoImpl extends AbstractDaoImpl<TPProduct, TPProductDaoExc
         return countRow(pk);
     }
 
-    public TPProduct findByPrimaryKey(TPProductPk pk) throws TPProductDaoException {
-        return selectByKey(keyOf(pk));
-    }
-
     public TPProduct[] findAllByPillarAndBranch(String pillarId, String branchId) throws TPProductDaoException {
         return select("TPR_PILLAR_ID = ? AND TPR_BRANCH_ID = ?", pillarId, branchId);
     }

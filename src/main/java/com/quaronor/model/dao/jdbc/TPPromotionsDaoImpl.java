@@ -33,10 +33,6 @@ public class TPPromotionsDaoImpl extends AbstractDaoImpl<TPPromotions, TPPromoti
         return countRow(pk);
     }
 
-    public TPPromotions findByPrimaryKey(TPPromotionsPk pk) throws TPPromotionsDaoException {
-        return selectByKey(keyOf(pk));
-    }
-
     public TPPromotions[] findAllByPillarAndState(String pillarId, String stateId) throws TPPromotionsDaoException {
         return select("TPM_PILLAR_ID = ? AND TPM_STATE_ID = ?", pillarId, stateId);
     }

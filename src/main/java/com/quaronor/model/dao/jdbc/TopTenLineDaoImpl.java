@@ -29,14 +29,6 @@ public class TopTenLineDaoImpl extends AbstractDaoImpl<TopTenLine, TopTenLineDao
         deleteRow(pk);
     }
 
-    public int count(TopTenLinePk pk) throws TopTenLineDaoException {
-        return countRow(pk);
-    }
-
-    public TopTenLine findByPrimaryKey(TopTenLinePk pk) throws TopTenLineDaoException {
-        return selectByKey(keyOf(pk));
-    }
-
     public TopTenLine[] findAllByPillar(String pillarId) throws TopTenLineDaoException {
         return select("TTL_PILLAR_ID = ?", pillarId);
     }

@@ -33,10 +33,6 @@ public class UniversalDealDaoImpl extends AbstractDaoImpl<UniversalDeal, Univers
         return countRow(pk);
     }
 
-    public UniversalDeal findByPrimaryKey(UniversalDealPk pk) throws UniversalDealDaoException {
-        return selectByKey(keyOf(pk));
-    }
-
     public UniversalDeal[] findWhereUdStateIdEquals(String stateId) throws UniversalDealDaoException {
         return select("UD_STATE_ID = ?", stateId);
     }

@@ -33,10 +33,6 @@ public class WholesalePriceDaoImpl extends AbstractDaoImpl<WholesalePrice, Whole
         return countRow(pk);
     }
 
-    public WholesalePrice findByPrimaryKey(WholesalePricePk pk) throws WholesalePriceDaoException {
-        return selectByKey(keyOf(pk));
-    }
-
     public WholesalePrice[] findAllByPillar(String pillarId) throws WholesalePriceDaoException {
         return select("WP_PILLAR_ID = ?", pillarId);
     }
@@ -50,6 +46,6 @@ public class WholesalePriceDaoImpl extends AbstractDaoImpl<WholesalePrice, Whole
     }
 
     public WholesalePrice[] findAllByPillarAndState_ALW_STATE(String pillarId, String stateId) throws WholesalePriceDaoException {
-        return select("WP_PILLAR_ID = ? AND WP_STATE_ID = ?", pillarId, stateId);
+        return findAllByPillarAndState(pillarId, stateId);
     }
 }
