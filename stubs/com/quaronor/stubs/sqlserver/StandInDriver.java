@@ -24,6 +24,8 @@ import java.util.regex.Pattern;
  * Stand-in for Microsoft SQL Server and its JDBC driver: H2 in {@code MODE=MSSQLServer} does the work.
  * URL: {@code jdbc:sqlserverstandin:} followed by an H2 URL without its {@code jdbc:} prefix, e.g.
  * {@code jdbc:sqlserverstandin:h2:./work/db/quaronor;MODE=MSSQLServer;AUTO_SERVER=TRUE}.
+ * Like the server, the database stays open while the JVM lives ({@code DB_CLOSE_DELAY=-1}): H2 would otherwise
+ * close it with its last connection and replay (and rewrite) its system table on each reopen.
  * Each connection has SQL Server's default schema {@code DBO} (created when missing). Statements go to H2
  * unchanged, except the SQL Server forms that H2 lacks, which are rewritten:
  * {@code EXEC sp_rename 'A', 'B'} → {@code ALTER TABLE A RENAME TO B}; {@code ... WITH FILLFACTOR = n} → the
@@ -59,7 +61,10 @@ public class StandInDriver implements Driver {
 
     public Connection connect(String url, Properties info) throws SQLException {
         if (!acceptsURL(url)) return null;
-        Connection h2 = new org.h2.Driver().connect("jdbc:" + url.substring(PREFIX.length()), info);
+        Properties server = new Properties();
+        if (info != null) server.putAll(info);
+        server.setProperty("DB_CLOSE_DELAY", "-1"); // a server stays up when its last client leaves
+        Connection h2 = new org.h2.Driver().connect("jdbc:" + url.substring(PREFIX.length()), server);
         try (Statement s = h2.createStatement()) {
             s.execute("CREATE SCHEMA IF NOT EXISTS DBO");
             s.execute("SET SCHEMA DBO");
