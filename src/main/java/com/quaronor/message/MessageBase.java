@@ -1,8 +1,6 @@
 package com.quaronor.message;
 
 import java.io.Serializable;
-import java.text.MessageFormat;
-import java.util.ResourceBundle;
 
 /**
  * A message for the user: a code, its arguments, and the form field (and row) it is about.
@@ -37,11 +35,6 @@ public class MessageBase implements Serializable {
     /** The row on a multi-row form, or -1. */
     public int getIndex() {
         return index;
-    }
-
-    /** The message text: the bundle's pattern for the code, formatted with the arguments. */
-    public String getText(ResourceBundle bundle) {
-        return MessageFormat.format(bundle.getString(code), args == null ? new Object[0] : args);
     }
 
     public String toString() {

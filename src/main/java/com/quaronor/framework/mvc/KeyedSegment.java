@@ -16,10 +16,6 @@ public abstract class KeyedSegment extends Segment implements Comparable {
         return key;
     }
 
-    protected void setKey(Segment key) {
-        this.key = key;
-    }
-
     public int compareTo(Object o) {
         String[] mine = key.toShortString().split("\\|", -1);
         String[] other = ((KeyedSegment) o).key.toShortString().split("\\|", -1);

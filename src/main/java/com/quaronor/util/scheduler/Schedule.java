@@ -30,10 +30,6 @@ public class Schedule {
         return name;
     }
 
-    public int getFrequency() {
-        return frequency;
-    }
-
     public synchronized Date getNextRunTime() {
         return next.getTime();
     }

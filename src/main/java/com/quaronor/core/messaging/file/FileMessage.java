@@ -37,10 +37,6 @@ public class FileMessage implements Message {
         return file.getAbsolutePath();
     }
 
-    public File getFile() {
-        return file;
-    }
-
     public String getNextComponent() {
         if (state == 0) {
             state = 1;
