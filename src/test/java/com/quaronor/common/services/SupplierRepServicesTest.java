@@ -70,7 +70,7 @@ class SupplierRepServicesTest {
             "INSERT INTO SUPPLIER_LO40 (LO_PILLAR_ID, LO_STATE_ID, LO_BRANCH_ID, LO_SUPPLIER_ID, LO_PRODUCT_ID, LO_SOH_CASES) VALUES"
                 + " ('ALM', '5', '50', 'S1', 'P1', 2), ('ALM', '5', '60', 'S1', 'P1', 0), ('ALM', '5', '50', 'S2', 'P3', 1)");
         // orders: 1 and 2 invoiced turn-in claims of S1 (this month, last month), 3 received; 4 and 5 turn-ins of S2 waiting for
-        // approval (created 2 hours and 5 minutes ago); 6 a cancelled order of S3
+        // approval (created 2 hours and 5 minutes ago); 6 a cancelled order of S3 (20 days ago)
         String h = "INSERT INTO ORDER_HEADER (OH_PILLAR_ID, OH_STATE_ID, OH_CUSTOMER_ID, OH_STAGE, OH_STATUS, OH_SOURCE, OH_CREATED_DATE,"
                 + " OH_SUPPLIER_REP_ID, OH_REF_SUPPLIER_REP_ID, OH_SUPP_REP_STATE_ID, OH_TRN_PARENT_ID, OH_TURN_IN_ORDER_TYPE, OH_TRN_APPROVED,"
                 + " OH_TURN_IN_SOURCE) VALUES ";
@@ -79,7 +79,7 @@ class SupplierRepServicesTest {
             h + "('ALM', '5', '100', 'R', 'P', 'W', CURRENT_TIMESTAMP, 'S1001', 'S1001', '5', 3, 'T', 'Y', 'TIOR')",
             h + "('ALM', '5', '100', 'R', 'P', 'W', DATEADD('HOUR', -2, CURRENT_TIMESTAMP), 'S2001', 'S2000', '5', 4, 'T', 'N', 'TIOR')",
             h + "('ALM', '5', '100', 'R', 'P', 'W', DATEADD('MINUTE', -5, CURRENT_TIMESTAMP), 'S2001', 'S2000', '5', 5, 'T', 'N', 'TIOR')",
-            h + "('ALM', '5', '100', 'C', 'X', 'W', CURRENT_TIMESTAMP, 'S3001', 'S3001', '5', 6, '0', 'Y', 'TIOR')",
+            h + "('ALM', '5', '100', 'C', 'X', 'W', DATEADD('DAY', -20, CURRENT_TIMESTAMP), 'S3001', 'S3001', '5', 6, '0', 'Y', 'TIOR')",
             "INSERT INTO ORDER_LINE (OL_ORDER_ID, OL_LINE_NUM, OL_PILLAR_ID, OL_PRODUCT_ID, OL_ORDER_QTY, OL_RESERVE_QTY, OL_STATUS,"
                 + " OL_TURN_IN_ORDER_TYPE, OL_DEAL_AMOUNT, OL_ONGOING_DEAL_AMOUNT) VALUES (1, 1, 'ALM', 'P1', 24, 24, '3', 'T', 0, 250),"
                 + " (1, 2, 'ALM', 'P2', 12, 0, '5', 'B', 600, 0), (1, 3, 'ALM', 'P2', 6, 0, '1', 'B', 600, 0), (2, 1, 'ALM', 'P1', 24, 24, '3', 'T', 0, 100),"

@@ -83,35 +83,50 @@ class XMLOrderExchangeJobTest {
     }
 
     @Test
-    void producerSendsUnsentOrdersAndDropsCancelledOnes() throws Exception {
+    void producerSendsUnsentOrdersAndCancellationsAndPurgesOldCancelledOnes() throws Exception {
         int normal = order("2", "R", "P", null, "NULL");
         int override = order("1", "R", "P", "O", "NULL");
         int sent = order("2", "R", "P", "0", "CURRENT_TIMESTAMP");
         int cancelled = order("2", "C", "X", "0", "NULL");
+        int mainframe = order("2", "C", "X", "0", "NULL"), unapproved = order("2", "C", "X", "T", "NULL");
+        int old = order("2", "C", "X", "0", "DATEADD('DAY', -20, CURRENT_TIMESTAMP)");
+        sql("UPDATE DBO.ORDER_HEADER SET OH_SOURCE = 'MFR' WHERE OH_ORDER_ID = " + mainframe,
+            "UPDATE DBO.ORDER_HEADER SET OH_TRN_APPROVED = 'N' WHERE OH_ORDER_ID = " + unapproved,
+            "UPDATE DBO.ORDER_HEADER SET OH_CREATED_DATE = DATEADD('DAY', -20, CURRENT_TIMESTAMP) WHERE OH_ORDER_ID = " + old);
         XMLOrderMessageProducer.getInstance();
         long start = System.currentTimeMillis();
         XMLOrderMessageProducer.sendUnsentOrders();
         assertTrue(System.currentTimeMillis() - start >= 1000, "the override order waits a second");
 
         // state 2 is a TIBCO state, state 1 goes to the other endpoint; each message named by its parameters
-        assertArrayEquals(new String[] {"ALMORDER_VIC_" + normal + "_"}, prefixes(received("tibco")));
+        assertEquals(2, received("tibco").length, "the normal order and the portal's cancellation, not the mainframe's nor the unapproved one");
         assertArrayEquals(new String[] {"ALMORDER_NSW_" + override + "_"}, prefixes(received("wl")));
-        String xml = Files.readString(work.resolve("wl/orderprocessing/" + received("wl")[0]));
+        String xml = sentXml("wl", "ALMORDER_NSW_" + override + "_");
         assertTrue(xml.contains("<webOrderId>" + override + "</webOrderId>") && xml.contains("<orderType>O</orderType>")
                 && xml.contains("<productCode>P002</productCode><orderQuantity>10</orderQuantity>")
                 && xml.contains("<dealAmount>150</dealAmount><vendorClaim>20</vendorClaim>"), xml);
-        xml = Files.readString(work.resolve("tibco/orderprocessing/" + received("tibco")[0]));
-        assertTrue(xml.contains("<orderType>0</orderType>") && xml.contains("<dealAmount>0</dealAmount>"), xml);
-        assertEquals("2", one("SELECT COUNT(*) FROM DBO.ORDER_HEADER WHERE OH_DATE_SENT IS NOT NULL AND OH_ORDER_ID IN (" + normal + "," + override + ")"));
-        assertNull(one("SELECT OH_DATE_SENT FROM DBO.ORDER_HEADER WHERE OH_ORDER_ID = " + cancelled));
+        xml = sentXml("tibco", "ALMORDER_VIC_" + normal + "_");
+        assertTrue(xml.contains("<stage>R</stage>") && xml.contains("<orderType>0</orderType>") && xml.contains("<dealAmount>0</dealAmount>"), xml);
+        xml = sentXml("tibco", "ALMORDER_VIC_" + cancelled + "_");
+        assertTrue(xml.contains("<webOrderId>" + cancelled + "</webOrderId>") && xml.contains("<stage>C</stage>"), xml);
+        assertEquals("3", one("SELECT COUNT(*) FROM DBO.ORDER_HEADER WHERE OH_DATE_SENT IS NOT NULL AND OH_ORDER_ID IN (" + normal + "," + override + "," + cancelled + ")"));
 
         XMLOrderMessageProducer.sendUnsentOrders();
-        assertEquals(1, received("tibco").length, "a sent order is not sent again");
+        assertEquals(2, received("tibco").length, "a sent order is not sent again");
 
         XMLOrderMessageProducer.deleteCancelledOrders();
-        assertEquals("0", one("SELECT COUNT(*) FROM DBO.ORDER_HEADER WHERE OH_ORDER_ID = " + cancelled));
-        assertEquals("0", one("SELECT COUNT(*) FROM DBO.ORDER_LINE WHERE OL_ORDER_ID = " + cancelled));
-        assertEquals("3", one("SELECT COUNT(*) FROM DBO.ORDER_HEADER WHERE OH_ORDER_ID IN (" + normal + "," + override + "," + sent + ")"));
+        assertEquals("0", one("SELECT COUNT(*) FROM DBO.ORDER_HEADER WHERE OH_ORDER_ID = " + old));
+        assertEquals("0", one("SELECT COUNT(*) FROM DBO.ORDER_LINE WHERE OL_ORDER_ID = " + old));
+        assertEquals("4", one("SELECT COUNT(*) FROM DBO.ORDER_HEADER WHERE OH_ORDER_ID IN (" + normal + "," + sent + "," + cancelled + "," + unapproved + ")"),
+                "a fresh cancelled order stays");
+    }
+
+    /** The message the stand-in of the endpoint kept whose name begins with the prefix. */
+    static String sentXml(String endpoint, String prefix) throws IOException {
+        for (String name : received(endpoint)) {
+            if (name.startsWith(prefix)) return Files.readString(work.resolve(endpoint + "/orderprocessing/" + name));
+        }
+        return "none " + prefix;
     }
 
     static String[] prefixes(String[] names) {

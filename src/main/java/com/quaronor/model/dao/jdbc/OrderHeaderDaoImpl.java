@@ -79,9 +79,11 @@ public class OrderHeaderDaoImpl extends AbstractDaoImpl<OrderHeader, OrderHeader
         return select("OH_TRN_PARENT_ID = ?", trnParentId);
     }
 
+    /** received orders, and the portal's cancelled ones (not the mainframe's own), not sent yet and not waiting for approval */
     public OrderHeader[] findAllUnsentOrders() throws OrderHeaderDaoException {
-        return select("OH_DATE_SENT IS NULL AND OH_STAGE = ? AND COALESCE(OH_TRN_APPROVED, 'Y') <> 'N'",
-                com.quaronor.model.field.OrderStage.RECEIVED.internalValue());
+        return select("OH_DATE_SENT IS NULL AND (OH_STAGE = ? OR OH_STAGE = ? AND COALESCE(OH_SOURCE, '') <> ?) AND COALESCE(OH_TRN_APPROVED, 'Y') <> 'N'",
+                com.quaronor.model.field.OrderStage.RECEIVED.internalValue(), com.quaronor.model.field.OrderStage.CANCELLED.internalValue(),
+                com.quaronor.model.field.OrderSource.MFR.internalValue());
     }
 
     public OrderHeader[] findByCustomer(String customerId, String pillarId, String stateId) throws OrderHeaderDaoException {
@@ -152,8 +154,11 @@ public class OrderHeaderDaoImpl extends AbstractDaoImpl<OrderHeader, OrderHeader
         return select(UNAPPROVED + " AND OH_CREATED_DATE < ?", ohCreatedDate);
     }
 
+    /** cancelled orders created, processed (cancelled) and approved or rejected more than 15 days ago */
     public OrderHeader[] findAllCancelledOrders() throws OrderHeaderDaoException {
-        return select("OH_STATUS = ?", com.quaronor.model.field.OrderStatus.CANCELLED.internalValue());
+        java.sql.Timestamp before = new java.sql.Timestamp(System.currentTimeMillis() - 15L * 24 * 60 * 60 * 1000);
+        return select("OH_STATUS = ? AND OH_CREATED_DATE < ? AND COALESCE(OH_PROCESSED_DATE, OH_CREATED_DATE) < ?"
+                + " AND COALESCE(OH_TRN_APPROVED_DATE, OH_CREATED_DATE) < ?", com.quaronor.model.field.OrderStatus.CANCELLED.internalValue(), before, before, before);
     }
 
     public OrderHeader findByPillarAndMFOrderId(String pillarId, long mfOrderId) throws OrderHeaderDaoException {
