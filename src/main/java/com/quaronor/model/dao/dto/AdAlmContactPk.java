@@ -7,13 +7,7 @@ public class AdAlmContactPk implements Serializable {
 
     private int adaContactId;
 
-    public AdAlmContactPk() {
-    }
-
     public AdAlmContactPk(int adaContactId) {
         this.adaContactId = adaContactId;
     }
-
-    public int getAdaContactId() { return adaContactId; }
-    public void setAdaContactId(int v) { adaContactId = v; }
 }

@@ -7,13 +7,9 @@ public class AdSupplierContactPk implements Serializable {
 
     private int adsContactId;
 
-    public AdSupplierContactPk() {
-    }
-
     public AdSupplierContactPk(int adsContactId) {
         this.adsContactId = adsContactId;
     }
 
     public int getAdsContactId() { return adsContactId; }
-    public void setAdsContactId(int v) { adsContactId = v; }
 }

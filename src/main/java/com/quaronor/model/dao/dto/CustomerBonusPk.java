@@ -12,9 +12,6 @@ public class CustomerBonusPk implements Serializable {
     private String cboParcelDealId;
     private Integer cboLineNumber;
 
-    public CustomerBonusPk() {
-    }
-
     public CustomerBonusPk(String cboPillarId, String cboStateId, String cboCustomerId, String cboProductId, String cboParcelDealId, Integer cboLineNumber) {
         this.cboPillarId = cboPillarId;
         this.cboStateId = cboStateId;
@@ -23,17 +20,4 @@ public class CustomerBonusPk implements Serializable {
         this.cboParcelDealId = cboParcelDealId;
         this.cboLineNumber = cboLineNumber;
     }
-
-    public String getCboPillarId() { return cboPillarId; }
-    public void setCboPillarId(String v) { cboPillarId = v; }
-    public String getCboStateId() { return cboStateId; }
-    public void setCboStateId(String v) { cboStateId = v; }
-    public String getCboCustomerId() { return cboCustomerId; }
-    public void setCboCustomerId(String v) { cboCustomerId = v; }
-    public String getCboProductId() { return cboProductId; }
-    public void setCboProductId(String v) { cboProductId = v; }
-    public String getCboParcelDealId() { return cboParcelDealId; }
-    public void setCboParcelDealId(String v) { cboParcelDealId = v; }
-    public Integer getCboLineNumber() { return cboLineNumber; }
-    public void setCboLineNumber(Integer v) { cboLineNumber = v; }
 }

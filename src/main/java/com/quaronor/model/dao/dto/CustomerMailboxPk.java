@@ -9,9 +9,6 @@ public class CustomerMailboxPk implements Serializable {
     private String cmbCustomerId;
     private String cmbStateId;
 
-    public CustomerMailboxPk() {
-    }
-
     public CustomerMailboxPk(String cmbPillarId, String cmbCustomerId, String cmbStateId) {
         this.cmbPillarId = cmbPillarId;
         this.cmbCustomerId = cmbCustomerId;

@@ -22,28 +22,16 @@ public class CustomerProfile implements Serializable {
         return new CustomerProfilePk(cpPillarId, cpCustomerId, cpStateId);
     }
 
-    public String getCpPillarId() { return cpPillarId; }
     public void setCpPillarId(String v) { cpPillarId = v; }
-    public String getCpCustomerId() { return cpCustomerId; }
     public void setCpCustomerId(String v) { cpCustomerId = v; }
-    public String getCpStateId() { return cpStateId; }
     public void setCpStateId(String v) { cpStateId = v; }
     public String getCpEmail() { return cpEmail; }
     public void setCpEmail(String v) { cpEmail = v; }
-    public String getCpInfo() { return cpInfo; }
     public void setCpInfo(String v) { cpInfo = v; }
-    public String getCpPassword() { return cpPassword; }
     public void setCpPassword(String v) { cpPassword = v; }
-    public String getCpPnetUser() { return cpPnetUser; }
     public void setCpPnetUser(String v) { cpPnetUser = v; }
-    public String getCpPnetPassword() { return cpPnetPassword; }
     public void setCpPnetPassword(String v) { cpPnetPassword = v; }
-    public String getCpRegisteredFlag() { return cpRegisteredFlag; }
     public void setCpRegisteredFlag(String v) { cpRegisteredFlag = v; }
-    public java.util.Date getCpRegisteredDate() { return cpRegisteredDate; }
     public void setCpRegisteredDate(java.util.Date v) { cpRegisteredDate = v; }
-    public String getCpTutorial() { return cpTutorial; }
     public void setCpTutorial(String v) { cpTutorial = v; }
-    public String getCpBlockTurninFlag() { return cpBlockTurninFlag; }
-    public void setCpBlockTurninFlag(String v) { cpBlockTurninFlag = v; }
 }

@@ -13,13 +13,4 @@ public class CustomerUniversalDeal implements Serializable {
     public CustomerUniversalDealPk createPk() {
         return new CustomerUniversalDealPk(cudPillarId, cudCustomerId, cudStateId, cudProductId);
     }
-
-    public String getCudPillarId() { return cudPillarId; }
-    public void setCudPillarId(String v) { cudPillarId = v; }
-    public String getCudCustomerId() { return cudCustomerId; }
-    public void setCudCustomerId(String v) { cudCustomerId = v; }
-    public String getCudStateId() { return cudStateId; }
-    public void setCudStateId(String v) { cudStateId = v; }
-    public String getCudProductId() { return cudProductId; }
-    public void setCudProductId(String v) { cudProductId = v; }
 }

@@ -13,10 +13,7 @@ public class DataloadAdmin implements Serializable {
         return new DataloadAdminPk(daFilename);
     }
 
-    public String getDaFilename() { return daFilename; }
     public void setDaFilename(String v) { daFilename = v; }
-    public String getDaDatatype() { return daDatatype; }
     public void setDaDatatype(String v) { daDatatype = v; }
-    public java.util.Date getDaLoadDate() { return daLoadDate; }
     public void setDaLoadDate(java.util.Date v) { daLoadDate = v; }
 }

@@ -7,13 +7,7 @@ public class DataloadAdminPk implements Serializable {
 
     private String daFilename;
 
-    public DataloadAdminPk() {
-    }
-
     public DataloadAdminPk(String daFilename) {
         this.daFilename = daFilename;
     }
-
-    public String getDaFilename() { return daFilename; }
-    public void setDaFilename(String v) { daFilename = v; }
 }

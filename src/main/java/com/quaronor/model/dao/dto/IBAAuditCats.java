@@ -19,9 +19,7 @@ public class IBAAuditCats implements Serializable {
     private String iacStoreRepName;
     private String iacComment;
 
-    public int getIacAuditId() { return iacAuditId; }
     public void setIacAuditId(int v) { iacAuditId = v; }
-    public int getIacCatId() { return iacCatId; }
     public void setIacCatId(int v) { iacCatId = v; }
     public int getIacStoreStacks() { return iacStoreStacks; }
     public void setIacStoreStacks(int v) { iacStoreStacks = v; }

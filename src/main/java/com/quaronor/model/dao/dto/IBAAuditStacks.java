@@ -12,19 +12,4 @@ public class IBAAuditStacks implements Serializable {
     private int iasCatId;
     private String iasStackName;
     private String iasMandatory;
-
-    public int getIasStackId() { return iasStackId; }
-    public void setIasStackId(int v) { iasStackId = v; }
-    public String getIasSupplierId() { return iasSupplierId; }
-    public void setIasSupplierId(String v) { iasSupplierId = v; }
-    public int getIasQuarterId() { return iasQuarterId; }
-    public void setIasQuarterId(int v) { iasQuarterId = v; }
-    public int getIasStateId() { return iasStateId; }
-    public void setIasStateId(int v) { iasStateId = v; }
-    public int getIasCatId() { return iasCatId; }
-    public void setIasCatId(int v) { iasCatId = v; }
-    public String getIasStackName() { return iasStackName; }
-    public void setIasStackName(String v) { iasStackName = v; }
-    public String getIasMandatory() { return iasMandatory; }
-    public void setIasMandatory(String v) { iasMandatory = v; }
 }

@@ -18,13 +18,10 @@ public class IBAAudits implements Serializable {
 
     public int getIaAuditId() { return iaAuditId; }
     public void setIaAuditId(int v) { iaAuditId = v; }
-    public String getIaSupplierId() { return iaSupplierId; }
     public void setIaSupplierId(String v) { iaSupplierId = v; }
     public int getIaStoreId() { return iaStoreId; }
     public void setIaStoreId(int v) { iaStoreId = v; }
-    public int getIaQuarterId() { return iaQuarterId; }
     public void setIaQuarterId(int v) { iaQuarterId = v; }
-    public int getIaShoppableCoolroom() { return iaShoppableCoolroom; }
     public void setIaShoppableCoolroom(int v) { iaShoppableCoolroom = v; }
     public double getIaBaseScore() { return iaBaseScore; }
     public void setIaBaseScore(double v) { iaBaseScore = v; }

@@ -8,11 +8,4 @@ public class IBABrand implements Serializable {
     private int ibBrandId;
     private String ibBrandName;
     private String ibKrAuditable;
-
-    public int getIbBrandId() { return ibBrandId; }
-    public void setIbBrandId(int v) { ibBrandId = v; }
-    public String getIbBrandName() { return ibBrandName; }
-    public void setIbBrandName(String v) { ibBrandName = v; }
-    public String getIbKrAuditable() { return ibKrAuditable; }
-    public void setIbKrAuditable(String v) { ibKrAuditable = v; }
 }

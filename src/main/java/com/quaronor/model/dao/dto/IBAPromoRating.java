@@ -9,10 +9,5 @@ public class IBAPromoRating implements Serializable {
     private int ibpQuarterId;
     private double ibpPromoRating;
 
-    public int getIbpStoreId() { return ibpStoreId; }
-    public void setIbpStoreId(int v) { ibpStoreId = v; }
-    public int getIbpQuarterId() { return ibpQuarterId; }
-    public void setIbpQuarterId(int v) { ibpQuarterId = v; }
     public double getIbpPromoRating() { return ibpPromoRating; }
-    public void setIbpPromoRating(double v) { ibpPromoRating = v; }
 }

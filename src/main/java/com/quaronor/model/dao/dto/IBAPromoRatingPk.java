@@ -8,14 +8,8 @@ public class IBAPromoRatingPk implements Serializable {
     private int ibpStoreId;
     private int ibpQuarterId;
 
-    public IBAPromoRatingPk() {
-    }
-
     public IBAPromoRatingPk(int ibpStoreId, int ibpQuarterId) {
         this.ibpStoreId = ibpStoreId;
         this.ibpQuarterId = ibpQuarterId;
     }
-
-    public int getIbpStoreId() { return ibpStoreId; }
-    public int getIbpQuarterId() { return ibpQuarterId; }
 }

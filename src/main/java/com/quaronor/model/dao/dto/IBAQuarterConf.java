@@ -13,15 +13,7 @@ public class IBAQuarterConf implements Serializable {
     private String iqrQuarterName;
 
     public int getIqrQuarterId() { return iqrQuarterId; }
-    public void setIqrQuarterId(int v) { iqrQuarterId = v; }
     public java.util.Date getIqrStartDate() { return iqrStartDate; }
-    public void setIqrStartDate(java.util.Date v) { iqrStartDate = v; }
     public java.util.Date getIqrEndDate() { return iqrEndDate; }
-    public void setIqrEndDate(java.util.Date v) { iqrEndDate = v; }
-    public int getIqrPassPct() { return iqrPassPct; }
-    public void setIqrPassPct(int v) { iqrPassPct = v; }
-    public String getIqrPublished() { return iqrPublished; }
-    public void setIqrPublished(String v) { iqrPublished = v; }
     public String getIqrQuarterName() { return iqrQuarterName; }
-    public void setIqrQuarterName(String v) { iqrQuarterName = v; }
 }

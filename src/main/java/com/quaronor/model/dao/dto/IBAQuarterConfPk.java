@@ -7,13 +7,7 @@ public class IBAQuarterConfPk implements Serializable {
 
     private int iqrQuarterId;
 
-    public IBAQuarterConfPk() {
-    }
-
     public IBAQuarterConfPk(int iqrQuarterId) {
         this.iqrQuarterId = iqrQuarterId;
     }
-
-    public int getIqrQuarterId() { return iqrQuarterId; }
-    public void setIqrQuarterId(int v) { iqrQuarterId = v; }
 }

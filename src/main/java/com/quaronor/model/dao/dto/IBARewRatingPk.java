@@ -10,18 +10,10 @@ public class IBARewRatingPk implements Serializable {
     private int iraCatId;
     private int iraQuarterId;
 
-    public IBARewRatingPk() {
-    }
-
     public IBARewRatingPk(int iraStoreId, String iraSuppId, int iraCatId, int iraQuarterId) {
         this.iraStoreId = iraStoreId;
         this.iraSuppId = iraSuppId;
         this.iraCatId = iraCatId;
         this.iraQuarterId = iraQuarterId;
     }
-
-    public int getIraStoreId() { return iraStoreId; }
-    public String getIraSuppId() { return iraSuppId; }
-    public int getIraCatId() { return iraCatId; }
-    public int getIraQuarterId() { return iraQuarterId; }
 }

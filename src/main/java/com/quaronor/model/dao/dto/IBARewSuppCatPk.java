@@ -9,16 +9,9 @@ public class IBARewSuppCatPk implements Serializable {
     private String irscStateId;
     private int irscCatId;
 
-    public IBARewSuppCatPk() {
-    }
-
     public IBARewSuppCatPk(String irscSuppId, String irscStateId, int irscCatId) {
         this.irscSuppId = irscSuppId;
         this.irscStateId = irscStateId;
         this.irscCatId = irscCatId;
     }
-
-    public String getIrscSuppId() { return irscSuppId; }
-    public String getIrscStateId() { return irscStateId; }
-    public int getIrscCatId() { return irscCatId; }
 }

@@ -8,11 +8,4 @@ public class IBARewardsSuppliers implements Serializable {
     private String irsSuppId;
     private String irsStateId;
     private String irsSuppName;
-
-    public String getIrsSuppId() { return irsSuppId; }
-    public void setIrsSuppId(String v) { irsSuppId = v; }
-    public String getIrsStateId() { return irsStateId; }
-    public void setIrsStateId(String v) { irsStateId = v; }
-    public String getIrsSuppName() { return irsSuppName; }
-    public void setIrsSuppName(String v) { irsSuppName = v; }
 }

@@ -12,16 +12,6 @@ public class IBASuppCatRebate implements Serializable {
     private double iqsrRebatePct;
     private double iqsrXtraRebate;
 
-    public int getIqsrQuarterId() { return iqsrQuarterId; }
-    public void setIqsrQuarterId(int v) { iqsrQuarterId = v; }
-    public String getIqsrSuppId() { return iqsrSuppId; }
-    public void setIqsrSuppId(String v) { iqsrSuppId = v; }
-    public String getIqsrStateId() { return iqsrStateId; }
-    public void setIqsrStateId(String v) { iqsrStateId = v; }
-    public int getIqsrCatId() { return iqsrCatId; }
-    public void setIqsrCatId(int v) { iqsrCatId = v; }
     public double getIqsrRebatePct() { return iqsrRebatePct; }
-    public void setIqsrRebatePct(double v) { iqsrRebatePct = v; }
     public double getIqsrXtraRebate() { return iqsrXtraRebate; }
-    public void setIqsrXtraRebate(double v) { iqsrXtraRebate = v; }
 }

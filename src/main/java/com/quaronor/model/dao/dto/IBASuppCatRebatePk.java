@@ -10,18 +10,10 @@ public class IBASuppCatRebatePk implements Serializable {
     private String iqsrStateId;
     private int iqsrCatId;
 
-    public IBASuppCatRebatePk() {
-    }
-
     public IBASuppCatRebatePk(int iqsrQuarterId, String iqsrSuppId, String iqsrStateId, int iqsrCatId) {
         this.iqsrQuarterId = iqsrQuarterId;
         this.iqsrSuppId = iqsrSuppId;
         this.iqsrStateId = iqsrStateId;
         this.iqsrCatId = iqsrCatId;
     }
-
-    public int getIqsrQuarterId() { return iqsrQuarterId; }
-    public String getIqsrSuppId() { return iqsrSuppId; }
-    public String getIqsrStateId() { return iqsrStateId; }
-    public int getIqsrCatId() { return iqsrCatId; }
 }

@@ -13,13 +13,4 @@ public class ItemType implements Serializable {
     public ItemTypePk createPk() {
         return new ItemTypePk(itPillarId, itItemTypeId, itStateId);
     }
-
-    public String getItPillarId() { return itPillarId; }
-    public void setItPillarId(String v) { itPillarId = v; }
-    public String getItItemTypeId() { return itItemTypeId; }
-    public void setItItemTypeId(String v) { itItemTypeId = v; }
-    public String getItStateId() { return itStateId; }
-    public void setItStateId(String v) { itStateId = v; }
-    public String getItItemTypeDescription() { return itItemTypeDescription; }
-    public void setItItemTypeDescription(String v) { itItemTypeDescription = v; }
 }

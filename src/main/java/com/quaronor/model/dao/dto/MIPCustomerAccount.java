@@ -9,10 +9,6 @@ public class MIPCustomerAccount implements Serializable {
     private int mcaStoreId;
     private int mcaAlmBrandId;
 
-    public String getMcaAccountId() { return mcaAccountId; }
-    public void setMcaAccountId(String v) { mcaAccountId = v; }
     public int getMcaStoreId() { return mcaStoreId; }
-    public void setMcaStoreId(int v) { mcaStoreId = v; }
     public int getMcaAlmBrandId() { return mcaAlmBrandId; }
-    public void setMcaAlmBrandId(int v) { mcaAlmBrandId = v; }
 }

@@ -9,13 +9,4 @@ public class MIPStore implements Serializable {
     private String msStoreName;
     private String msStateId;
     private String msSuburb;
-
-    public int getMsStoreId() { return msStoreId; }
-    public void setMsStoreId(int v) { msStoreId = v; }
-    public String getMsStoreName() { return msStoreName; }
-    public void setMsStoreName(String v) { msStoreName = v; }
-    public String getMsStateId() { return msStateId; }
-    public void setMsStateId(String v) { msStateId = v; }
-    public String getMsSuburb() { return msSuburb; }
-    public void setMsSuburb(String v) { msSuburb = v; }
 }

@@ -7,13 +7,9 @@ public class OrderHeaderPk implements Serializable {
 
     private Integer ohOrderId;
 
-    public OrderHeaderPk() {
-    }
-
     public OrderHeaderPk(Integer ohOrderId) {
         this.ohOrderId = ohOrderId;
     }
 
     public Integer getOhOrderId() { return ohOrderId; }
-    public void setOhOrderId(Integer v) { ohOrderId = v; }
 }

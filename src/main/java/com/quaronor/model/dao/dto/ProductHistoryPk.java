@@ -12,9 +12,6 @@ public class ProductHistoryPk implements Serializable {
     private int phMonth;
     private int phYear;
 
-    public ProductHistoryPk() {
-    }
-
     public ProductHistoryPk(String phPillarId, String phCustomerId, String phStateId, String phProductId, int phMonth, int phYear) {
         this.phPillarId = phPillarId;
         this.phCustomerId = phCustomerId;
@@ -23,17 +20,4 @@ public class ProductHistoryPk implements Serializable {
         this.phMonth = phMonth;
         this.phYear = phYear;
     }
-
-    public String getPhPillarId() { return phPillarId; }
-    public void setPhPillarId(String v) { phPillarId = v; }
-    public String getPhCustomerId() { return phCustomerId; }
-    public void setPhCustomerId(String v) { phCustomerId = v; }
-    public String getPhStateId() { return phStateId; }
-    public void setPhStateId(String v) { phStateId = v; }
-    public String getPhProductId() { return phProductId; }
-    public void setPhProductId(String v) { phProductId = v; }
-    public int getPhMonth() { return phMonth; }
-    public void setPhMonth(int v) { phMonth = v; }
-    public int getPhYear() { return phYear; }
-    public void setPhYear(int v) { phYear = v; }
 }

@@ -9,19 +9,9 @@ public class ProductPk implements Serializable {
     private String prPillarId;
     private String prStateId;
 
-    public ProductPk() {
-    }
-
     public ProductPk(String prProductId, String prPillarId, String prStateId) {
         this.prProductId = prProductId;
         this.prPillarId = prPillarId;
         this.prStateId = prStateId;
     }
-
-    public String getPrProductId() { return prProductId; }
-    public void setPrProductId(String v) { prProductId = v; }
-    public String getPrPillarId() { return prPillarId; }
-    public void setPrPillarId(String v) { prPillarId = v; }
-    public String getPrStateId() { return prStateId; }
-    public void setPrStateId(String v) { prStateId = v; }
 }

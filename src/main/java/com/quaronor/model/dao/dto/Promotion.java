@@ -13,13 +13,4 @@ public class Promotion implements Serializable {
     public PromotionPk createPk() {
         return new PromotionPk(pnPillarId, pnStateId, pnPromotionType);
     }
-
-    public String getPnPillarId() { return pnPillarId; }
-    public void setPnPillarId(String v) { pnPillarId = v; }
-    public String getPnPromotionType() { return pnPromotionType; }
-    public void setPnPromotionType(String v) { pnPromotionType = v; }
-    public String getPnStateId() { return pnStateId; }
-    public void setPnStateId(String v) { pnStateId = v; }
-    public String getPnDescription() { return pnDescription; }
-    public void setPnDescription(String v) { pnDescription = v; }
 }

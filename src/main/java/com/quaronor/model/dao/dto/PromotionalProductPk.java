@@ -14,9 +14,6 @@ public class PromotionalProductPk implements Serializable {
     private Integer ppWeek;
     private String ppPromotionType;
 
-    public PromotionalProductPk() {
-    }
-
     public PromotionalProductPk(String ppPillarId, String ppProductId, String ppStateId, String ppBranchId, String ppMajorGroupId, String ppWholesaleCode, Integer ppWeek, String ppPromotionType) {
         this.ppPillarId = ppPillarId;
         this.ppProductId = ppProductId;
@@ -27,21 +24,4 @@ public class PromotionalProductPk implements Serializable {
         this.ppWeek = ppWeek;
         this.ppPromotionType = ppPromotionType;
     }
-
-    public String getPpPillarId() { return ppPillarId; }
-    public void setPpPillarId(String v) { ppPillarId = v; }
-    public String getPpProductId() { return ppProductId; }
-    public void setPpProductId(String v) { ppProductId = v; }
-    public String getPpStateId() { return ppStateId; }
-    public void setPpStateId(String v) { ppStateId = v; }
-    public String getPpBranchId() { return ppBranchId; }
-    public void setPpBranchId(String v) { ppBranchId = v; }
-    public String getPpMajorGroupId() { return ppMajorGroupId; }
-    public void setPpMajorGroupId(String v) { ppMajorGroupId = v; }
-    public String getPpWholesaleCode() { return ppWholesaleCode; }
-    public void setPpWholesaleCode(String v) { ppWholesaleCode = v; }
-    public Integer getPpWeek() { return ppWeek; }
-    public void setPpWeek(Integer v) { ppWeek = v; }
-    public String getPpPromotionType() { return ppPromotionType; }
-    public void setPpPromotionType(String v) { ppPromotionType = v; }
 }

@@ -16,16 +16,6 @@ public class ShoppingItem implements Serializable {
         return new ShoppingItemPk(siShoppingListId, siShoppingItemId);
     }
 
-    public int getSiShoppingListId() { return siShoppingListId; }
     public void setSiShoppingListId(int v) { siShoppingListId = v; }
     public int getSiShoppingItemId() { return siShoppingItemId; }
-    public void setSiShoppingItemId(int v) { siShoppingItemId = v; }
-    public String getSiProductId() { return siProductId; }
-    public void setSiProductId(String v) { siProductId = v; }
-    public int getSiOrderCtnQty() { return siOrderCtnQty; }
-    public void setSiOrderCtnQty(int v) { siOrderCtnQty = v; }
-    public int getSiOrderUnitQty() { return siOrderUnitQty; }
-    public void setSiOrderUnitQty(int v) { siOrderUnitQty = v; }
-    public int getSiSequenceNumber() { return siSequenceNumber; }
-    public void setSiSequenceNumber(int v) { siSequenceNumber = v; }
 }

@@ -15,17 +15,4 @@ public class ShoppingList implements Serializable {
     public ShoppingListPk createPk() {
         return new ShoppingListPk(slShoppingListId);
     }
-
-    public int getSlShoppingListId() { return slShoppingListId; }
-    public void setSlShoppingListId(int v) { slShoppingListId = v; }
-    public String getSlPillarId() { return slPillarId; }
-    public void setSlPillarId(String v) { slPillarId = v; }
-    public String getSlStateId() { return slStateId; }
-    public void setSlStateId(String v) { slStateId = v; }
-    public String getSlCustomerId() { return slCustomerId; }
-    public void setSlCustomerId(String v) { slCustomerId = v; }
-    public String getSlName() { return slName; }
-    public void setSlName(String v) { slName = v; }
-    public java.util.Date getSlSavedDate() { return slSavedDate; }
-    public void setSlSavedDate(java.util.Date v) { slSavedDate = v; }
 }

@@ -7,13 +7,9 @@ public class ShoppingListPk implements Serializable {
 
     private int slShoppingListId;
 
-    public ShoppingListPk() {
-    }
-
     public ShoppingListPk(int slShoppingListId) {
         this.slShoppingListId = slShoppingListId;
     }
 
     public int getSlShoppingListId() { return slShoppingListId; }
-    public void setSlShoppingListId(int v) { slShoppingListId = v; }
 }

@@ -10,9 +10,4 @@ public class State implements Serializable {
     private java.util.Date stStockReconcileTimestamp;
 
     public String getStStateId() { return stStateId; }
-    public void setStStateId(String v) { stStateId = v; }
-    public String getStName() { return stName; }
-    public void setStName(String v) { stName = v; }
-    public java.util.Date getStStockReconcileTimestamp() { return stStockReconcileTimestamp; }
-    public void setStStockReconcileTimestamp(java.util.Date v) { stStockReconcileTimestamp = v; }
 }

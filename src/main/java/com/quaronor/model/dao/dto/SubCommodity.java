@@ -14,15 +14,4 @@ public class SubCommodity implements Serializable {
     public SubCommodityPk createPk() {
         return new SubCommodityPk(scPillarId, scStateId, scSubCommodityId, scItemTypeId);
     }
-
-    public String getScPillarId() { return scPillarId; }
-    public void setScPillarId(String v) { scPillarId = v; }
-    public String getScSubCommodityId() { return scSubCommodityId; }
-    public void setScSubCommodityId(String v) { scSubCommodityId = v; }
-    public String getScItemTypeId() { return scItemTypeId; }
-    public void setScItemTypeId(String v) { scItemTypeId = v; }
-    public String getScStateId() { return scStateId; }
-    public void setScStateId(String v) { scStateId = v; }
-    public String getScSubCommodityDescription() { return scSubCommodityDescription; }
-    public void setScSubCommodityDescription(String v) { scSubCommodityDescription = v; }
 }

@@ -10,22 +10,10 @@ public class TPPointPk implements Serializable {
     private String tptCustomerId;
     private String tptPromotionId;
 
-    public TPPointPk() {
-    }
-
     public TPPointPk(String tptPillarId, String tptStateId, String tptCustomerId, String tptPromotionId) {
         this.tptPillarId = tptPillarId;
         this.tptStateId = tptStateId;
         this.tptCustomerId = tptCustomerId;
         this.tptPromotionId = tptPromotionId;
     }
-
-    public String getTptPillarId() { return tptPillarId; }
-    public void setTptPillarId(String v) { tptPillarId = v; }
-    public String getTptStateId() { return tptStateId; }
-    public void setTptStateId(String v) { tptStateId = v; }
-    public String getTptCustomerId() { return tptCustomerId; }
-    public void setTptCustomerId(String v) { tptCustomerId = v; }
-    public String getTptPromotionId() { return tptPromotionId; }
-    public void setTptPromotionId(String v) { tptPromotionId = v; }
 }

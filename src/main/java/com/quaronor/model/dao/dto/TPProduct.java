@@ -16,19 +16,4 @@ public class TPProduct implements Serializable {
     public TPProductPk createPk() {
         return new TPProductPk(tprPillarId, tprStateId, tprBranchId, tprPromotionId, tprProductId);
     }
-
-    public String getTprPillarId() { return tprPillarId; }
-    public void setTprPillarId(String v) { tprPillarId = v; }
-    public String getTprStateId() { return tprStateId; }
-    public void setTprStateId(String v) { tprStateId = v; }
-    public String getTprBranchId() { return tprBranchId; }
-    public void setTprBranchId(String v) { tprBranchId = v; }
-    public String getTprPromotionId() { return tprPromotionId; }
-    public void setTprPromotionId(String v) { tprPromotionId = v; }
-    public String getTprProductId() { return tprProductId; }
-    public void setTprProductId(String v) { tprProductId = v; }
-    public Integer getTprQuantity() { return tprQuantity; }
-    public void setTprQuantity(Integer v) { tprQuantity = v; }
-    public Integer getTprPoints() { return tprPoints; }
-    public void setTprPoints(Integer v) { tprPoints = v; }
 }

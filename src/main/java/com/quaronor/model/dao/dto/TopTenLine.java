@@ -14,15 +14,4 @@ public class TopTenLine implements Serializable {
     public TopTenLinePk createPk() {
         return new TopTenLinePk(ttlPillarId, ttlStateId, ttlItemTypeId, ttlSequenceNumber);
     }
-
-    public String getTtlPillarId() { return ttlPillarId; }
-    public void setTtlPillarId(String v) { ttlPillarId = v; }
-    public String getTtlStateId() { return ttlStateId; }
-    public void setTtlStateId(String v) { ttlStateId = v; }
-    public String getTtlItemTypeId() { return ttlItemTypeId; }
-    public void setTtlItemTypeId(String v) { ttlItemTypeId = v; }
-    public Integer getTtlSequenceNumber() { return ttlSequenceNumber; }
-    public void setTtlSequenceNumber(Integer v) { ttlSequenceNumber = v; }
-    public String getTtlProductId() { return ttlProductId; }
-    public void setTtlProductId(String v) { ttlProductId = v; }
 }

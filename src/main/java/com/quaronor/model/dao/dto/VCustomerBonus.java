@@ -21,31 +21,16 @@ public class VCustomerBonus implements Serializable {
     private java.util.Date cboBonusEnd;
 
     public String getCboPillarId() { return cboPillarId; }
-    public void setCboPillarId(String v) { cboPillarId = v; }
     public String getCboStateId() { return cboStateId; }
-    public void setCboStateId(String v) { cboStateId = v; }
-    public String getCboCustomerId() { return cboCustomerId; }
-    public void setCboCustomerId(String v) { cboCustomerId = v; }
     public String getCboProductId() { return cboProductId; }
-    public void setCboProductId(String v) { cboProductId = v; }
     public String getCboParcelDealId() { return cboParcelDealId; }
-    public void setCboParcelDealId(String v) { cboParcelDealId = v; }
     public int getCboLineNumber() { return cboLineNumber; }
-    public void setCboLineNumber(int v) { cboLineNumber = v; }
     public String getCboUnitOfMeasure() { return cboUnitOfMeasure; }
-    public void setCboUnitOfMeasure(String v) { cboUnitOfMeasure = v; }
     public int getCboRequiredQty() { return cboRequiredQty; }
-    public void setCboRequiredQty(int v) { cboRequiredQty = v; }
     public int getCboBonusQty() { return cboBonusQty; }
-    public void setCboBonusQty(int v) { cboBonusQty = v; }
     public String getCboBonusProductId() { return cboBonusProductId; }
-    public void setCboBonusProductId(String v) { cboBonusProductId = v; }
     public String getCboBonusProductDescription() { return cboBonusProductDescription; }
-    public void setCboBonusProductDescription(String v) { cboBonusProductDescription = v; }
     public int getCboBonusPackQty() { return cboBonusPackQty; }
-    public void setCboBonusPackQty(int v) { cboBonusPackQty = v; }
     public java.util.Date getCboBonusStart() { return cboBonusStart; }
-    public void setCboBonusStart(java.util.Date v) { cboBonusStart = v; }
     public java.util.Date getCboBonusEnd() { return cboBonusEnd; }
-    public void setCboBonusEnd(java.util.Date v) { cboBonusEnd = v; }
 }

@@ -12,13 +12,5 @@ public class VIBACategories implements Serializable {
     private String irscStateId;
 
     public int getIrcCatId() { return ircCatId; }
-    public void setIrcCatId(int v) { ircCatId = v; }
-    public String getIrcCatName() { return ircCatName; }
-    public void setIrcCatName(String v) { ircCatName = v; }
     public int getIrcCatParentId() { return ircCatParentId; }
-    public void setIrcCatParentId(int v) { ircCatParentId = v; }
-    public String getIrscSuppId() { return irscSuppId; }
-    public void setIrscSuppId(String v) { irscSuppId = v; }
-    public String getIrscStateId() { return irscStateId; }
-    public void setIrscStateId(String v) { irscStateId = v; }
 }

@@ -16,21 +16,4 @@ public class VSubcommodityDetail implements Serializable {
     private String vscBranchId;
     private byte[] vscAvailability;
     private String vscSupplierId;
-
-    public String getVscPillarId() { return vscPillarId; }
-    public void setVscPillarId(String v) { vscPillarId = v; }
-    public String getVscSubCommodityId() { return vscSubCommodityId; }
-    public void setVscSubCommodityId(String v) { vscSubCommodityId = v; }
-    public String getVscItemTypeId() { return vscItemTypeId; }
-    public void setVscItemTypeId(String v) { vscItemTypeId = v; }
-    public String getVscStateId() { return vscStateId; }
-    public void setVscStateId(String v) { vscStateId = v; }
-    public String getVscSubCommodityDescription() { return vscSubCommodityDescription; }
-    public void setVscSubCommodityDescription(String v) { vscSubCommodityDescription = v; }
-    public String getVscBranchId() { return vscBranchId; }
-    public void setVscBranchId(String v) { vscBranchId = v; }
-    public byte[] getVscAvailability() { return vscAvailability; }
-    public void setVscAvailability(byte[] v) { vscAvailability = v; }
-    public String getVscSupplierId() { return vscSupplierId; }
-    public void setVscSupplierId(String v) { vscSupplierId = v; }
 }

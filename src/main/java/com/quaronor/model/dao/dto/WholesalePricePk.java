@@ -11,9 +11,6 @@ public class WholesalePricePk implements Serializable {
     private String wpBranchId;
     private String wpWsaleId;
 
-    public WholesalePricePk() {
-    }
-
     public WholesalePricePk(String wpPillarId, String wpStateId, String wpProductId, String wpBranchId, String wpWsaleId) {
         this.wpPillarId = wpPillarId;
         this.wpStateId = wpStateId;
@@ -21,15 +18,4 @@ public class WholesalePricePk implements Serializable {
         this.wpBranchId = wpBranchId;
         this.wpWsaleId = wpWsaleId;
     }
-
-    public String getWpPillarId() { return wpPillarId; }
-    public void setWpPillarId(String v) { wpPillarId = v; }
-    public String getWpStateId() { return wpStateId; }
-    public void setWpStateId(String v) { wpStateId = v; }
-    public String getWpProductId() { return wpProductId; }
-    public void setWpProductId(String v) { wpProductId = v; }
-    public String getWpBranchId() { return wpBranchId; }
-    public void setWpBranchId(String v) { wpBranchId = v; }
-    public String getWpWsaleId() { return wpWsaleId; }
-    public void setWpWsaleId(String v) { wpWsaleId = v; }
 }

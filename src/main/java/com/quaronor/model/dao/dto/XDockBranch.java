@@ -10,9 +10,6 @@ public class XDockBranch implements Serializable {
     private String brSourceBranchId;
 
     public String getBrStateId() { return brStateId; }
-    public void setBrStateId(String v) { brStateId = v; }
     public String getBrBranchId() { return brBranchId; }
-    public void setBrBranchId(String v) { brBranchId = v; }
     public String getBrSourceBranchId() { return brSourceBranchId; }
-    public void setBrSourceBranchId(String v) { brSourceBranchId = v; }
 }

@@ -12,13 +12,8 @@ public class XDockFlagBranch implements Serializable {
     private String xdockFlag;
 
     public String getPillar() { return pillar; }
-    public void setPillar(String v) { pillar = v; }
     public String getBrStateId() { return brStateId; }
-    public void setBrStateId(String v) { brStateId = v; }
     public String getBrBranchId() { return brBranchId; }
-    public void setBrBranchId(String v) { brBranchId = v; }
     public String getProductId() { return productId; }
-    public void setProductId(String v) { productId = v; }
     public String getXdockFlag() { return xdockFlag; }
-    public void setXdockFlag(String v) { xdockFlag = v; }
 }
