@@ -10,7 +10,9 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.mail.internet.MimeMessage;
 import javax.xml.ws.Endpoint;
@@ -68,12 +70,17 @@ public class StandIns {
         StandIns standIns = new StandIns(work);
         System.out.println("SMTP at " + MailConfig.MAIL_SMTP_HOST + ":" + MailConfig.MAIL_SMTP_PORT + ", mailbox FTP at "
                 + Config.MAILBOX_SERVER + ":" + MAILBOX_PORT + ", work folder " + work.getAbsolutePath());
+        // getReceivedMessages() is grouped by recipient mailbox and holds a copy a recipient: print each Message-ID once
+        Set<String> printed = new HashSet<>();
         int seen = 0;
         while (true) {
             if (standIns.mail.waitForIncomingEmail(60000, seen + 1)) {
                 MimeMessage[] received = standIns.mail.getReceivedMessages();
-                for (; seen < received.length; seen++) {
-                    MimeMessage m = received[seen];
+                seen = received.length;
+                for (MimeMessage m : received) {
+                    if (!printed.add(m.getMessageID())) {
+                        continue;
+                    }
                     System.out.println("MAIL from " + Arrays.toString(m.getFrom()) + " to " + Arrays.toString(m.getAllRecipients())
                             + "\nSubject: " + m.getSubject() + "\n" + GreenMailUtil.getBody(m) + "\n");
                 }
