@@ -11,6 +11,7 @@ import com.quaronor.model.segment.ProductViewWrapper;
 import com.quaronor.model.segment.TurnInOrderSummary;
 import com.quaronor.model.segment.db.Customer;
 import com.quaronor.model.segment.db.OrderHeader;
+import com.quaronor.model.segment.db.ProductSoh;
 import com.quaronor.model.segment.db.Supplier;
 import com.quaronor.model.segment.db.SupplierRep;
 import com.opensymphony.oscache.general.GeneralCacheAdministrator;
@@ -102,6 +103,10 @@ class SupplierRepServicesTest {
         return ids;
     }
 
+    private static int stock(ProductSohViewWrapper soh, String productId, String branchId) {
+        return ((ProductSoh) soh.getBranchSoh(new ProductId(productId)).get(new BranchId(branchId))).stockOnHand.internalValue();
+    }
+
     private static SupplierRep rep(String id) throws Exception {
         return new SupplierRepService().findSupplierRep(ALM, ST, new SupplierRepId(id));
     }
@@ -120,6 +125,8 @@ class SupplierRepServicesTest {
         ProductSohViewWrapper soh = service.findAllProductStock("ALM", "5", "S1");
         assertEquals(2, soh.getSohKeys().size());
         assertEquals(2, soh.getBranchSoh(new ProductId("P1")).size(), "P1 is stocked in two branches");
+        assertEquals(53, stock(soh, "P1", "50"));
+        assertEquals(0, stock(soh, "P2", "50"), "stock flag S: none shown");
         assertEquals(1, service.findBySearchPattern("ALM", "5", "S1", "pale").getSohKeys().size());
         HashMap byBranch = service.findAllProductStock("ALM", "5", "S1", "50");
         assertEquals("2.5", byBranch.get(new ProductId("P1")), "53 units of a 24 pack: 2 cartons 5 units");

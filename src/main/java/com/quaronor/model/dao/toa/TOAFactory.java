@@ -92,7 +92,7 @@ public class TOAFactory {
                 + "baseCostPriceExGST=WpBaseCostPriceExGst,brokenPackFlag=PbBrokenPackFlag,multiPackFlag=PbMultiPackFlag,subProductId=PbSubProductId"},
         {VPromoProduct.class, com.quaronor.model.segment.db.ProductDetail.class, "pr", "packQty=PbPackQty,subCommodityDescription=ScSubCommodityDescription,availability=PbAvailability,minOrdQty=PbMinOrdQty,"
                 + "baseCostPriceExGST=WpBaseCostPriceExGst,brokenPackFlag=PbBrokenPackFlag,multiPackFlag=PbMultiPackFlag,subProductId=PbSubProductId"},
-        {VProductSoh.class, com.quaronor.model.segment.db.ProductSoh.class, "pr", "subCommodityDescription=ScSubCommodityDescription"},
+        {VProductSoh.class, com.quaronor.model.segment.db.ProductSoh.class, "pr", "subCommodityDescription=ScSubCommodityDescription,stockOnHand=SkStockOnHand"},
         {VTopTenLine.class, com.quaronor.model.segment.db.TopTenLine.class, "ttl", ""},
     };
 
