@@ -18,6 +18,7 @@ public class AdAlmContact implements Serializable {
     }
 
     public int getAdaContactId() { return adaContactId; }
+    public void setAdaContactId(int v) { adaContactId = v; }
     public String getAdaBusinessId() { return adaBusinessId; }
     public void setAdaBusinessId(String v) { adaBusinessId = v; }
     public String getAdaPillarId() { return adaPillarId; }
@@ -28,4 +29,6 @@ public class AdAlmContact implements Serializable {
     public void setAdaName(String v) { adaName = v; }
     public String getAdaEmail() { return adaEmail; }
     public void setAdaEmail(String v) { adaEmail = v; }
+    public String getAdaPhone() { return adaPhone; }
+    public void setAdaPhone(String v) { adaPhone = v; }
 }

@@ -15,9 +15,16 @@ public class AdParcelList implements Serializable {
 
     public int getAdpParcelId() { return adpParcelId; }
     public void setAdpParcelId(int v) { adpParcelId = v; }
+    public String getAdpProductId() { return adpProductId; }
     public void setAdpProductId(String v) { adpProductId = v; }
+    public String getAdpSupplierId() { return adpSupplierId; }
     public void setAdpSupplierId(String v) { adpSupplierId = v; }
+    public String getAdpSupplierName() { return adpSupplierName; }
+    public void setAdpSupplierName(String v) { adpSupplierName = v; }
+    public String getAdpStateId() { return adpStateId; }
     public void setAdpStateId(String v) { adpStateId = v; }
     public String getAdpDescription() { return adpDescription; }
     public void setAdpDescription(String v) { adpDescription = v; }
+    public java.util.Date getAdpEndDate() { return adpEndDate; }
+    public void setAdpEndDate(java.util.Date v) { adpEndDate = v; }
 }

@@ -20,14 +20,21 @@ public class AdSupplierContact implements Serializable {
     }
 
     public int getAdsContactId() { return adsContactId; }
+    public void setAdsContactId(int v) { adsContactId = v; }
     public String getAdsBusinessId() { return adsBusinessId; }
+    public void setAdsBusinessId(String v) { adsBusinessId = v; }
     public String getAdsPillarId() { return adsPillarId; }
+    public void setAdsPillarId(String v) { adsPillarId = v; }
     public String getAdsStateId() { return adsStateId; }
     public void setAdsStateId(String v) { adsStateId = v; }
     public String getAdsSupplierId() { return adsSupplierId; }
     public void setAdsSupplierId(String v) { adsSupplierId = v; }
     public String getAdsSupplierName() { return adsSupplierName; }
     public void setAdsSupplierName(String v) { adsSupplierName = v; }
+    public String getAdsContactName() { return adsContactName; }
+    public void setAdsContactName(String v) { adsContactName = v; }
     public String getAdsEmail() { return adsEmail; }
     public void setAdsEmail(String v) { adsEmail = v; }
+    public String getAdsPhone() { return adsPhone; }
+    public void setAdsPhone(String v) { adsPhone = v; }
 }

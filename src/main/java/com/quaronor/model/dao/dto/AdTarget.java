@@ -10,7 +10,12 @@ public class AdTarget implements Serializable {
     private String adtStateId;
     private String adtMajorGroupId;
 
+    public int getAdtBookingId() { return adtBookingId; }
     public void setAdtBookingId(int v) { adtBookingId = v; }
+    public String getAdtPillarId() { return adtPillarId; }
     public void setAdtPillarId(String v) { adtPillarId = v; }
+    public String getAdtStateId() { return adtStateId; }
     public void setAdtStateId(String v) { adtStateId = v; }
+    public String getAdtMajorGroupId() { return adtMajorGroupId; }
+    public void setAdtMajorGroupId(String v) { adtMajorGroupId = v; }
 }

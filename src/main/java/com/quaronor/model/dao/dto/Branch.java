@@ -12,5 +12,16 @@ public class Branch implements Serializable {
     private String brBusinessId;
     private String brSourceBranchId;
 
+    public String getBrPillarId() { return brPillarId; }
+    public void setBrPillarId(String v) { brPillarId = v; }
+    public String getBrStateId() { return brStateId; }
+    public void setBrStateId(String v) { brStateId = v; }
     public String getBrBranchId() { return brBranchId; }
+    public void setBrBranchId(String v) { brBranchId = v; }
+    public String getBrName() { return brName; }
+    public void setBrName(String v) { brName = v; }
+    public String getBrBusinessId() { return brBusinessId; }
+    public void setBrBusinessId(String v) { brBusinessId = v; }
+    public String getBrSourceBranchId() { return brSourceBranchId; }
+    public void setBrSourceBranchId(String v) { brSourceBranchId = v; }
 }

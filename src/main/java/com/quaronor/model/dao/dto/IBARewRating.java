@@ -30,10 +30,26 @@ public class IBARewRating implements Serializable {
     public void setIraCatId(int v) { iraCatId = v; }
     public int getIraQuarterId() { return iraQuarterId; }
     public void setIraQuarterId(int v) { iraQuarterId = v; }
+    public String getIraSuppStateId() { return iraSuppStateId; }
     public void setIraSuppStateId(String v) { iraSuppStateId = v; }
     public int getIraFocusRat() { return iraFocusRat; }
     public void setIraFocusRat(int v) { iraFocusRat = v; }
+    public int getIraSpotRat() { return iraSpotRat; }
+    public void setIraSpotRat(int v) { iraSpotRat = v; }
+    public double getIraLitres() { return iraLitres; }
+    public void setIraLitres(double v) { iraLitres = v; }
+    public double getIraSpotLightLitres() { return iraSpotLightLitres; }
+    public void setIraSpotLightLitres(double v) { iraSpotLightLitres = v; }
     public double getIraSales() { return iraSales; }
     public void setIraSales(double v) { iraSales = v; }
+    public double getIraSpotLightSales() { return iraSpotLightSales; }
+    public void setIraSpotLightSales(double v) { iraSpotLightSales = v; }
+    public String getIraAuditFileName() { return iraAuditFileName; }
     public void setIraAuditFileName(String v) { iraAuditFileName = v; }
+    public String getIraRepId() { return iraRepId; }
+    public void setIraRepId(String v) { iraRepId = v; }
+    public Date getIraAuditDate() { return iraAuditDate; }
+    public void setIraAuditDate(Date v) { iraAuditDate = v; }
+    public String getIraRated() { return iraRated; }
+    public void setIraRated(String v) { iraRated = v; }
 }

@@ -54,17 +54,24 @@ public class VIBASupplierRating implements Serializable {
     public int getIraQuarterId() { return iraQuarterId; }
     public void setIraQuarterId(int v) { iraQuarterId = v; }
     public String getIraSuppId() { return iraSuppId; }
+    public void setIraSuppId(String v) { iraSuppId = v; }
     public String getIraSuppStateId() { return iraSuppStateId; }
+    public void setIraSuppStateId(String v) { iraSuppStateId = v; }
     public String getIbrCoolRoom() { return ibrCoolRoom; }
     public void setIbrCoolRoom(String v) { ibrCoolRoom = v; }
     public Date getIrdSplightStart() { return irdSplightStart; }
     public void setIrdSplightStart(Date v) { irdSplightStart = v; }
     public Date getIrdSplightEnd() { return irdSplightEnd; }
     public void setIrdSplightEnd(Date v) { irdSplightEnd = v; }
+    public String getIbsStoreName() { return ibsStoreName; }
     public void setIbsStoreName(String v) { ibsStoreName = v; }
+    public String getIbsAlmCustomerId() { return ibsAlmCustomerId; }
     public void setIbsAlmCustomerId(String v) { ibsAlmCustomerId = v; }
+    public String getIbsStreet() { return ibsStreet; }
     public void setIbsStreet(String v) { ibsStreet = v; }
+    public String getIbsSuburb() { return ibsSuburb; }
     public void setIbsSuburb(String v) { ibsSuburb = v; }
+    public String getIbsPcode() { return ibsPcode; }
     public void setIbsPcode(String v) { ibsPcode = v; }
     public String getBrandName() { return brandName; }
     public void setBrandName(String v) { brandName = v; }
@@ -88,6 +95,7 @@ public class VIBASupplierRating implements Serializable {
     public void setIraSpotLightLitres(double v) { iraSpotLightLitres = v; }
     public double getIraSales() { return iraSales; }
     public void setIraSales(double v) { iraSales = v; }
+    public double getIraSpotLightSales() { return iraSpotLightSales; }
     public void setIraSpotLightSales(double v) { iraSpotLightSales = v; }
     public String getIraAuditFileName() { return iraAuditFileName; }
     public void setIraAuditFileName(String v) { iraAuditFileName = v; }
@@ -97,10 +105,13 @@ public class VIBASupplierRating implements Serializable {
     public void setIraAuditDate(Date v) { iraAuditDate = v; }
     public String getIraRated() { return iraRated; }
     public void setIraRated(String v) { iraRated = v; }
+    public Date getIqrStartDate() { return iqrStartDate; }
     public void setIqrStartDate(Date v) { iqrStartDate = v; }
+    public Date getIqrEndDate() { return iqrEndDate; }
     public void setIqrEndDate(Date v) { iqrEndDate = v; }
     public double getIqsrRebatePCT() { return iqsrRebatePCT; }
     public void setIqsrRebatePCT(double v) { iqsrRebatePCT = v; }
+    public double getIqsrXtraRebate() { return iqsrXtraRebate; }
     public void setIqsrXtraRebate(double v) { iqsrXtraRebate = v; }
     public double getIbpPromoRating() { return ibpPromoRating; }
     public void setIbpPromoRating(double v) { ibpPromoRating = v; }
@@ -108,6 +119,7 @@ public class VIBASupplierRating implements Serializable {
     public void setPromoPass(String v) { promoPass = v; }
     public double getFocusPayment() { return focusPayment; }
     public void setFocusPayment(double v) { focusPayment = v; }
+    public double getSpotLightPayment() { return spotLightPayment; }
     public void setSpotLightPayment(double v) { spotLightPayment = v; }
     public double getTotalPayment() { return totalPayment; }
     public void setTotalPayment(double v) { totalPayment = v; }

@@ -14,4 +14,23 @@ public class VProductMapping implements Serializable {
     private Integer pbPackQty;
     private Integer wpCasePrice;
     private Integer wpUnitPrice;
+
+    public String getPrPillarId() { return prPillarId; }
+    public void setPrPillarId(String v) { prPillarId = v; }
+    public String getPrStateId() { return prStateId; }
+    public void setPrStateId(String v) { prStateId = v; }
+    public String getPbBranchId() { return pbBranchId; }
+    public void setPbBranchId(String v) { pbBranchId = v; }
+    public String getWpWsaleId() { return wpWsaleId; }
+    public void setWpWsaleId(String v) { wpWsaleId = v; }
+    public String getPrProductId() { return prProductId; }
+    public void setPrProductId(String v) { prProductId = v; }
+    public String getPrProductDescription() { return prProductDescription; }
+    public void setPrProductDescription(String v) { prProductDescription = v; }
+    public Integer getPbPackQty() { return pbPackQty; }
+    public void setPbPackQty(Integer v) { pbPackQty = v; }
+    public Integer getWpCasePrice() { return wpCasePrice; }
+    public void setWpCasePrice(Integer v) { wpCasePrice = v; }
+    public Integer getWpUnitPrice() { return wpUnitPrice; }
+    public void setWpUnitPrice(Integer v) { wpUnitPrice = v; }
 }
