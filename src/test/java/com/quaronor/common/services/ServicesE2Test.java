@@ -85,6 +85,17 @@ class ServicesE2Test {
     }
 
     @Test
+    void alternativeProductsInComparatorOrder() throws Exception {
+        sql("INSERT INTO ALTERNATIVE_PRODUCT VALUES ('ALM', '1', '10', 'P9', 1, 'P2'), ('ALM', '1', '10', 'P9', 2, 'P3'), ('ALM', '1', '10', 'P1', 1, 'P3')");
+        ProductViewWrapper alternatives = new ProductService().findProductAlternateList(customer(), new LineNumber(1), new ItemTypeId("BE"),
+                new SubCommodityId("LA"), new ProductId("P9"));
+        assertTrue(alternatives.isAlternativeProductList());
+        assertEquals(List.of("P3", "P2"), ids(alternatives), "by sub-commodity and description, P3 once though named twice");
+        assertEquals("Lager lite", alternatives.getProduct(0).getProductDetail().productDescription.internalValue());
+        assertEquals("Pale ale 6x375", alternatives.getProduct(1).getProductDetail().productDescription.internalValue());
+    }
+
+    @Test
     void productInBranchRangeAndDeletedProduct() throws Exception {
         ProductService service = new ProductService();
         ProductView p1 = service.findProductInBranch(new ProductId("P1"), customer());

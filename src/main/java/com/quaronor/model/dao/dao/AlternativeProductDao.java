@@ -2,6 +2,7 @@ package com.quaronor.model.dao.dao;
 
 import com.quaronor.model.dao.dto.AlternativeProduct;
 import com.quaronor.model.dao.dto.AlternativeProductPk;
+import com.quaronor.model.dao.dto.VProductDetail;
 import com.quaronor.model.dao.exceptions.AlternativeProductDaoException;
 
 /** Access to ALTERNATIVE_PRODUCT. */
@@ -17,5 +18,6 @@ public interface AlternativeProductDao {
 
     AlternativeProduct[] findAllByBranch(String pillarId, String branchId) throws AlternativeProductDaoException;
 
-    AlternativeProduct[] findAll() throws AlternativeProductDaoException;
+    /** the catalogue rows (V_PRODUCT_DETAIL) of the products named as alternatives, at the branch of the alternative row */
+    VProductDetail[] findAll() throws AlternativeProductDaoException;
 }

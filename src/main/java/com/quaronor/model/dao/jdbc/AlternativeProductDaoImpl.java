@@ -3,7 +3,9 @@ package com.quaronor.model.dao.jdbc;
 import com.quaronor.model.dao.dao.AlternativeProductDao;
 import com.quaronor.model.dao.dto.AlternativeProduct;
 import com.quaronor.model.dao.dto.AlternativeProductPk;
+import com.quaronor.model.dao.dto.VProductDetail;
 import com.quaronor.model.dao.exceptions.AlternativeProductDaoException;
+import com.quaronor.model.dao.exceptions.VProductDetailDaoException;
 
 import java.sql.Connection;
 
@@ -37,7 +39,12 @@ public class AlternativeProductDaoImpl extends AbstractDaoImpl<AlternativeProduc
         return select("ALT_PILLAR_ID = ? AND ALT_BRANCH_ID = ?", pillarId, branchId);
     }
 
-    public AlternativeProduct[] findAll() throws AlternativeProductDaoException {
-        return select(null);
+    public VProductDetail[] findAll() throws AlternativeProductDaoException {
+        try {
+            return new VProductDetailDaoImpl(userConn).select("EXISTS (SELECT 1 FROM ALTERNATIVE_PRODUCT WHERE ALT_PILLAR_ID = PR_PILLAR_ID"
+                    + " AND ALT_STATE_ID = PR_STATE_ID AND ALT_BRANCH_ID = PB_BRANCH_ID AND ALT_ALT_PRODUCT_ID = PR_PRODUCT_ID)");
+        } catch (VProductDetailDaoException e) {
+            throw new AlternativeProductDaoException(e.getMessage(), e);
+        }
     }
 }
