@@ -161,7 +161,7 @@ public class InRangeFilter implements DBIFilter
 				if (productBranchDao == null) productBranchDao = (com.quaronor.model.dao.dao.ProductBranchDao) daoFactory
 				.getFirestormDAO(com.quaronor.model.dao.dao.ProductBranchDao.class);
 				com.quaronor.model.dao.dto.ProductBranch productBranch = productBranchDao.findByPrimaryKey(productBranchPk);
-				product.availability.setBytes(productBranch.getPbAvailability());
+				if (productBranch != null) product.availability.setBytes(productBranch.getPbAvailability());
 			}
 
 			// if csd
@@ -258,7 +258,7 @@ public class InRangeFilter implements DBIFilter
 			{
 				if (majorGroupId.getAsText().equals(promotionalProduct.getPromotionalProductKey().majorGroupId.getAsText()))
 				{
-					if (Ranging.isInRange(productBranch.getPbAvailability(), Integer.parseInt(majorGroupId.getAsText().trim())))
+					if (productBranch != null && Ranging.isInRange(productBranch.getPbAvailability(), Integer.parseInt(majorGroupId.getAsText().trim())))
 					{
 						inRange.put(promotionalProduct.getKey(), promotionalProduct);
 					}
