@@ -127,6 +127,12 @@ public class AdvertisingService extends BusinessService {
                 adTargetDao = (AdTargetDao)daoFactory.getFirestormDAO(AdTargetDao.class, transactionalConn);
                 adSupplierContactDao = (AdSupplierContactDao)daoFactory.getFirestormDAO(AdSupplierContactDao.class, transactionalConn);
             }
+            else
+            {
+                adBookingDao = (AdBookingDao)daoFactory.getFirestormDAO(AdBookingDao.class);
+                adTargetDao = (AdTargetDao)daoFactory.getFirestormDAO(AdTargetDao.class);
+                adSupplierContactDao = (AdSupplierContactDao)daoFactory.getFirestormDAO(AdSupplierContactDao.class);
+            }
 
             adProductDao = (AdProductDao)daoFactory.getFirestormDAO(AdProductDao.class);
             adProductHistoryDao = (AdProductHistoryDao)daoFactory.getFirestormDAO(AdProductHistoryDao.class);
@@ -1016,6 +1022,7 @@ public class AdvertisingService extends BusinessService {
                     Log.error(this, "Failed to rollback transaction in insertNewBooking(BookingDetailWrapper) - ["+se.getMessage()+"]");
                 }
             }
+            bookingId = -1;
         }
         return bookingId;
     }
@@ -1127,6 +1134,11 @@ public class AdvertisingService extends BusinessService {
                     Log.error(this, "Failed to rollback transaction in insertNewBooking(BookingDetailWrapper) - ["+se.getMessage()+"]");
                 }
             }
+            if (e instanceof AdTargetDaoException)
+            {
+                throw (AdTargetDaoException) e;
+            }
+            throw e instanceof AdBookingDaoException ? (AdBookingDaoException) e : new AdBookingDaoException("Failed to updateAdBooking(BookingDetailWrapper)", e);
         }
     }
 
@@ -1216,6 +1228,7 @@ public class AdvertisingService extends BusinessService {
         catch(Exception e)
         {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -1400,7 +1413,7 @@ public class AdvertisingService extends BusinessService {
       try {
           AdParcelList[] adParcelDto = adParcelListDao.findWhereAdpParcelIdEquals(parcelId);
           if(adParcelDto != null ) {
-             prodName  = adParcelDto[1].getAdpDescription();
+             prodName  = adParcelDto[0].getAdpDescription();
           }
       } catch(Exception e) {
           e.printStackTrace();
@@ -1428,6 +1441,8 @@ public class AdvertisingService extends BusinessService {
         // Set the Calendar to Sydney Time
         today.setTimeZone(tzSy);
         today.setTime(new Date());
+        dfOnlyHour.setTimeZone(tzSy);
+        dfAMPM.setTimeZone(tzSy);
 
         currentHour = Integer.parseInt(dfOnlyHour.format(today.getTime()));
         String strAMPM = dfAMPM.format(today.getTime());//get AM or PM
