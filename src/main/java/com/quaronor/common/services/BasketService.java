@@ -338,7 +338,15 @@ public class BasketService extends BusinessService {
 	        aBasket.emptyAvailableLines();
 
 	        // Update basket with new lines
-	        ServiceResult result = addToBasket(aBasket, aBasketRequestList, isRetailSession);
+	        ServiceResult result;
+	        try {
+	        	result = addToBasket(aBasket, aBasketRequestList, isRetailSession);
+	        } catch (MetException e) {
+	        	// get back to original status
+	        	aBasket.emptyAvailableLines();
+	        	aBasket.setLinesAvailable(availableLines);
+	        	throw e;
+	        }
 	        
 	        if (result.isInError()) {
 	        	// get back to original status
@@ -753,6 +761,8 @@ public class BasketService extends BusinessService {
 					if(line.adTargetType.internalValue().equals("PO")){
 						bnsCtnQty = BasketRequest.getActualBnsUnitsOrdered(line.getPackQty().internalValue(), line.adReqQty.internalValue(), line.adBonusQty.internalValue(), line.adBnsUom.internalValue(), line.adReqUom.internalValue(), 0, stockOnHand, AdUOM.CARTONS); 
 						bnsUnitQty = BasketRequest.getActualBnsUnitsOrdered(line.getPackQty().internalValue(), line.adReqQty.internalValue(), line.adBonusQty.internalValue(), line.adBnsUom.internalValue(), line.adReqUom.internalValue(), 0, stockOnHand, AdUOM.UNITS); 
+						bnsProductId= line.adBnsProductId.internalValue();
+						bnsBookingId= line.bookingId.toString();
 					}else if(line.adTargetType.internalValue().equals("PL") && parcelProducts.containsKey(line.parcelId)){
 						List detailProductList = (List)parcelProducts.get(line.parcelId);
 						int totalQty = ((Integer)detailProductList.get(0)).intValue();
@@ -768,9 +778,9 @@ public class BasketService extends BusinessService {
 						}
 
 						if(line.adBnsUom.internalValue().equals(AdUOM.CARTONS)){
-							bnsCtnQty = totalQty / reqQtys;
+							bnsCtnQty = line.adBonusQty.internalValue() * (totalQty / reqQtys);
 						}else if(line.adBnsUom.internalValue().equals(AdUOM.UNITS)){
-							bnsUnitQty = totalQty / reqQtys;
+							bnsUnitQty = line.adBonusQty.internalValue() * (totalQty / reqQtys);
 						}
 
 						bnsProductId= line.adBnsProductId.internalValue();
@@ -938,7 +948,7 @@ public class BasketService extends BusinessService {
 			AdvertisingService advertisingService = new AdvertisingService();
 			int inBasket = 0; 
 	
-			if (isBasketContainAdProduct(aLinesInBasket, aRequest.productId.internalValue(), aRequest.bookingId.getAsText(), aRequest.adLineNumber.internalValue())) {
+			if (aLinesInBasket != null && isBasketContainAdProduct(aLinesInBasket, aRequest.productId.internalValue(), aRequest.bookingId.getAsText(), aRequest.adLineNumber.internalValue())) {
 				String keyObj = constructAPBasketKey(aRequest.productId.internalValue(), aRequest.bookingId.getAsText(), aRequest.adLineNumber.internalValue());
 				inBasket = getTotalUnitsOrdered(aLinesInBasket, keyObj);
 			}
