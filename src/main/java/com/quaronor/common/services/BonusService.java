@@ -228,7 +228,9 @@ public class BonusService extends BusinessService
 		public Object getCacheKey() 
 		{
 			return "MG:" + this.customer.majorGroupId
-			+ "BR:" + this.customer.branchId;
+			+ "BR:" + this.customer.branchId
+			+ "PL:" + this.customer.getCustomerKey().pillarId.internalValue()
+			+ "ST:" + this.customer.getCustomerKey().stateId.internalValue();
 		}
 		
 		public Object getCacheValue() throws Exception 
