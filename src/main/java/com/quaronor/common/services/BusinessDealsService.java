@@ -254,11 +254,11 @@ public class BusinessDealsService extends BusinessService
                         businessDeals.setBdsBranchId(businessDealsData.getBranchId().internalValue());
                         businessDeals.setBdsFile(filePath);
                         businessDeals.setBdsTile(tileFilePath);
-                        if (businessDealsData.getOrigUploadedFile()!=null && !businessDealsData.getOrigUploadedFile().internalValue().equals(""))
+                        if (filePath==null && businessDealsData.getOrigUploadedFile()!=null && !businessDealsData.getOrigUploadedFile().internalValue().equals(""))
                         {
                             businessDeals.setBdsFile(businessDealsData.getOrigUploadedFile().internalValue());
                         }
-                        if (businessDealsData.getOrigUploadTileFile()!=null && !businessDealsData.getOrigUploadTileFile().internalValue().equals(""))
+                        if (tileFilePath==null && businessDealsData.getOrigUploadTileFile()!=null && !businessDealsData.getOrigUploadTileFile().internalValue().equals(""))
                         {
                             businessDeals.setBdsTile(businessDealsData.getOrigUploadTileFile().internalValue());
                         }
