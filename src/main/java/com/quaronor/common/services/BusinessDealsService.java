@@ -46,6 +46,7 @@ public class BusinessDealsService extends BusinessService
     private static final String SERVICE_UPDATE_BUSINESS_DEALS = "updateBusinessDeals";
     private static final String SERVICE_INSERT_BUSINESS_DEALS = "insertBusinessDeals";
     private static final String SERVICE_DELETE_BUSINESS_DEALS = "deleteBusinessDeals";
+    private static final List<String> ALLOWED_UPLOAD_EXTENSIONS = Arrays.asList("pdf", "jpg", "jpeg", "png", "gif");
 
     private BusinessDealsDao businessDealsDao;
     private BranchDao branchDao;
@@ -306,6 +307,10 @@ public class BusinessDealsService extends BusinessService
 
         MultipartRequest.File file = (MultipartRequest.File) uploadedFile.getValue();
         String uploadedFileName = FilenameUtils.getName(file.getName());
+        if (!ALLOWED_UPLOAD_EXTENSIONS.contains(FilenameUtils.getExtension(uploadedFileName).toLowerCase()))
+        {
+            throw new MetException("Unsupported file type: " + uploadedFileName);
+        }
         String filePath = outputDir.substring(outputDir.indexOf(Config.BASE_ALM_WEB_APP_NAME) + Config.BASE_ALM_WEB_APP_NAME.length() + 1) + uploadedFileName;
 
         try

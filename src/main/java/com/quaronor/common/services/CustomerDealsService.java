@@ -45,6 +45,7 @@ public class CustomerDealsService extends BusinessService {
 
 	private static final String SERVICE_UPDATE_CUSTOMER_DEALS = "updateCustomerDeals";
 	private static final String SERVICE_INSERT_CUSTOMER_DEALS = "insertCustomerDeals";
+	private static final List<String> ALLOWED_UPLOAD_EXTENSIONS = Arrays.asList("pdf", "jpg", "jpeg", "png", "gif");
 
 	private CustomerDealsDao customerDealsDao;
 	private MajorGroupDao majorGroupDao;
@@ -265,6 +266,10 @@ public class CustomerDealsService extends BusinessService {
 		dir.mkdirs();
 		MultipartRequest.File file = (MultipartRequest.File)uploadedFile.getValue();
 		String uploadedFileName = FilenameUtils.getName(file.getName());
+		if (!ALLOWED_UPLOAD_EXTENSIONS.contains(FilenameUtils.getExtension(uploadedFileName).toLowerCase()))
+		{
+			throw new MetException("Unsupported file type: " + uploadedFileName);
+		}
 		String filePath = outputDir.substring(outputDir.indexOf(Config.BASE_ALM_WEB_APP_NAME) + Config.BASE_ALM_WEB_APP_NAME.length() + 1) + uploadedFileName;
 		try {
 			file.renameFile(outputDir + uploadedFileName);
