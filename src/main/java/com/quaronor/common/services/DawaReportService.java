@@ -26,6 +26,7 @@ public class DawaReportService extends BusinessService {
     }
 
     public ArrayList findDawaReportMonths() {
+        months.clear();
         setDawaReportMonths();
         return months;
     }
