@@ -420,8 +420,10 @@ public class IBASupplierService extends BusinessService {
 	            		vIBASupplierRatingDto.setIqrStartDate(iqrStartDate.equals("") ? null :  sdf.parse(iqrStartDate));
 	            		String iqrEndDate = data[i][fld.getIndex("IQR_END_DATE")].toString();
 	            		vIBASupplierRatingDto.setIqrEndDate(iqrEndDate.equals("") ? null :  sdf.parse(iqrEndDate));
-	            		vIBASupplierRatingDto.setIqsrRebatePCT(Double.parseDouble(data[i][fld.getIndex("IRS_REBATE_PCT")].toString()));
-	            		vIBASupplierRatingDto.setIqsrXtraRebate(Double.parseDouble(data[i][fld.getIndex("IRS_XTRA_REBATE")].toString()));
+	            		String irsRebatePCT = data[i][fld.getIndex("IRS_REBATE_PCT")].toString().equals("") ? "0" : data[i][fld.getIndex("IRS_REBATE_PCT")].toString();
+	            		vIBASupplierRatingDto.setIqsrRebatePCT(Double.parseDouble(irsRebatePCT));
+	            		String irsXtraRebate = data[i][fld.getIndex("IRS_XTRA_REBATE")].toString().equals("") ? "0" : data[i][fld.getIndex("IRS_XTRA_REBATE")].toString();
+	            		vIBASupplierRatingDto.setIqsrXtraRebate(Double.parseDouble(irsXtraRebate));
 	            		vIBASupplierRatingDto.setPromoPass(data[i][fld.getIndex("PROMO_PASS")].toString().equals("Y") ? PROMO_RATING_PASS : PROMO_RATING_FAIL);
 	            		
 	            		Map mainCategoryRatingMap = new LinkedHashMap(5);
