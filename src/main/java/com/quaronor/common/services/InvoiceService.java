@@ -172,7 +172,7 @@ public class InvoiceService extends BusinessService {
 
     public byte[] invoiceDocumentDownload(Customer customer,
             InvoiceBatchNumber invoiceBatchNumber) throws MetException {
-        byte[] origFileBytes = new byte[1024];
+        byte[] origFileBytes = new byte[0];
         String payload = null;
         try {
             CustomerService service = new CustomerService();

@@ -77,7 +77,7 @@ public class Report2WebService extends BusinessService {
     
     
     public byte[] reportDownload(Customer customer, ReportRequestBean reportRequestBean) throws MetException {    	
-    	byte[] reportData = new byte[1024];
+    	byte[] reportData = new byte[0];
     	try {
     		com.quaronor.eai.webservices.Report2WebWSClient report2WebWSClient = new com.quaronor.eai.webservices.Report2WebWSClient();
     		ReportDataRequest reportDataRequest = new ReportDataRequest();
