@@ -378,6 +378,9 @@ public class KRAuditDetailsService extends BusinessService {
     			input.setIapProductId(vKeyRetailAuditProductDto[idx].getIrpRewardsProductID());
     			 
     			IBAAuditProducts output = ibaAuditProductsDao.fetchAuditProductRecord(input);
+    			if(null == output) {
+    				continue;
+    			}
     			 
     			KeyRetailProduct KeyRetailProduct = new KeyRetailProduct();
     			KeyRetailProduct.krProductID.setValue(vKeyRetailAuditProductDto[idx].getIrpProductID());

@@ -326,6 +326,9 @@ public class KRSaveAuditService extends BusinessService {
                 	input.setIapProductGroupId(rewardGroupId);
                 	input.setIapProductId(vKeyRetailAuditProductDto[idx].getIrpRewardsProductID());
                 	output = ibaAuditProductsDao.fetchAuditProductRecord(input);
+                	if(null == output) {
+                		continue;
+                	}
                 	
                 	KeyRetailProduct KeyRetailProduct = new KeyRetailProduct();
                 	
