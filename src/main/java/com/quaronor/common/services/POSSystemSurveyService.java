@@ -56,10 +56,19 @@ public class POSSystemSurveyService extends BusinessService
 
       String custId = "7" + stateId.internalValue()+customerId.internalValue(); 
 
-      int surveyDataCount = posSystemSurveyDao.gatherSurveyData( customerId.internalValue(),
+      int surveyDataCount;
+      try
+      {
+        surveyDataCount = posSystemSurveyDao.gatherSurveyData( customerId.internalValue(),
     		  													 stateId.internalValue(),
     		  													 vendors,
     		  													 otherVendor);
+      }
+      catch (POSSystemSurveyDaoException gatherException)
+      {
+        posSystemSurveyDao.customerSurveyRollback(custId);
+        throw gatherException;
+      }
 
       if(surveyDataCount != surveyCount)
       {
