@@ -187,6 +187,8 @@ public class ProductService extends BusinessService {
 		customerUniversalDealDao = (CustomerUniversalDealDao) daoFactory.getFirestormDAO(CustomerUniversalDealDao.class);
 		universalDealDao = (UniversalDealDao) daoFactory.getFirestormDAO(UniversalDealDao.class);
 
+		vProductSohDao = (VProductSohDao) daoFactory.getFirestormDAO(VProductSohDao.class);
+
 		if (PillarId.ALM.internalValue().equals(pillarId.internalValue())) {
 			stockDao = (StockDao) daoFactory.getFirestormDAO(StockDao.class);
 			alternativeProductDao = (AlternativeProductDao) daoFactory.getFirestormDAO(AlternativeProductDao.class);
@@ -1028,7 +1030,7 @@ public class ProductService extends BusinessService {
 			/*
 			 * If the sub product has been deleted, then use the product
 			 */
-			if (view.getProductDetail() == null) {
+			if (view.isUnavailable()) {
 				view = product;
 			}
 
