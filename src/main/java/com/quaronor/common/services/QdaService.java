@@ -255,6 +255,8 @@ public class QdaService extends BusinessService {
 
     public Object getCacheKey() {
       return 
+      	"PL:" + customer.getCustomerKey().pillarId.internalValue() + 
+      	"ST:" + customer.getCustomerKey().stateId.internalValue() + 
       	"WC:" + customer.wholesaleCode + 
       	"BR:" + customer.branchId + 
       	"MG:" + customer.majorGroupId;
