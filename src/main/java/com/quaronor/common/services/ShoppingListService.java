@@ -369,6 +369,7 @@ public class ShoppingListService extends BusinessService {
 			try{
 				shoppingItemDao.update(new ShoppingItemPk (shoppingList.getShoppingListId().internalValue(),shoppingItemId), shoppingItemDto);
 			}catch (ShoppingItemDaoException slde) { 
+				throw new RuntimeException(slde);
 			}
 		}
 		return id;
@@ -416,8 +417,10 @@ public class ShoppingListService extends BusinessService {
 
 		} catch(MetException mex){ 
 			mex.printStackTrace(); 
+			throw new RuntimeException(mex);
 		} catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return new ServiceResult();
 	}
@@ -458,6 +461,7 @@ public class ShoppingListService extends BusinessService {
 			}
 		}catch (ShoppingItemDaoException slde) { 
 			System.out.println("ShoppingListService there was a problem updating the ShoppingList - updateShoppingList()"); 
+			throw new RuntimeException(slde);
 		}
 		return id;
 	}
@@ -489,6 +493,7 @@ public class ShoppingListService extends BusinessService {
 			}
 		}catch (ShoppingItemDaoException slde) { 
 			System.out.println("ShoppingListService there was a problem updating the ShoppingList - updateShoppingList()"); 
+			throw new RuntimeException(slde);
 		}
 		return id;
 	}
