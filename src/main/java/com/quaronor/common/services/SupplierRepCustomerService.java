@@ -122,7 +122,7 @@ public class SupplierRepCustomerService extends BusinessService
                 boolean invalidGroup = false;
                 com.quaronor.model.segment.db.MajorGroup majorGrp = service.findMajorGroupById(cust.getCustomerKey().pillarId, cust.getCustomerKey().stateId, cust.majorGroupId);
                 CustomerProfile customerProfile = custService.findCustomerProfile(cust.getCustomerKey().pillarId, cust.getCustomerKey().stateId, cust.customerId);
-                if(!customerProfile.blockTurninFlag.internalValue() && !majorGrp.blockTurninFlag.internalValue())
+                if(customerProfile != null && majorGrp != null && !customerProfile.blockTurninFlag.internalValue() && !majorGrp.blockTurninFlag.internalValue())
                     filteredList.add(cust);
                 else
                     invalidGroup = true;
@@ -160,7 +160,7 @@ public class SupplierRepCustomerService extends BusinessService
                 boolean nonTradingCust = false;
                 MajorGroupService service = new MajorGroupService();
                 com.quaronor.model.segment.db.MajorGroup majorGrp = service.findMajorGroupById(pillarId, stateId, cust.majorGroupId);
-                if(customerProfile.blockTurninFlag.internalValue() || majorGrp.blockTurninFlag.internalValue()){
+                if(customerProfile.blockTurninFlag.internalValue() || majorGrp == null || majorGrp.blockTurninFlag.internalValue()){
                     invalidGroup = true;
                     result.addMessage(MessageCodes.LOGIN_INVALID, null, CustomerId.class);
                 }
