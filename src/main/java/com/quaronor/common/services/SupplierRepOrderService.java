@@ -1289,9 +1289,9 @@ public class SupplierRepOrderService extends OrderService {
 			List adjOutofstockLines = new ArrayList(); 
 			while (it.hasNext()) {
 			    BasketLine basketLine = (BasketLine)it.next();
-                if (basketLine.status.internalValue() == "1" || basketLine.status.internalValue() == "2" ) {
+                if ("1".equals(basketLine.status.internalValue()) || "2".equals(basketLine.status.internalValue()) ) {
                    outofstockLines.add(basketLine);
-                } else if (basketLine.status.internalValue() == "5" ) {
+                } else if ("5".equals(basketLine.status.internalValue()) ) {
                    adjOutofstockLines.add(basketLine);
                  }
 			}
@@ -1351,10 +1351,10 @@ public class SupplierRepOrderService extends OrderService {
 			BasketLine basketLine = (BasketLine)it.next();
 			com.quaronor.model.segment.db.OrderHeader.OrderLine orderLine = order.newOrderLine();
 			orderLine.mfOrderId.internalValue(0L);
-            if (basketLine.status.internalValue() == "1" )
+            if ("1".equals(basketLine.status.internalValue()) )
             {
 				orderLine.status = basketLine.status; // Out of stock.
-            } else if ( basketLine.status.internalValue() == "2" ) {
+            } else if ( "2".equals(basketLine.status.internalValue()) ) {
 				orderLine.status = basketLine.status; // Out of stock.
 			} else {
 				orderLine.status = OrderLineStatus.UNDEFINED;
@@ -1366,7 +1366,7 @@ public class SupplierRepOrderService extends OrderService {
 			int packQty = basketLine.getPackQty().internalValue();
 			int adjOutofstkCntQty = 0;
 			int adjOutofstkUnitQty = 0;
-            if (basketLine.status.internalValue() == "5") {
+            if ("5".equals(basketLine.status.internalValue())) {
                 for (int i = 0; i <  adjOutofstockLines.size(); i++) {
                     BasketLine adjBasketLine = (BasketLine) adjOutofstockLines.get(i);
                     if (orderLine.productId.equals(adjBasketLine.getProductId())) {
@@ -1379,7 +1379,7 @@ public class SupplierRepOrderService extends OrderService {
             }
 			int totalCntQty   = cntQty + adjOutofstkCntQty;
 			int totalUnitQty  = unitQty + adjOutofstkUnitQty;
-            if (basketLine.status.internalValue() == "5") {
+            if ("5".equals(basketLine.status.internalValue())) {
 				orderLine.orderQty.internalValue(totalCntQty * packQty + totalUnitQty);
 				orderLine.reserveQty.internalValue(cntQty * packQty + unitQty); 
 				orderLine.status =  OrderLineStatus.PARTIAL_QTY;
