@@ -154,6 +154,14 @@ public class SupplierRepProductService extends ProductService {
 				.getDAOFactory(FirestormDAOFactory.class);
 		this.vProductDetailDao = (VProductDetailDao) this.daoFactory
 				.getFirestormDAO(VProductDetailDao.class);
+		this.vProductSohDao = (VProductSohDao) this.daoFactory
+				.getFirestormDAO(VProductSohDao.class);
+		this.branchDao = (BranchDao) this.daoFactory
+				.getFirestormDAO(BranchDao.class);
+		this.customerDao = (CustomerDao) this.daoFactory
+				.getFirestormDAO(CustomerDao.class);
+		this.allowanceDao = (AllowanceDao) this.daoFactory
+				.getFirestormDAO(AllowanceDao.class);
 		this.vPromoProductDao = (VPromoProductDao) this.daoFactory
 				.getFirestormDAO(VPromoProductDao.class);
 		this.promotionalProductDao = (PromotionalProductDao) this.daoFactory
