@@ -386,7 +386,8 @@ public class ErpOrderUpdateService extends OrderUpdateService {
 			OrderHeader.OrderLine updatedOrderLine = (OrderHeader.OrderLine)updatedLines.get(i);	
 			Log.debug(this, "reconcileAndUpdateProcessedOrderHeaders() - processing oLine: " + updatedOrderLine);
 
-			String key = new Integer(updatedOrderLine.getOrderLineKey().webOrderId.internalValue()).toString();		
+			String key = (updatedOrderLine.getOrderLineKey().webOrderId == null) ? "0"
+					: new Integer(updatedOrderLine.getOrderLineKey().webOrderId.internalValue()).toString();		
 
 						
 			// if this is a web order line
