@@ -69,7 +69,9 @@ public class MfrOrderUpdateService extends OrderUpdateService {
 
 		} catch (Exception e) {
 			try {
-				transConn.rollback();
+				if (transConn != null) {
+					transConn.rollback();
+				}
 			} catch (SQLException se) {
 				Log.error(this, "Failed to rollback transaction for createOrder() method!", se);
 			}
