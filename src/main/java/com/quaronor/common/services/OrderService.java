@@ -489,7 +489,7 @@ public class OrderService extends BusinessService {
                 orderId = orderLineDao.findOrderIdByMfOrderId(erpOrderId.internalValue(),pillarid.internalValue());
             }
         } catch (Exception e) {
-            // do nothing
+            throw processException(SERVICE_FIND_ORDER, e);
         }
         return findOrder(new WebOrderId(orderId));
     }

@@ -268,7 +268,7 @@ public abstract class OrderUpdateService extends BusinessService {
 			}
 
 		} catch (Exception e) {
-			// lookup failures are ignored
+			throw processException(SERVICE_FIND_ORDER, e);
 		}
 		return orders;
 
@@ -303,7 +303,7 @@ public abstract class OrderUpdateService extends BusinessService {
 
 		} 
 		catch (Exception e) {
-			// lookup failure: continue with order id 0
+			throw processException(SERVICE_FIND_ORDER, e);
 		}
 		
 		return findOrder(new WebOrderId(orderId));
