@@ -69,11 +69,14 @@ public class FileDistributionProcessor extends MessageProcessor {
 
         trace("Moving file=" + f.getAbsolutePath());
         
-        updateDataloadAdminRecord(f.getName());
-        
         // Move file.
-        f.renameTo(newFile);
+        if (!f.renameTo(newFile)) {
+            Log.error(this, "Failed to move file=" + f.getAbsolutePath() + " to=" + newFile.getAbsolutePath());
+            return;
+        }
         trace("File moved to=" + newFile.getAbsolutePath());
+        
+        updateDataloadAdminRecord(f.getName());
     }
 
     
