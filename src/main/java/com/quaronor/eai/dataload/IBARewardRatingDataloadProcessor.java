@@ -92,6 +92,7 @@ public class IBARewardRatingDataloadProcessor  extends MessageProcessor
 			// sync the access to this routine
 			synchronized(currentlyRunning)
 			{
+				IBAQuarterConf dawaQuarterBefore = dawaDataQuarter, cccQuarterBefore = cccDataQuarter;
 				// load all elements from file
 				boolean fileRead= readDawaRewRatingDatafile(fileMsg);
 				// call method to retrieve the reward details for the System 
@@ -122,15 +123,15 @@ public class IBARewardRatingDataloadProcessor  extends MessageProcessor
 				trace("Finished reconciling ["+ fileMsg +"]@: " + DateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.FULL).format(endDate));
 				
 				// release the quarter	
-				cccFile=false;
-				almFile=false;
 				if(!fileRead)
 				{	
 					if(almFile)
-						dawaDataQuarter = null;
+						dawaDataQuarter = dawaQuarterBefore;
 					if(cccFile)
-						cccDataQuarter = null;					
+						cccDataQuarter = cccQuarterBefore;					
 				}
+				cccFile=false;
+				almFile=false;
 				
 				if(fileRead && dawaDataQuarter!=null && cccDataQuarter!=null)
 				{
@@ -151,6 +152,15 @@ public class IBARewardRatingDataloadProcessor  extends MessageProcessor
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			cccFile=false;
+			almFile=false;
+			ibaRewardDetailsMap.clear();
+			cccRewardDetailsMap.clear();
+			rewardRatingMap.clear();
+			if(qtrRewRatingDBMap != null)
+				qtrRewRatingDBMap.clear();
+			updates = 0;
+			inserts = 0;
 		}
 	}
 	
