@@ -120,6 +120,8 @@ public class AdvertisingHistoryArchive implements Schedulable
 	 */
 	private static void rollDate(Calendar cal, int field, int value)
 	{
+		if ( value < cal.getMinimum(field) || value > cal.getMaximum(field) )
+			throw new NumberFormatException("Field value out of range: " + value);
 		while(cal.get(field)!=value)
 		{
 			cal.add(field, 1);

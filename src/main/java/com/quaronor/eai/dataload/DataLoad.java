@@ -190,6 +190,8 @@ public class DataLoad extends Thread {
 
 	// Calendar needs to be rolled ahead to a particular field
 	private void rollDate(Calendar cal, int field, int value) {
+		if ( value < cal.getMinimum(field) || value > cal.getMaximum(field) )
+			throw new NumberFormatException("Field value out of range: " + value);
 		while (cal.get(field) != value) {
 			cal.add(field, 1);
 		}

@@ -95,6 +95,8 @@ public class IBACustomersArchive implements Schedulable {
      */
     private static void rollDate(Calendar cal, int dateField, int value) {
         
+        if ( value < cal.getMinimum(dateField) || value > cal.getMaximum(dateField) )
+            throw new NumberFormatException("Field value out of range: " + value);
         while ( cal.get(dateField)!=value) {
             cal.add(dateField, 1);
         }

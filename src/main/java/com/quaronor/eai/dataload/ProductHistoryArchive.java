@@ -91,6 +91,8 @@ public class ProductHistoryArchive implements Schedulable {
 	 * @param value the target value of the field
 	 */
 	private static void rollDate(Calendar cal, int unit, int value) {
+		if ( value < cal.getMinimum(unit) || value > cal.getMaximum(unit) )
+			throw new NumberFormatException("Field value out of range: " + value);
 		while ( cal.get(unit) != value ) {
 			cal.add(unit, 1);
 		}
