@@ -66,6 +66,16 @@ public class OrderHistoryProcessor extends MessageProcessor {
 	{
 		try 
 		{
+		  open();
+		} 
+		catch (Exception e) 
+		{
+		  e.printStackTrace();
+		}
+	}
+
+	private static void open() throws Exception
+	{
 		  factory = (FirestormDAOFactory)DAOAbstractFactory.getDAOFactory(FirestormDAOFactory.class);
       transactionalConn = ResourceManager.getCursorConnection();
       transactionalConn.setAutoCommit(false);
@@ -74,11 +84,6 @@ public class OrderHistoryProcessor extends MessageProcessor {
 			dateFormat = new SimpleDateFormat(DATE_FORMAT);
 			dateFormat.setLenient(false);
 			orderService = new OrderService();
-		} 
-		catch (Exception e) 
-		{
-		  e.printStackTrace();
-		}
 	}
 
 	public void processMsgComponent(String msg) {}
@@ -102,6 +107,8 @@ public class OrderHistoryProcessor extends MessageProcessor {
 
 			synchronized(currentlyRunning )
 			{
+			  if (orderService == null)
+			    open();
 
   			if (readOrderHistory(fileMsg))
   			{
