@@ -342,6 +342,7 @@ public class ProductHistoryProcessor extends Thread implements Schedulable {
 		while (resultSet != null && resultSet.next()) {
 			recCount = resultSet.getInt(1);
 		}
+		selectPs.close();
 
 		if (recCount == 0) {
 			cs = transactionalConn
@@ -509,7 +510,11 @@ public class ProductHistoryProcessor extends Thread implements Schedulable {
 				}
 				orderLines = null;
 				orderLines = getOrderLinesForOrder(orders[i]);
-				processOrderLines(orders[i], orderLines);
+				if (!processOrderLines(orders[i], orderLines)) {
+					log("Stopping at Order: " + orders[i].getOrderId()
+							+ " as its Order Lines could not be processed.");
+					break;
+				}
 				orderLinesProcessed += orderLines.length;
 				logProcessedOrders("OH_ORDER_ID="
 						+ orders[i].getOrderId()
