@@ -356,7 +356,7 @@ public class Reconciliator {
                     }
                 }
 
-                if ((insertFailures + updateFailures + deleteFailures) > 0) {
+                if (i == wrapperList.size() - 1 && (insertFailures + updateFailures + deleteFailures) > 0) {
                     notifyFailure();
                 }
                 
@@ -401,6 +401,7 @@ public class Reconciliator {
             sms.sendSMS("Web Service Monitoring - Reconciliator Error!!", 
                     "A virtual machine error has occcured during DATA FILE RECONCILIATION! ErrorType:"
                             + vme.getClass().getName());
+            throw vme;
         }
         log.debug("Sort complete");
         
@@ -416,6 +417,7 @@ public class Reconciliator {
             sms.sendSMS("Web Service Monitoring - Reconciliator Error!!", 
                     "A virtual machine error has occcured during DATA FILE RECONCILIATION! ErrorType:"
                             + vme.getClass().getName());
+            throw vme;
         }
         log.debug("Array copy complete. NewCount=" + newList.size() + " OldCount=" + oldList.size());
         newList = null;
