@@ -196,9 +196,11 @@ public class RefreshProcessor extends AlmFileProcessor {
 									"Web Service Monitoring - Reconciliator Error!!",
 									"A virtual machine error has occcured during ALM FILE RECONCILIATION! ErrorType:"
 											+ vme.getClass().getName());
+					return;
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw e;
 				}
 			} else if (currentHeader.loadType.equals(LoadType.UPDATE)) {
 				Log.debug(this, "******** Dataload doing delta update of database.");
