@@ -121,6 +121,7 @@ public class SuppSalesFileDistributionProcessor extends Thread {
 
  	public void truncateStagingTable() throws SQLException, Exception {
 		Connection conn = ResourceManager.getConnection();
+		try {
 		Statement s = conn.createStatement();
 
 		System.out.println("truncating staging table");
@@ -140,6 +141,9 @@ public class SuppSalesFileDistributionProcessor extends Thread {
 		}
 		if(s != null) {
 			s.close();
+		}
+		} finally {
+			conn.close();
 		}
 	}
 
