@@ -298,10 +298,13 @@ public class WSPRFileDistributionProcessor extends Thread {
     
     public void truncateStagingTable() throws SQLException, Exception {
       Connection conn = ResourceManager.getConnection();
-      Statement s = conn.createStatement();
+      Statement s = null;
+      ResultSet rs = null;
+      try {
+      s = conn.createStatement();
       System.out.println("truncating staging table");
       s.executeUpdate(SQL_TRUNCATE_STAGING_TABLE); // truncate the staging table - irreversable
-      ResultSet rs = s.executeQuery(SQL_SELECT_COUNT_STAGING_TABLE);
+      rs = s.executeQuery(SQL_SELECT_COUNT_STAGING_TABLE);
       int recordCount = -1;
       while (rs != null && rs.next())
         recordCount = rs.getInt(1);
@@ -309,10 +312,14 @@ public class WSPRFileDistributionProcessor extends Thread {
       if (recordCount != 0)
         throw new Exception("Truncate of Staging table failed. " + recordCount +
                             " records found after truncate!");
+      } finally {
       if (rs != null)
         rs.close();
       if (s != null)
         s.close();
+      if (conn != null)
+        conn.close();
+      }
     }    
     
 
