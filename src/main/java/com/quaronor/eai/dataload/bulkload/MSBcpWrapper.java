@@ -82,6 +82,11 @@ public class MSBcpWrapper
                     		return true;
                     	}
                     }
+                    else
+                    {
+                    	log("No BCP log in '"+bcpLogFile+"' although the batch process finished!");
+                    	return false;
+                    }
                 }
                 else
                 {
