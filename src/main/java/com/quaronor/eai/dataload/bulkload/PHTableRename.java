@@ -64,9 +64,16 @@ public class PHTableRename {
             throw new NullConnectionException("Failed to obtain database connection!");
         }
 
+        try {
         createTempTableIndexes();
         renameTables();
         cleanup();
+        } finally {
+            try {
+                conn.close();
+            } catch(Exception e) {
+            }
+        }
 
         return true;
     }
@@ -114,6 +121,10 @@ public class PHTableRename {
             System.out.println(new Date() + " renameTables() SP_RENAME_PH_TEMP_TO_PH...");
             rows = s.executeUpdate(SP_RENAME_PH_TEMP_TO_PH);
         } catch(Exception e) {
+            try {
+                s.executeUpdate("EXEC sp_rename 'PRODUCT_HISTORY_ARCHIVE', 'PRODUCT_HISTORY'");
+            } catch(Exception e2) {
+            }
             throw new RenamePHTempToPHException(e.getMessage());
         }
 

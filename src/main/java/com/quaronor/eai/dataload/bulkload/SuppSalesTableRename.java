@@ -44,18 +44,25 @@ public class SuppSalesTableRename {
 			throw new NullConnectionException("Failed to obtain database connection!");
 		}
 		
-		// Create index(es) on the supplier_sales temp table
-		createTempTableIndexes();
-		
-		// Rename the real supplier_sales table to supplier_sales_archive;
-		// Rename the temp table to supplier_sales
-		// Rename the archive table to temp
-		renameTables();
-		
-		// Delete the index(es) on the newly renamed supplier_sales temp table; 
-		// Update statistics; 
-		// Truncate the supplier_sales_temp table
-		cleanup();
+		try {
+			// Create index(es) on the supplier_sales temp table
+			createTempTableIndexes();
+			
+			// Rename the real supplier_sales table to supplier_sales_archive;
+			// Rename the temp table to supplier_sales
+			// Rename the archive table to temp
+			renameTables();
+			
+			// Delete the index(es) on the newly renamed supplier_sales temp table; 
+			// Update statistics; 
+			// Truncate the supplier_sales_temp table
+			cleanup();
+		} finally {
+			try {
+				conn.close();
+			} catch(Exception e) {
+			}
+		}
 		
 		return true;
 	}
@@ -117,6 +124,10 @@ public class SuppSalesTableRename {
 			rows = s.executeUpdate(SP_RENAME_SS_TEMP_TO_SS);
 			System.out.println(new Date()+" renameTables() SP_RENAME_SS_TEMP_TO_SS rows affected = "+rows);									
 		} catch(Exception e) {
+			try {
+				s.executeUpdate("EXEC sp_rename 'SUPPLIER_SALES_ARCHIVE', 'SUPPLIER_SALES'");
+			} catch(Exception e2) {
+			}
 			throw new RenameSSTempToSSException(e.getMessage());
 		}
 		
