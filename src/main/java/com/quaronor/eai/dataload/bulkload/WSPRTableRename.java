@@ -44,6 +44,7 @@ public class WSPRTableRename {
 			throw new NullConnectionException("Failed to obtain database connection!");
 		}
 		
+		try {
 		// Create index(es) on the wholesale_price temp table
 		createTempTableIndexes();
 		
@@ -56,6 +57,12 @@ public class WSPRTableRename {
 		// Update statistics; 
 		// Truncate the wholesale_price_temp table
 		cleanup();
+		} finally {
+			try {
+				conn.close();
+			} catch(Exception e) {
+			}
+		}
 		
 		return true;
 	}
@@ -118,6 +125,10 @@ public class WSPRTableRename {
 			rows = s.executeUpdate(SP_RENAME_WP_TEMP_TO_WP);
 			System.out.println(new Date()+" renameTables() SP_RENAME_WP_TEMP_TO_WP rows affected = "+rows);									
 		} catch(Exception e) {
+			try {
+				s.executeUpdate("EXEC sp_rename 'WHOLESALE_PRICE_ARCHIVE', 'WHOLESALE_PRICE'");
+			} catch(Exception e2) {
+			}
 			throw new RenameWPTempToWPException(e.getMessage());
 		}
 		
