@@ -102,6 +102,7 @@ public class ProductBranchRefreshProcessor extends AlmFileProcessor
      
         
         LineReader reader = new LineReader();
+        majorGrpBitArrayMap.clear();
         
         try
         {
@@ -202,6 +203,7 @@ public class ProductBranchRefreshProcessor extends AlmFileProcessor
         {
             e.printStackTrace();
             notifyFailure("IDS Product Branch Refresh Processor Encountered Errors:createMajorGroupBitArrayMap()!");
+            throw new RuntimeException("createMajorGroupBitArrayMap failed", e);
         }
 
         finally
@@ -307,11 +309,13 @@ public class ProductBranchRefreshProcessor extends AlmFileProcessor
                 MailService sms=new MailService();
                 sms.sendSMS("Web Service Monitoring - Reconciliator Error!!","A virtual machine error has occcured during ALM FILE RECONCILIATION! ErrorType:" + vme.getClass().getName());
                 notifyFailure("IDS: Product Branch Refresh Processor:processFileTrailer() VirtualMachineError");
+                return;
             }            
 	        catch (Exception e)
 	        {
 	            e.printStackTrace();
 	            notifyFailure("IDS: Product Branch Refresh Processor:processFileTrailer() Exception thrown!");
+	            return;
 	        }
             String scopeDescription = "";
             
