@@ -147,7 +147,7 @@ public class DocumentRepositoryWSClient {
 	    	 getInvoiceDetailsResponse = port.docDetails(getInvoiceDetails);
 	     }
 	     catch(Exception ex) {
-	    	 ex.fillInStackTrace();
+	    	 Log.warn(this, "Document details call failed, URL: " + endpointURL + " - " + ex);
 	     }
 	     return getInvoiceDetailsResponse;
 	}
@@ -176,7 +176,7 @@ public class DocumentRepositoryWSClient {
 	    	 getInvoiceDocDldResponse = port.docDownload(getInvoiceDetails);
 	     }
 	     catch(Exception ex) {
-	    	 ex.fillInStackTrace();
+	    	 Log.warn(this, "Document download call failed, URL: " + endpointURL + " - " + ex);
 	     }
 	     return getInvoiceDocDldResponse;
 	}
@@ -204,7 +204,7 @@ public class DocumentRepositoryWSClient {
 	    	 getInvoiceAllDocDldResponse = port.docAllDownload(getInvoiceDetails);
 	     }
 	     catch(Exception ex) {
-	    	 ex.fillInStackTrace();
+	    	 Log.warn(this, "Bulk document download call failed, URL: " + endpointURL + " - " + ex);
 	     }
 	     return getInvoiceAllDocDldResponse;
 	}
