@@ -34,12 +34,16 @@ public class  BasketPersistenceManager
     private ShoppingListService shoppingListService;
 
     public static void registerHelper(PersistentBasketHelper basketHelper) {
-        persistentBasketHelperMap.put(
+        synchronized (persistentBasketHelperMap) {
+            persistentBasketHelperMap.put(
                          basketHelper.getName().internalValue(), basketHelper);
+        }
     }
 
     public static void removeHelper(String basketName) {
-        persistentBasketHelperMap.remove(basketName);
+        synchronized (persistentBasketHelperMap) {
+            persistentBasketHelperMap.remove(basketName);
+        }
     }
 
     /**
@@ -132,7 +136,10 @@ public class  BasketPersistenceManager
                     customer.customerId.internalValue() + "_" + customer.stateId.internalValue());
             Log.info(BasketPersistenceManager.class,"BasketPersistenceManager() - sessionDestroyed basket name ="+ name.internalValue());
 
-            PersistentBasketHelper pbh = (PersistentBasketHelper) persistentBasketHelperMap.get(name.internalValue());
+            PersistentBasketHelper pbh;
+            synchronized (persistentBasketHelperMap) {
+                pbh = (PersistentBasketHelper) persistentBasketHelperMap.get(name.internalValue());
+            }
 
             if (pbh != null) {
               // Find and remove old baskets with this name / id
@@ -173,8 +180,10 @@ public class  BasketPersistenceManager
                 Name name = new Name(TEMP_ORDER_STR + id.internalValue());
                 Log.debug(BasketPersistenceManager.class,"BasketPersistenceManager() - sessionDestroyed basket name ="+ name.internalValue());
 
-                if (!persistentBasketHelperMap.isEmpty()) {
-                    pbh = (PersistentBasketHelper) persistentBasketHelperMap.get(name.internalValue());
+                synchronized (persistentBasketHelperMap) {
+                    if (!persistentBasketHelperMap.isEmpty()) {
+                        pbh = (PersistentBasketHelper) persistentBasketHelperMap.get(name.internalValue());
+                    }
                 }
 
                 if (pbh != null) {
@@ -203,6 +212,7 @@ public class  BasketPersistenceManager
 
         PersistentBasketHelper tempHelper;
 
+        synchronized (persistentBasketHelperMap) {
         String[] statsArr = new String[persistentBasketHelperMap.size()];
 
         Iterator it = persistentBasketHelperMap.keySet().iterator();
@@ -224,6 +234,7 @@ public class  BasketPersistenceManager
         }
 
         return statsArr;
+        }
     }
 
 }
