@@ -51,7 +51,7 @@ public class EnterprisePortalSSOWSClient {
 			enterprisePortalAccessResp = port.enterprisePortalAccess(enterprisePortalAccessReq);
 		}
 		catch (Exception e) {
-			e.fillInStackTrace();
+			e.printStackTrace();
 		}
 
 		return enterprisePortalAccessResp;
