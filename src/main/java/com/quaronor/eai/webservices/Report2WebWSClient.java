@@ -59,7 +59,7 @@ public class Report2WebWSClient {
             reportListResponse = port.getReportList(reportListRequest);
         }
         catch (Exception e) {
-            e.fillInStackTrace();
+            e.printStackTrace();
         }
 
         return reportListResponse;
@@ -86,7 +86,7 @@ public class Report2WebWSClient {
             reportDataResponse = port.getReportData(reportDataRequest);
         }
         catch (Exception e) {
-            e.fillInStackTrace();
+            e.printStackTrace();
         }
 
         return reportDataResponse;
