@@ -222,7 +222,7 @@ public class XMLAdapter {
 				 * order type. If this info is in the MF orderHeader, set to object as
 				 * overriden properties
 				 **************************************************************************/
-				if(xmlOrderHdr.getOrderType().toString() != null && !xmlOrderHdr.getOrderType().toString().equals(" ")){
+				if(xmlOrderHdr.getOrderType() != null && !xmlOrderHdr.getOrderType().toString().equals(" ")){
 					order.turnInOrderType.internalValue(xmlOrderHdr.getOrderType().toString());
 				} else {
 					order.turnInOrderType = TurnInOrderType.NORMAL_ORDER;
