@@ -296,6 +296,8 @@ public abstract class AbstractDaoImpl<T, E extends DaoException> {
         else if (t == long.class || t == Long.class) v = rs.getLong(i);
         else if (t == double.class || t == Double.class) v = rs.getDouble(i);
         else if (t == boolean.class || t == Boolean.class) v = rs.getBoolean(i);
+        else if (t == java.sql.Date.class) v = rs.getDate(i);
+        else if (t == java.sql.Time.class) v = rs.getTime(i);
         else if (java.util.Date.class.isAssignableFrom(t)) {
             Timestamp ts = rs.getTimestamp(i);
             v = ts == null ? null : t == Timestamp.class ? ts : new java.util.Date(ts.getTime());
