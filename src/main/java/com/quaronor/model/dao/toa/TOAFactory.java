@@ -443,7 +443,7 @@ public class TOAFactory {
         s.getSupplierKey().supplierId.setValue(dto.getSuId());
         s.supplierMasterId.setValue(dto.getSuSupplierMasterId());
         String master = dto.getSuSupplierMasterId() == null ? "" : dto.getSuSupplierMasterId().trim();
-        s.childSupplier.internalValue(master.length() > 0 && !master.equals(dto.getSuId()));
+        s.childSupplier.internalValue(master.length() > 0 && !master.equals(dto.getSuId() == null ? null : dto.getSuId().trim()));
         return s;
     }
 
