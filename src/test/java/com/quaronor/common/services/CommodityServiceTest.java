@@ -121,4 +121,18 @@ class CommodityServiceTest {
         assertEquals("[Cola]", names(new InRangeFilter(customer("CCC", "C5", "2", "1", false)).filter(ccc)));
         assertEquals("[Cola, Vodka]", names(new InRangeFilter(customer("CCC", "C6", "2", "1", true)).filter(ccc)));
     }
+
+    @Test
+    void productsWithoutAvailabilityAreRangedByTheirBranchRowOrDropped() {
+        // P1 is available to group 101 at branch 10; P9 has no product-branch row at all
+        List products = new ArrayList();
+        for (String id : new String[] {"P1", "P9"}) {
+            com.quaronor.model.segment.db.ProductDetail p = new com.quaronor.model.segment.db.ProductDetail(PillarId.ALM, new StateId("2"), new com.quaronor.model.field.ProductId(id));
+            p.availability.setBytes(new byte[0]);
+            products.add(p);
+        }
+        List kept = new InRangeFilter(customer("ALM", "C7", "2", "101", false)).filter(products);
+        assertEquals(1, kept.size());
+        assertEquals("P1", ((com.quaronor.model.segment.db.ProductDetail) kept.get(0)).getProductKey().productId.internalValue());
+    }
 }

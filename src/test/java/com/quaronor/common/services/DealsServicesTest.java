@@ -148,4 +148,19 @@ class DealsServicesTest {
         service.deleteBusinessDeals(flyer(start, end));
         assertTrue(service.getBusinessDeals(PillarId.ALM, BusinessId.ALC, DealsType.FLYER).isEmpty());
     }
+
+    @Test
+    void aFlyerSavedForABranchKeepsItsNewUploadOverTheOriginalFile() throws Exception {
+        Date start = new Date(System.currentTimeMillis() + 100 * 86400000L), end = new Date(System.currentTimeMillis() + 130 * 86400000L);
+        BusinessDealsData form = flyer(start, end);
+        form.setBranchId(new BranchSourceId("10"));
+        form.setUploadedFile(new UploadFile(upload("flyer-10.pdf", "%PDF branch")));
+        form.setOrigUploadedFile(new OrigUploadFile("pdf/flyer.pdf"));
+        assertNull(new BusinessDealsService().updateBusinessDeals(form, request));
+        try {
+            assertEquals("pdf/flyer-10.pdf", ServicesC.value("SELECT BDS_FILE FROM BUSINESS_DEALS WHERE BDS_BRANCH_ID = '10' AND BDS_TYPE = 'F'"));
+        } finally {
+            ServicesC.sql("DELETE FROM BUSINESS_DEALS WHERE BDS_BRANCH_ID = '10' AND BDS_TYPE = 'F'");
+        }
+    }
 }

@@ -136,6 +136,14 @@ class IBASupplierServiceTest {
         assertEquals(120.125, ((VIBASupplierRating) store101.getCategoryRatingMap().get("10")).getFocusPayment(), 1e-9, "sub-category focus adds to its parent");
         assertEquals(22.5, service.getRatingsFinalPayment(summary), 1e-9);
         assertEquals(24.76, service.getPaymentInclGST(22.51), 1e-9, "plus 10 % GST, to cents");
+
+        // a store without a supplier rating: empty rebate columns read as 0
+        Object[] unrated = row("150", "1234.5", "103", "10", "0", "1", "1");
+        unrated[15] = "";
+        unrated[16] = "";
+        report.setData(new Object[][] {unrated});
+        VIBASupplierRating store103 = (VIBASupplierRating) service.supplierPaymentSummary(SUPPLIER, new StateId("1"), service.findQuarterInfo(), report, fields).get("103");
+        assertEquals(0.0, store103.getIqsrRebatePCT(), 0.0);
     }
 
     private static Object[] row(String records, String finalPayment, String store, String category, String parent, String focus, String total) {

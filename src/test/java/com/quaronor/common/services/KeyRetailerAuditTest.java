@@ -143,5 +143,10 @@ class KeyRetailerAuditTest {
         assertEquals("champ@nsw.test", save.fetchStateChampEmailId(1));
         assertEquals("rep@supplier.test", save.fetchSupplierEmailId(1, 500));
         assertEquals("owner@corner.test", save.findCustomerEmailId("01C100", "1"));
+
+        // P7 joins the product list after the audit started: it has no audit record and is left out of the audit's list
+        ServicesC.sql("INSERT INTO IBA_REW_PRODUCTS VALUES ('P7', 'A7', 'Pilsner 24x375', '500', 1, '1', 1, 10, 1, 0, 0)");
+        assertEquals(List.of("A1"), details.fetchProductListByRewardGrpCatagory(quarter, store, "500", 1, 10).stream().map(p -> p.krProductID.getAsText()).toList());
+        assertEquals(1, save.fetchProductListByRewardGrpCatagory(quarter, store, supplier, 1, 10).size());
     }
 }

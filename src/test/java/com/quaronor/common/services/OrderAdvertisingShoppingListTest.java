@@ -341,6 +341,9 @@ class OrderAdvertisingShoppingListTest {
 
         sls.addShoppingItemsToShoppingList(id, cu, new ProductId[] {new ProductId("P2")}, new OrderCtnQty[] {new OrderCtnQty(5)}, new OrderUnitQty[] {new OrderUnitQty(0)});
         assertEquals(4, sls.findShoppingList(cu, id).getSavedShoppingItems().size());
+        assertThrows(RuntimeException.class, () -> sls.addShoppingItemsToShoppingList(new ShoppingListId(9999), cu,
+                new ProductId[] {new ProductId("P2")}, new OrderCtnQty[] {new OrderCtnQty(1)}, new OrderUnitQty[] {new OrderUnitQty(0)}),
+                "no such list: not a success");
 
         int newId = sls.deleteShoppingItemsFromShoppingList(id, cu, new ProductId[] {new ProductId("P3")}, new OrderCtnQty[] {new OrderCtnQty(1)},
                 new OrderUnitQty[] {new OrderUnitQty(0)}, new ShoppingItemNumber[] {new ShoppingItemNumber(3)});

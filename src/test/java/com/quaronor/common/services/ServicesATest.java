@@ -119,4 +119,11 @@ class ServicesATest {
         assertEquals("Summer", rebate.promotionName.getValue());
         assertEquals(12.5, rebate.rebateAmount.getValue());
     }
+
+    @Test
+    void dawaReportMonthsListedOnceOnEachCall() {
+        DawaReportService service = new DawaReportService();
+        assertEquals(14, service.findDawaReportMonths().size());
+        assertEquals(14, service.findDawaReportMonths().size(), "a second call on the same service");
+    }
 }

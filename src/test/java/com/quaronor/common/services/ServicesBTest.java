@@ -82,12 +82,21 @@ class ServicesBTest {
     }
 
     @Test
+    void bonusGroupsAreCachedPerState() throws Exception {
+        sql("INSERT INTO BONUS VALUES ('ALM', '3', '9', '20', 'P1', '', 1, 'C', 10, 1, 'P9', " + DEAL + ")");
+        BonusService bonus = new BonusService();
+        assertEquals(1, bonus.findBonusGroups(customer("410", "3", "20", "9")).size());
+        assertTrue(bonus.findBonusGroups(customer("411", "4", "20", "9")).isEmpty(), "same major group and branch in another state");
+    }
+
+    @Test
     void qdaGroupsOfGroupAndCustomer() throws Exception {
         sql("INSERT INTO QDA VALUES ('ALM', '1', '8', 'W1', '10', 'P1', '', 1, 10, 'C', 1100, 1000, " + DEAL + ")",
             "INSERT INTO CUSTOMER_QDA VALUES ('ALM', '1', '500', 'P2', '', 1, 5, 'C', 990, 900, " + DEAL + ")");
         HashMap qdas = new QdaService().findQdaGroups(customer("500", "1", "10", "8"));
         assertEquals(2, qdas.size());
         assertEquals(900, ((QdaGroup) qdas.get(new ProductId("P2"))).getQdas()[0].priceExGst.getValue());
+        assertTrue(new QdaService().findQdaGroups(customer("500", "2", "10", "8")).isEmpty(), "state 2 has no QDA of group 8");
     }
 
     @Test

@@ -113,6 +113,11 @@ class ServicesE2Test {
         assertTrue(service.isInRange(new ProductId("P1"), customer()));
         assertFalse(service.isInRange(new ProductId("P3"), customer()));
         assertFalse(service.isInRange(new ProductId("P9"), customer()), "a product not in the branch is out of range");
+
+        ProductView pack = service.findProductInBranch(new ProductId("P1"), customer());
+        pack.getProductDetail().multiPackFlag.setValue(Boolean.TRUE);
+        pack.getProductDetail().subProductId.setValue("P9");
+        assertSame(pack, service.findSubstituteProduct(pack, customer()), "sub product P9 is not in the branch: keep the pack");
     }
 
     @Test
@@ -134,6 +139,7 @@ class ServicesE2Test {
         assertEquals(0, stock[1].stockOnHand.internalValue());
         assertTrue(stock[1].isLocalData());
         assertEquals("Pale ale 6x375", service.findProductStock("ALM", "1", "10", "P2").productDescription.internalValue());
+        assertEquals("Pale ale 6x375", new ProductService(PillarId.ALM).findProductStock("ALM", "1", "10", "P2").productDescription.internalValue());
     }
 
     @Test
@@ -191,6 +197,18 @@ class ServicesE2Test {
         assertEquals(24, ((BasketLine) lines.get(0)).getTotalUnitsOrdered());
         assertTrue(((BasketLine) lines.get(1)).isBonus.internalValue());
         assertEquals(2, ((BasketLine) lines.get(1)).getTotalUnitsOrdered());
+    }
+
+    @Test
+    void aBonusLineShrinksWithTheStockOfItsProductOffer() throws Exception {
+        // 2 cartons of P1 asked, 30 on hand in cartons of 24: 1 carton available, so the bonus is 2 units, not 4
+        BasketRequest offer = productOffer("P1");
+        offer.ctnQty = new OrderCtnQty(2);
+        Basket basket = new Basket(customer());
+        assertTrue(new BasketService().addToBasket(basket, List.of(offer), true).isOk());
+        BasketLine bonus = (BasketLine) basket.getLinesAvailable().get(1);
+        assertTrue(bonus.isBonus.internalValue());
+        assertEquals(2, bonus.getTotalUnitsOrdered());
     }
 
     private static BasketRequest productOffer(String productId) {

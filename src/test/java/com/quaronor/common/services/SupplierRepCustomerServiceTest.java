@@ -66,6 +66,15 @@ class SupplierRepCustomerServiceTest {
     }
 
     @Test
+    void aRetailerWithoutProfileIsLeftOutNotTheWholeList() throws Exception {
+        ServiceDb.sql("INSERT INTO MAJOR_GROUP (MG_PILLAR_ID, MG_MAJOR_GRP_ID, MG_STATE_ID, MG_NAME, MG_BLOCK_TURNIN_FLAG) VALUES ('ALM', '103', '2', 'Bars', 'N')",
+                "INSERT INTO CUSTOMER (CU_PILLAR_ID, CU_CUSTOMER_ID, CU_STATE_ID, CU_NAME, CU_SUBURB, CU_MAJOR_GROUP_ID, CU_BRANCH_ID, CU_TRADING_TYPE) VALUES "
+                + "('ALM', 'C5', '2', 'Brown Cellars', 'Brunswick', '103', '10', 'Y'), ('ALM', 'C6', '2', 'Brown Bottle', 'Brunswick', '103', '10', 'Y')",
+                "INSERT INTO CUSTOMER_PROFILE (CP_PILLAR_ID, CP_CUSTOMER_ID, CP_STATE_ID, CP_BLOCK_TURNIN_FLAG) VALUES ('ALM', 'C6', '2', 'N')");
+        assertEquals("[C6]", ids(new SupplierRepCustomerService().findCustomersByName(ALM, VIC, new SearchPattern("brown"))));
+    }
+
+    @Test
     void repLogsInAsTradingRetailerOnly() throws Exception {
         SupplierRepCustomerService service = new SupplierRepCustomerService();
         ServiceResult ok = service.loginRepAsCustomer(ALM, new CustomerId("C1"), VIC, new SupplierId("S1"));

@@ -133,6 +133,7 @@ class SupplierRepServicesTest {
         assertEquals("S", byBranch.get(new ProductId("P2")));
 
         assertEquals(2, service.findBranchIds("ALM", "5").size());
+        assertEquals(2, new SupplierRepProductService(ALM).findBranchIds("ALM", "5").size());
         Config.EXCLUDE_BRANCH_FROM_SUPP_DISPLAY = "60";
         assertEquals(1, service.findFilteredBranchIds("ALM", "5").size());
         Config.EXCLUDE_BRANCH_FROM_SUPP_DISPLAY = "";

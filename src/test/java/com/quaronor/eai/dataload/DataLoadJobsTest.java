@@ -140,4 +140,13 @@ class DataLoadJobsTest {
         assertEquals(List.of("12345|P1|Milk 2L|40|2024-01-31", "12345|P2|Bread|10|2024-01-31"),
                 rows("SELECT LO_SUPPLIER_ID, LO_PRODUCT_ID, LO_PROD_DESC, LO_SOH_CASES, CAST(LO_EXTRACT_DATE AS DATE) FROM DBO.SUPPLIER_LO40 ORDER BY 2"));
     }
+
+    @Test
+    void refreshWhoseCurrentRowsCannotBeReadChangesNothing() throws Exception {
+        sql("INSERT INTO DBO.MAJOR_GROUP (MG_PILLAR_ID, MG_MAJOR_GRP_ID, MG_STATE_ID, MG_NAME) VALUES ('ALM','10','8','Hotels'), ('ALM','11','8','Old')");
+        feed(new RefreshProcessor(), file("mgbranch.dat", "00|07|R|B|B01", "07|ALM|8|10|A|Hotels|N|Y", "07|ALM|8|13|A|Taverns|N|Y", "99|2"));
+
+        assertEquals(List.of("10|Hotels", "11|Old"), rows("SELECT MG_MAJOR_GRP_ID, MG_NAME FROM DBO.MAJOR_GROUP WHERE MG_STATE_ID = '8' ORDER BY 1"),
+                "major groups by branch cannot be read back: no insert-only refresh");
+    }
 }

@@ -198,5 +198,11 @@ class DataLoadProgramTest {
         script.toFile().setExecutable(true);
         assertFalse(new MSBcpWrapper(script.toString(), log.toString(), finished.toString(), "").bulkLoad());
         assertTrue(Files.readString(log).contains("Error = "), Files.readString(log));
+
+        Path noLog = Files.write(dir.resolve("nolog.sh"), List.of("#!/bin/sh", "date >" + finished));
+        noLog.toFile().setExecutable(true);
+        assertTimeoutPreemptively(java.time.Duration.ofSeconds(60), () -> assertFalse(
+                new MSBcpWrapper(noLog.toString(), dir.resolve("none.log").toString(), finished.toString(), "").bulkLoad()),
+                "the batch finished without a log");
     }
 }

@@ -85,7 +85,8 @@ class WebJobsTest {
 
     /**
      * The reward load: a file's quarter is the last whose dates hold its first line's; the DAWA and the CCC file of
-     * that quarter add up in its ratings, and a second DAWA file waits for its CCC file.
+     * that quarter add up in its ratings, and a second DAWA file waits for its CCC file. A file refused for another
+     * quarter does not hold that quarter.
      */
     @Test
     void rewardFilesOfOneQuarterUpdateItsRatings() throws Exception {
@@ -103,12 +104,16 @@ class WebJobsTest {
         IBARewardRatingDataloadProcessor processor = new IBARewardRatingDataloadProcessor();
         feed(processor, file("dawa.txt", "7212345|72777|BEER|01/04/2024|30/06/2024|100.5", "7212345|72777|BEER|01/04/2024|31/05/2024|20"));
         assertEquals(List.of("1|0.0", "2|120.5"), rows("SELECT IRA_QUARTER_ID, IRA_SALES FROM IBA_REW_RATING ORDER BY 1"));
+        feed(processor, file("ccc1.txt", "88888888|72777|BEER|01/01/2024|31/03/2024|7"));
         feed(processor, file("ccc.txt", "88888888|72777|BEER|01/04/2024|30/06/2024|50"));
         assertEquals(List.of("1|0.0", "2|170.5"), rows("SELECT IRA_QUARTER_ID, IRA_SALES FROM IBA_REW_RATING ORDER BY 1"));
 
         feed(processor, file("dawa2.txt", "7212345|72777|BEER|01/04/2024|30/06/2024|1"));
         feed(processor, file("dawa3.txt", "7212345|72777|BEER|01/04/2024|30/06/2024|1000"));
         assertEquals("1.0", rows("SELECT IRA_SALES FROM IBA_REW_RATING WHERE IRA_QUARTER_ID = 2").get(0));
+        feed(processor, file("ccc2.txt", "88888888|72777|BEER|01/04/2024|30/06/2024|50"));
+        assertEquals("51.0", rows("SELECT IRA_SALES FROM IBA_REW_RATING WHERE IRA_QUARTER_ID = 2").get(0),
+                "the waiting DAWA file's quarter is kept: the CCC file adds to it");
     }
 
     /**
@@ -135,6 +140,23 @@ class WebJobsTest {
         processor.startTask();
         assertEquals(List.of("ALM|C1|2|P1|4|2024|5", "ALM|C1|2|P1|5|2024|1"), rows("SELECT * FROM PRODUCT_HISTORY ORDER BY PH_MONTH"));
         assertTrue(Files.readString(pid).contains("LAST_PROCESSED_ORDER=3"));
+
+        // an order whose history cannot be written (no state) stops the run there, so the next run takes it again
+        sql("INSERT INTO ORDER_HEADER (OH_ORDER_ID, OH_PILLAR_ID, OH_STATE_ID, OH_CUSTOMER_ID, OH_STAGE, OH_PROCESSED_DATE,"
+                        + " OH_ORDER_CONF_UPLOAD_DATE) VALUES (6, 'ALM', NULL, 'C1', 'I', '2024-06-02 09:00:00', '2024-05-21 10:00:00'),"
+                        + " (7, 'ALM', '2', 'C1', 'I', '2024-06-02 09:00:00', '2024-05-21 10:00:00')",
+                "INSERT INTO ORDER_LINE (OL_ORDER_ID, OL_LINE_NUM, OL_PRODUCT_ID, OL_RESERVE_QTY, OL_STATUS) VALUES (6, 1, 'P3', 3, '0'), (7, 1, 'P3', 2, '0')");
+        processor.startTask();
+        sql("UPDATE ORDER_HEADER SET OH_STATE_ID = '2' WHERE OH_ORDER_ID = 6");
+        processor.startTask();
+        assertEquals(List.of("P3|5"), rows("SELECT PH_PRODUCT_ID, PH_COUNT FROM PRODUCT_HISTORY WHERE PH_PRODUCT_ID = 'P3'"));
+    }
+
+    /** A start time whose hour is out of range is refused, not rolled to for ever. */
+    @Test
+    void anArchiveStartTimeOutOfRangeIsRefused() {
+        assertTimeoutPreemptively(java.time.Duration.ofSeconds(5),
+                () -> assertThrows(NumberFormatException.class, () -> OrderHistoryArchive.getStartTime("xxxxxxxx2460")));
     }
 
     /** The CCC processed-orders archive removes the CCC orders processed before today less the archive days. */

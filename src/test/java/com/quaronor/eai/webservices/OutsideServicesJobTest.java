@@ -91,6 +91,8 @@ class OutsideServicesJobTest {
         write("mailbox/mb2/7001.elecinvc", "INVOICE 7001\n", 3 * day);
         write("mailbox/mb2/7002.invprint", "PRINT 7002\n", 2 * day);
         write("mailbox/mb2/7003.elecinvc", "INVOICE 7003\n", day);
+        write("mailbox/mb3/.password", "pw3\n", 0);
+        write("mailbox/mb3/8002.invprint", "PRINT 8002\n", day);
         write("report2web/CCC/123456/INVOICE/inv-old.pdf", "old", 30 * day);
         write("report2web/CCC/123456/INVOICE/inv-new.pdf", "new", day);
         write("report2web/CCC/123456/ACCTSTATEMENT/VIC-2024-05.pdf", "vic may", 40 * day);
@@ -142,6 +144,11 @@ class OutsideServicesJobTest {
         assertEquals("PRINT 7002\n", invoices.printableInvoiceDownload(customer, new InvoiceBatchNumber("invprint")).toString());
         assertEquals("INVOICE 7001\n", new String(invoices.invoiceDocumentDownload(customer, new InvoiceBatchNumber("7001"))));
         assertEquals("INVOICE 7001\nINVOICE 7003\n", new String(invoices.invoiceDocumentDownload(customer, new InvoiceBatchNumber("elecinvc"))));
+        // a mailbox without electronic invoices gives no bytes, not a file of 1024 zeros
+        try (Connection c = ResourceManager.getConnection(); Statement s = c.createStatement()) {
+            s.execute("INSERT INTO DBO.CUSTOMER_MAILBOX VALUES ('ALM', '654321', '2', 'mb3', 'pw3')");
+        }
+        assertEquals(0, invoices.invoiceDocumentDownload(new Customer(PillarId.ALM, new CustomerId("654321"), StateId.VIC), new InvoiceBatchNumber("elecinvc")).length);
 
         MailboxStub.TransmissionDetails[] details = new MailBoxWSJBossClient(customer).getInvoiceDetails();
         assertEquals(List.of("7001 elecinvc true", "7002 invprint true", "7003 elecinvc true"), Arrays.stream(details)
