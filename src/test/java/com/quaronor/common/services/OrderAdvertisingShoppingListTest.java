@@ -39,7 +39,7 @@ import javax.servlet.http.HttpSessionEvent;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 11 (orders, advertising, shopping lists): each job through the service as the portal calls it, on rows loaded here. */
+/** Orders, advertising, shopping lists: each job through the service as the portal calls it, on rows loaded here. */
 class OrderAdvertisingShoppingListTest {
 
     private static final long DAY = 86400000L;

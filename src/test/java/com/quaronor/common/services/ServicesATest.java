@@ -22,7 +22,7 @@ import java.util.List;
 import static com.quaronor.common.services.ServiceDb.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 7: the small services as the portal and the data load call them, on an H2 database with the schema. */
+/** The small services as the portal and the data load call them, on an H2 database with the schema. */
 class ServicesATest {
 
     @BeforeAll

@@ -36,7 +36,7 @@ import java.util.Map;
 import static com.quaronor.common.services.ServiceDb.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 8: major groups, deals, product history, MIP and Key-Retailer rebates through the services, on H2 with the schema. */
+/** Major groups, deals, product history, MIP and Key-Retailer rebates through the services, on H2 with the schema. */
 class ServicesBTest {
 
     private static final String DEAL = "'2000-01-01', '2099-12-31'";

@@ -11,7 +11,7 @@ import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.Statement;
 
-/** Test support of issue 9: a fresh database under a temp folder, plain SQL rows, a request of a web application folder. */
+/** Test support: a fresh database under a temp folder, plain SQL rows, a request of a web application folder. */
 final class ServicesC {
 
     private ServicesC() {

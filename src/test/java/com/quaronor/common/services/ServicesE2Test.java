@@ -27,7 +27,7 @@ import static com.quaronor.common.services.ServiceDb.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Issue 11 (products, promotions, baskets): the catalogue, promotion and basket jobs as the portal calls them,
+ * Products, promotions, baskets: the catalogue, promotion and basket jobs as the portal calls them,
  * on an H2 database with the schema. Customer 100 (ALM, state 1, branch 10, major group 5, wholesale W1) may buy
  * products whose availability has bit 5 set: P1 and P2 (X'20'), not P3 (X'40').
  */

@@ -28,7 +28,7 @@ import static com.quaronor.common.services.ServiceDb.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Issue 12 (supplier reps): the rep's product, stock, report and order jobs, the supplier cache and the pre-caching,
+ * Supplier reps: the rep's product, stock, report and order jobs, the supplier cache and the pre-caching,
  * as the portal calls them, on an H2 database with the schema. State 5, branches 50 and 60; customer 100 (major
  * group 5, wholesale W1, branch 50) may buy P1 and P2 of supplier S1, not P3 (of S2). Master supplier M has the
  * children S1 and S2. A rep's id is its supplier's id followed by three characters.

@@ -43,7 +43,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The first commit's clients of outside systems, each job from its call, against the stand-ins. */
+/** The clients of outside systems, each job from its call, against the stand-ins. */
 class OutsideServicesJobTest {
 
     @TempDir

@@ -53,7 +53,7 @@ public interface OrderHeaderDao {
     /** deletes the CCC orders processed before the date */
     void deleteProcessedBeforeDate(java.sql.Timestamp date) throws OrderHeaderDaoException;
 
-    // supplier reps (issue 12): a rep's id is its supplier's id followed by three characters, "000" being the supplier itself
+    // supplier reps: a rep's id is its supplier's id followed by three characters, "000" being the supplier itself
 
     /** the supplier's turn-in orders in the state created from the start of the earlier month to the end of the later one (months 1-12) */
     OrderHeader[] findAllTurnInOrdersForSupplier(String stateId, String supplierId, int currentMonth, int prevMonth, int currentYear, int prevYear)

@@ -98,7 +98,7 @@ public class OrderHeaderDaoImpl extends AbstractDaoImpl<OrderHeader, OrderHeader
         execute("DELETE FROM " + table + " WHERE OH_PILLAR_ID = 'CCC' AND OH_PROCESSED_DATE < ?", date);
     }
 
-    // ---------------------------------------------------------------- supplier reps (issue 12)
+    // ---------------------------------------------------------------- supplier reps
 
     /** the rep id is the supplier id followed by three characters */
     private static final String SUPPLIER = "LENGTH(OH_SUPPLIER_REP_ID) > 3 AND LEFT(OH_SUPPLIER_REP_ID, LENGTH(OH_SUPPLIER_REP_ID) - 3) = ?";

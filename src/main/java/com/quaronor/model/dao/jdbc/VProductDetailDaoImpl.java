@@ -192,7 +192,7 @@ public class VProductDetailDaoImpl extends AbstractDaoImpl<VProductDetail, VProd
         return select(BRANCH + advertised(false), pillarId, stateId, branchId, wholesaleCode, businessId, majorGroupId);
     }
 
-    // ---------------------------------------------------------------- supplier reps (issue 12)
+    // ---------------------------------------------------------------- supplier reps
 
     public VProductDetail[] findBySupplierSP(String supplierId, String pillarId, String stateId, String wholesaleCode, String branchId)
             throws VProductDetailDaoException {

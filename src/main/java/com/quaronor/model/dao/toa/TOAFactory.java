@@ -66,7 +66,7 @@ public class TOAFactory {
         {ShoppingList.class, com.quaronor.model.segment.db.ShoppingList.class, "sl", ""},
         {ShoppingItem.class, com.quaronor.model.segment.db.ShoppingList.ShoppingItem.class, "si", "shoppingItemNumber=ShoppingItemId"},
         {VShoppingListProduct.class, com.quaronor.model.segment.db.ShoppingList.ShoppingItem.class, "si", "shoppingItemNumber=ShoppingItemId"},
-        // issue 9: Key-Retailer, IBA and deals
+        // Key-Retailer, IBA and deals
         {VKeyRetailStore.class, com.quaronor.model.segment.db.VKeyRetailStore.class, "krs", "krCoolRoom=CoolRoom"},
         {IBABrand.class, com.quaronor.model.segment.db.KeyRetailBrand.class, "ib", ""},
         {IBAAuditStacks.class, com.quaronor.model.segment.db.KeyRetailAuditStacks.class, "ias", ""},
@@ -257,7 +257,7 @@ public class TOAFactory {
         return dto == null ? null : (com.quaronor.model.segment.db.ShoppingList) toSegment(dto, com.quaronor.model.segment.db.ShoppingList.class);
     }
 
-    // ---------------------------------------------------------------- issue 9: Key-Retailer, IBA and deals (null DTO: null segment)
+    // ---------------------------------------------------------------- Key-Retailer, IBA and deals (null DTO: null segment)
 
     public com.quaronor.model.segment.db.VKeyRetailStore getVKeyRetailStoreSeg(VKeyRetailStore d) {
         return d == null ? null : (com.quaronor.model.segment.db.VKeyRetailStore) toSegment(d, com.quaronor.model.segment.db.VKeyRetailStore.class);
@@ -321,7 +321,7 @@ public class TOAFactory {
         return d == null ? null : (com.quaronor.model.segment.db.BusinessDeals) toSegment(d, com.quaronor.model.segment.db.BusinessDeals.class);
     }
 
-    // ---------------------------------------------------------------- services A and B (issues 7 and 8)
+    // ---------------------------------------------------------------- major groups, product history, IBA quarters, MIP, TP points, bonus views
 
     public com.quaronor.model.segment.db.MajorGroup getMajorGroupSegment(MajorGroup dto) {
         return dto == null ? null : (com.quaronor.model.segment.db.MajorGroup) toSegment(dto, com.quaronor.model.segment.db.MajorGroup.class);
@@ -387,7 +387,7 @@ public class TOAFactory {
         return views;
     }
 
-    // ---------------------------------------------------------------- services E: products, promotions, baskets (issue 11)
+    // ---------------------------------------------------------------- products, promotions, baskets
 
     /** The product detail of a V_PRODUCT_DETAIL row (null gives null). */
     public com.quaronor.model.segment.db.ProductDetail getVProductDetailSegment(VProductDetail dto) {
@@ -427,12 +427,12 @@ public class TOAFactory {
         return dto == null ? null : (com.quaronor.model.segment.db.PromotionalProduct) toSegment(dto, com.quaronor.model.segment.db.PromotionalProduct.class);
     }
 
-    // ---------------------------------------------------------------- services D (issue 10)
+    // ---------------------------------------------------------------- branches
 
     public com.quaronor.model.segment.db.Branch getBranchSegment(Branch dto) {
         return dto == null ? null : (com.quaronor.model.segment.db.Branch) toSegment(dto, com.quaronor.model.segment.db.Branch.class);
     }
-    // ---------------------------------------------------------------- services F: supplier reps (issue 12)
+    // ---------------------------------------------------------------- supplier reps
 
     /** The supplier segment of a SUPPLIER row (null gives null): a child supplier has a master other than itself. */
     public com.quaronor.model.segment.db.Supplier getSupplierSegment(Supplier dto) {
