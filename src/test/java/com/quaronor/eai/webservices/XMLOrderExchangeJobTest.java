@@ -151,9 +151,9 @@ class XMLOrderExchangeJobTest {
     static String post(String body) throws Exception {
         String[] answer = {"200", ""};
         java.io.StringWriter out = new java.io.StringWriter();
-        Object request = java.lang.reflect.Proxy.newProxyInstance(getClass0().getClassLoader(), new Class[] {javax.servlet.http.HttpServletRequest.class},
+        Object request = java.lang.reflect.Proxy.newProxyInstance(XMLOrderExchangeJobTest.class.getClassLoader(), new Class[] {javax.servlet.http.HttpServletRequest.class},
                 (proxy, m, args) -> m.getName().equals("getReader") ? new java.io.BufferedReader(new java.io.StringReader(body)) : null);
-        Object response = java.lang.reflect.Proxy.newProxyInstance(getClass0().getClassLoader(), new Class[] {javax.servlet.http.HttpServletResponse.class},
+        Object response = java.lang.reflect.Proxy.newProxyInstance(XMLOrderExchangeJobTest.class.getClassLoader(), new Class[] {javax.servlet.http.HttpServletResponse.class},
                 (proxy, m, args) -> {
                     if (m.getName().equals("getWriter")) return new java.io.PrintWriter(out, true);
                     if (m.getName().equals("sendError")) { answer[0] = args[0].toString(); answer[1] = (String) args[1]; }
@@ -162,10 +162,6 @@ class XMLOrderExchangeJobTest {
         new com.quaronor.eai.webservices.servlet.XMLOrderMessageConsumerServlet().doPut(
                 (javax.servlet.http.HttpServletRequest) request, (javax.servlet.http.HttpServletResponse) response);
         return answer[0] + " " + answer[1] + out.toString().trim();
-    }
-
-    static Class getClass0() {
-        return XMLOrderExchangeJobTest.class;
     }
 
     @Test

@@ -10,7 +10,6 @@ import com.quaronor.model.segment.BasketLine;
 import com.quaronor.model.segment.BasketRequest;
 import com.quaronor.model.segment.ProductView;
 import com.quaronor.model.segment.ProductViewWrapper;
-import com.quaronor.model.segment.db.Allowance;
 import com.quaronor.model.segment.db.Customer;
 import com.quaronor.model.segment.db.PromotionalProduct;
 import com.quaronor.model.segment.db.Stock;
@@ -31,7 +30,7 @@ import static org.junit.jupiter.api.Assertions.*;
  * on an H2 database with the schema. Customer 100 (ALM, state 1, branch 10, major group 5, wholesale W1) may buy
  * products whose availability has bit 5 set: P1 and P2 (X'20'), not P3 (X'40').
  */
-class ServicesE2Test {
+class ProductPromotionBasketServicesTest {
 
     private static final String NOW = "DATEADD('DAY', -1, CURRENT_DATE)", LATER = "DATEADD('DAY', 30, CURRENT_DATE)";
 
@@ -101,7 +100,7 @@ class ServicesE2Test {
         ProductView p1 = service.findProductInBranch(new ProductId("P1"), customer());
         assertEquals(24, p1.getPackQty().internalValue());
         assertEquals(4000, p1.getBaseCostPriceExGST().internalValue());
-        assertEquals(300, ((Allowance) p1.getAllowance()).alwAllowanceExGst.internalValue());
+        assertEquals(300, p1.getAllowance().alwAllowanceExGst.internalValue());
         assertEquals("Lagers", p1.getProductDetail().subCommodityDescription.internalValue());
         assertNotNull(p1.getQdaGroup(), "P1 has a QDA of major group 5");
 
