@@ -39,7 +39,7 @@ class DealsServicesTest {
 
     @BeforeAll
     static void rows() throws Exception {
-        ServicesC.database(dir,
+        ServiceTestSupport.database(dir,
                 "INSERT INTO MAJOR_GROUP (MG_PILLAR_ID, MG_MAJOR_GRP_ID, MG_STATE_ID, MG_NAME) VALUES ('ALM', 'MG1', '1', 'Supermarkets'),"
                         + " ('ALM', 'MG2', '1', 'Hotels')",
                 "INSERT INTO DEALS_MAJOR_GROUP VALUES ('ALM', '1', 'ALC', '10', 'MG1', 'TC'), ('ALM', '1', 'TLC', NULL, 'MG2', 'MD')",
@@ -47,7 +47,7 @@ class DealsServicesTest {
         Config.BASE_ALM_WEB_APP_NAME = "quaronor";
         Config.BASE_ALM_WEB_APP_PDF_LOCATION = "quaronor/pdf/";
         Config.BASE_ALM_WEB_APP_IMAGE_LOCATION = "quaronor/images/";
-        request = ServicesC.request(dir.resolve("webapp"));
+        request = ServiceTestSupport.request(dir.resolve("webapp"));
         CUSTOMER.branchId.setValue("10");
         CUSTOMER.majorGroupId.setValue("MG1");
         CUSTOMER.businessId.setValue("ALC");
@@ -89,7 +89,7 @@ class DealsServicesTest {
         CustomerDeals deals = service.findCustomerDeals(CUSTOMER);
         assertEquals("p7|pdf/deals.pdf|images/tile.png", deals.tcId + "|" + deals.tcFile + "|" + deals.tctFile);
         assertEquals("%PDF deals", Files.readString(dir.resolve("webapp/quaronor/pdf/deals.pdf")));
-        assertEquals(1L, ServicesC.value("SELECT COUNT(*) FROM CUSTOMER_DEALS"));
+        assertEquals(1L, ServiceTestSupport.value("SELECT COUNT(*) FROM CUSTOMER_DEALS"));
 
         // an upload whose content is gone is refused
         MetException refused = assertThrows(MetException.class, () -> service.processFileUpload(
@@ -158,9 +158,9 @@ class DealsServicesTest {
         form.setOrigUploadedFile(new OrigUploadFile("pdf/flyer.pdf"));
         assertNull(new BusinessDealsService().updateBusinessDeals(form, request));
         try {
-            assertEquals("pdf/flyer-10.pdf", ServicesC.value("SELECT BDS_FILE FROM BUSINESS_DEALS WHERE BDS_BRANCH_ID = '10' AND BDS_TYPE = 'F'"));
+            assertEquals("pdf/flyer-10.pdf", ServiceTestSupport.value("SELECT BDS_FILE FROM BUSINESS_DEALS WHERE BDS_BRANCH_ID = '10' AND BDS_TYPE = 'F'"));
         } finally {
-            ServicesC.sql("DELETE FROM BUSINESS_DEALS WHERE BDS_BRANCH_ID = '10' AND BDS_TYPE = 'F'");
+            ServiceTestSupport.sql("DELETE FROM BUSINESS_DEALS WHERE BDS_BRANCH_ID = '10' AND BDS_TYPE = 'F'");
         }
     }
 }

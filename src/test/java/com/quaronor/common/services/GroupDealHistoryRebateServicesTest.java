@@ -37,7 +37,7 @@ import static com.quaronor.common.services.ServiceDb.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /** Major groups, deals, product history, MIP and Key-Retailer rebates through the services, on H2 with the schema. */
-class ServicesBTest {
+class GroupDealHistoryRebateServicesTest {
 
     private static final String DEAL = "'2000-01-01', '2099-12-31'";
 

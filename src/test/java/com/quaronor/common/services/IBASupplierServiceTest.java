@@ -37,7 +37,7 @@ class IBASupplierServiceTest {
 
     @BeforeAll
     static void rows() throws Exception {
-        ServicesC.database(dir,
+        ServiceTestSupport.database(dir,
                 "INSERT INTO IBA_QUARTER_CONF (IQR_QUARTER_ID, IQR_START_DATE, IQR_END_DATE, IQR_PASS_PCT, IQR_PUBLISHED, IQR_ARCHIVE) VALUES (1, DATEADD('DAY', -10, CURRENT_TIMESTAMP), DATEADD('DAY', 80, CURRENT_TIMESTAMP), 70, 'Y', 'N'),"
                         + " (0, DATEADD('DAY', -100, CURRENT_TIMESTAMP), DATEADD('DAY', -11, CURRENT_TIMESTAMP), 70, 'Y', 'Y')",
                 "INSERT INTO IBA_STORES (IBS_STORE_ID, IBS_STORE_NAME, IBS_ALM_CUSTOMER_ID, IBS_STATE_ID, IBS_STREET, IBS_SUBURB, IBS_PCODE) VALUES (101, 'Corner Cellars', '01C100', '1', '1 Main St', 'Hilltop', '2000'),"
@@ -165,7 +165,7 @@ class IBASupplierServiceTest {
         Path upload = Files.writeString(dir.resolve("upload.tmp"), "%PDF audit");
         Config.PDF_PATH = "/pdf/";
         String url = service.processFileUpload(service.findQuarterInfo(), new StoreId(101), new CategoryId(10), SUPPLIER,
-                new UploadFile(new MultipartRequest.File("C:\\audits\\store 101.pdf", upload.toFile())), ServicesC.request(dir.resolve("webapp")));
+                new UploadFile(new MultipartRequest.File("C:\\audits\\store 101.pdf", upload.toFile())), ServiceTestSupport.request(dir.resolve("webapp")));
         assertTrue(url.matches("/quaronor/pdf/Qtr1/500/101/store 101_10_\\d{14}\\.pdf"), url);
         assertEquals("%PDF audit", Files.readString(dir.resolve("webapp" + url.substring("/quaronor".length()))));
     }

@@ -23,7 +23,7 @@ class KeyRetailerAuditTest {
 
     @BeforeAll
     static void rows() throws Exception {
-        ServicesC.database(dir,
+        ServiceTestSupport.database(dir,
                 "INSERT INTO IBA_QUARTER_CONF (IQR_QUARTER_ID, IQR_START_DATE, IQR_END_DATE, IQR_PASS_PCT, IQR_PUBLISHED, IQR_ARCHIVE) VALUES (1, DATEADD('DAY', -10, CURRENT_TIMESTAMP), DATEADD('DAY', 80, CURRENT_TIMESTAMP), 70, 'Y', 'N')",
                 "INSERT INTO IBA_BRAND VALUES (1, 'IGA Liquor', 'Y'), (2, 'Other', 'N')",
                 "INSERT INTO IBA_STORES (IBS_STORE_ID, IBS_STORE_NAME, IBS_ALM_CUSTOMER_ID, IBS_STATE_ID, IBS_STREET, IBS_SUBURB, IBS_PCODE) VALUES (101, 'Corner Cellars', '01C100', '1', '1 Main St', 'Hilltop', '2000'),"
@@ -81,8 +81,8 @@ class KeyRetailerAuditTest {
         assertTrue(details.startAudit("500", 1, "1", 1, 2, 101));
         KeyRetailAudit audit = details.fetchAudit("500", 1, 101);
         int auditId = audit.krAuditId.internalValue();
-        assertEquals(5L, ServicesC.value("SELECT COUNT(*) FROM IBA_AUDIT_PRODUCTS WHERE IAP_AUDIT_ID = " + auditId));
-        assertEquals(2L, ServicesC.value("SELECT COUNT(*) FROM IBA_AUDIT_CATS WHERE IAC_AUDIT_ID = " + auditId));
+        assertEquals(5L, ServiceTestSupport.value("SELECT COUNT(*) FROM IBA_AUDIT_PRODUCTS WHERE IAP_AUDIT_ID = " + auditId));
+        assertEquals(2L, ServiceTestSupport.value("SELECT COUNT(*) FROM IBA_AUDIT_CATS WHERE IAC_AUDIT_ID = " + auditId));
 
         // the store's checks: P1 in stock, in position, on promotion, in the cool room; P6 in stock only
         KRSaveAuditService save = new KRSaveAuditService();
@@ -104,18 +104,18 @@ class KeyRetailerAuditTest {
         save.saveAuditDetailsWOCoolroom(new KRAuditProductID[] {ids[1]}, new KRFlagInStock[] {new KRFlagInStock(true)},
                 new KRFlagCorrectPosition[] {new KRFlagCorrectPosition(true)}, new KRFlagOnPromo[] {new KRFlagOnPromo(false)},
                 new KRFlagPromoTicketed[] {new KRFlagPromoTicketed(true)});
-        assertEquals(3, ServicesC.value("SELECT IAP_SCORE FROM IBA_AUDIT_PRODUCTS WHERE IAP_AUDIT_PRODUCT_ID = " + ids[1].internalValue()));
+        assertEquals(3, ServiceTestSupport.value("SELECT IAP_SCORE FROM IBA_AUDIT_PRODUCTS WHERE IAP_AUDIT_PRODUCT_ID = " + ids[1].internalValue()));
 
         // P6 leaves the product list: viewing the incomplete audit drops it and re-scores the base group on P1 alone,
         // 3 of 4 available points (1 + position + cool room + promotion) = 75 %
-        ServicesC.sql("DELETE FROM IBA_REW_PRODUCTS WHERE IRP_REWARDS_PRODUCT_ID = 'P6'");
+        ServiceTestSupport.sql("DELETE FROM IBA_REW_PRODUCTS WHERE IRP_REWARDS_PRODUCT_ID = 'P6'");
         List<KeyRetailCatagory> saved = details.fetchStoreCategories("500", 1, "1", auditId);
         KeyRetailCatagory beer = saved.get(0);
         KeyRetailRewardGroup base = details.fetchStoreRewardGroups(auditId, 10).get(0);
         assertTrue(details.fetchStoreProductListByRewardGrpCatagory(audit, beer, base, store));
         assertEquals(1, base.keyRetailProductList.size());
         assertEquals(75.0, beer.krBaseScore.internalValue(), 0.0);
-        assertEquals(75.0, ServicesC.value("SELECT IAC_BASESCORE FROM IBA_AUDIT_CATS WHERE IAC_AUDIT_ID = " + auditId + " AND IAC_CAT_ID = 10"));
+        assertEquals(75.0, ServiceTestSupport.value("SELECT IAC_BASESCORE FROM IBA_AUDIT_CATS WHERE IAC_AUDIT_ID = " + auditId + " AND IAC_CAT_ID = 10"));
 
         // the category total over both groups: P1 3 of 4, P2 0 of 1 -> 60 %
         KeyRetailRewardGroup extended = details.fetchStoreRewardGroups(auditId, 10).get(1);
@@ -123,7 +123,7 @@ class KeyRetailerAuditTest {
         beer.keyRetailRewardGroupList.add(base);
         beer.keyRetailRewardGroupList.add(extended);
         details.triggerTotalScoreRecalculation(store, beer, audit);
-        assertEquals(60.0, ServicesC.value("SELECT IAC_TOTALSCORE FROM IBA_AUDIT_CATS WHERE IAC_AUDIT_ID = " + auditId + " AND IAC_CAT_ID = 10"));
+        assertEquals(60.0, ServiceTestSupport.value("SELECT IAC_TOTALSCORE FROM IBA_AUDIT_CATS WHERE IAC_AUDIT_ID = " + auditId + " AND IAC_CAT_ID = 10"));
 
         // category sign-off and the audit totals
         KRAuditId id = new KRAuditId();
@@ -145,7 +145,7 @@ class KeyRetailerAuditTest {
         assertEquals("owner@corner.test", save.findCustomerEmailId("01C100", "1"));
 
         // P7 joins the product list after the audit started: it has no audit record and is left out of the audit's list
-        ServicesC.sql("INSERT INTO IBA_REW_PRODUCTS VALUES ('P7', 'A7', 'Pilsner 24x375', '500', 1, '1', 1, 10, 1, 0, 0)");
+        ServiceTestSupport.sql("INSERT INTO IBA_REW_PRODUCTS VALUES ('P7', 'A7', 'Pilsner 24x375', '500', 1, '1', 1, 10, 1, 0, 0)");
         assertEquals(List.of("A1"), details.fetchProductListByRewardGrpCatagory(quarter, store, "500", 1, 10).stream().map(p -> p.krProductID.getAsText()).toList());
         assertEquals(1, save.fetchProductListByRewardGrpCatagory(quarter, store, supplier, 1, 10).size());
     }

@@ -12,9 +12,9 @@ import java.sql.Connection;
 import java.sql.Statement;
 
 /** Test support: a fresh database under a temp folder, plain SQL rows, a request of a web application folder. */
-final class ServicesC {
+final class ServiceTestSupport {
 
-    private ServicesC() {
+    private ServiceTestSupport() {
     }
 
     /** Points the settings at a new H2 database in {@code dir} and runs the statements there. */
@@ -38,12 +38,12 @@ final class ServicesC {
 
     /** A request whose servlet context serves the web application from {@code root}, under the context path /quaronor. */
     static HttpServletRequest request(Path root) {
-        ServletContext context = (ServletContext) Proxy.newProxyInstance(ServicesC.class.getClassLoader(), new Class[] {ServletContext.class},
+        ServletContext context = (ServletContext) Proxy.newProxyInstance(ServiceTestSupport.class.getClassLoader(), new Class[] {ServletContext.class},
                 (p, m, a) -> !m.getName().equals("getRealPath") ? null
                         : a[0].equals("/") ? root + "/" : root.resolve(((String) a[0]).replaceFirst("^/", "")).toString());
-        HttpSession session = (HttpSession) Proxy.newProxyInstance(ServicesC.class.getClassLoader(), new Class[] {HttpSession.class},
+        HttpSession session = (HttpSession) Proxy.newProxyInstance(ServiceTestSupport.class.getClassLoader(), new Class[] {HttpSession.class},
                 (p, m, a) -> m.getName().equals("getServletContext") ? context : null);
-        return (HttpServletRequest) Proxy.newProxyInstance(ServicesC.class.getClassLoader(), new Class[] {HttpServletRequest.class},
+        return (HttpServletRequest) Proxy.newProxyInstance(ServiceTestSupport.class.getClassLoader(), new Class[] {HttpServletRequest.class},
                 (p, m, a) -> m.getName().equals("getSession") ? session : m.getName().equals("getContextPath") ? "/quaronor" : null);
     }
 }

@@ -23,7 +23,7 @@ import static com.quaronor.common.services.ServiceDb.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /** The small services as the portal and the data load call them, on an H2 database with the schema. */
-class ServicesATest {
+class SmallServicesTest {
 
     @BeforeAll
     static void database() throws Exception {
