@@ -806,7 +806,7 @@ public class OrderService extends BusinessService {
             while (it.hasNext())
             {
                 BasketLine basketLine=((BasketLine)it.next());
-               if (("1".equals(basketLine.status.internalValue())) || ("2".equals(basketLine.status.internalValue())))
+               if ((OrderLineStatus.OUT_OF_STOCK.equals(basketLine.status)) || (OrderLineStatus.NOT_AVAILABLE.equals(basketLine.status)))
                {
                   outofstockLines.add(basketLine);
                }
@@ -890,7 +890,7 @@ public class OrderService extends BusinessService {
             while (it.hasNext())
             {
                 BasketLine basketLine=((BasketLine)it.next());
-               if (("1".equals(basketLine.status.internalValue())) || ("2".equals(basketLine.status.internalValue())))
+               if ((OrderLineStatus.OUT_OF_STOCK.equals(basketLine.status)) || (OrderLineStatus.NOT_AVAILABLE.equals(basketLine.status)))
                {
                   outofstockLines.add(basketLine);
                }
@@ -973,7 +973,7 @@ public class OrderService extends BusinessService {
             while (it.hasNext())
             {
                 BasketLine basketLine=((BasketLine)it.next());
-               if (("1".equals(basketLine.status.internalValue())) || ("2".equals(basketLine.status.internalValue())))
+               if ((OrderLineStatus.OUT_OF_STOCK.equals(basketLine.status)) || (OrderLineStatus.NOT_AVAILABLE.equals(basketLine.status)))
                {
                   outofstockLines.add(basketLine);
                }
@@ -1059,7 +1059,7 @@ public class OrderService extends BusinessService {
             while (it.hasNext())
             {
                 BasketLine basketLine=((BasketLine)it.next());
-               if (("1".equals(basketLine.status.internalValue())) || ("2".equals(basketLine.status.internalValue())))
+               if ((OrderLineStatus.OUT_OF_STOCK.equals(basketLine.status)) || (OrderLineStatus.NOT_AVAILABLE.equals(basketLine.status)))
                {
                   outofstockLines.add(basketLine);
                }
@@ -1213,9 +1213,9 @@ public class OrderService extends BusinessService {
             com.quaronor.model.segment.db.OrderHeader.OrderLine orderLine = order.newOrderLine();
             basketLine.adOlLineNumber.internalValue(orderLine.getOrderLineKey().orderLineNumber.internalValue());
             orderLine.mfOrderId.internalValue(0L);
-            if ("1".equals(basketLine.status.internalValue())) {
+            if (OrderLineStatus.OUT_OF_STOCK.equals(basketLine.status)) {
             	orderLine.status = basketLine.status;
-            } else if ("2".equals(basketLine.status.internalValue())) {
+            } else if (OrderLineStatus.NOT_AVAILABLE.equals(basketLine.status)) {
             	orderLine.status = basketLine.status;
             }else{
             	orderLine.status = OrderLineStatus.UNDEFINED;
@@ -1301,9 +1301,9 @@ public class OrderService extends BusinessService {
             com.quaronor.model.segment.db.OrderHeader.OrderLine orderLine = order.newOrderLine();
             basketLine.adOlLineNumber.internalValue(orderLine.getOrderLineKey().orderLineNumber.internalValue());
             orderLine.mfOrderId.internalValue(0L);
-            if ("1".equals(basketLine.status.internalValue())) {
+            if (OrderLineStatus.OUT_OF_STOCK.equals(basketLine.status)) {
             	orderLine.status = basketLine.status;
-            } else if ("2".equals(basketLine.status.internalValue())) {
+            } else if (OrderLineStatus.NOT_AVAILABLE.equals(basketLine.status)) {
             	orderLine.status = basketLine.status;
             }else{
             	orderLine.status = OrderLineStatus.UNDEFINED;

@@ -1289,9 +1289,9 @@ public class SupplierRepOrderService extends OrderService {
 			List adjOutofstockLines = new ArrayList(); 
 			while (it.hasNext()) {
 			    BasketLine basketLine = (BasketLine)it.next();
-                if ("1".equals(basketLine.status.internalValue()) || "2".equals(basketLine.status.internalValue()) ) {
+                if (OrderLineStatus.OUT_OF_STOCK.equals(basketLine.status) || OrderLineStatus.NOT_AVAILABLE.equals(basketLine.status) ) {
                    outofstockLines.add(basketLine);
-                } else if ("5".equals(basketLine.status.internalValue()) ) {
+                } else if (OrderLineStatus.PARTIAL_QTY.equals(basketLine.status) ) {
                    adjOutofstockLines.add(basketLine);
                  }
 			}
@@ -1351,10 +1351,10 @@ public class SupplierRepOrderService extends OrderService {
 			BasketLine basketLine = (BasketLine)it.next();
 			com.quaronor.model.segment.db.OrderHeader.OrderLine orderLine = order.newOrderLine();
 			orderLine.mfOrderId.internalValue(0L);
-            if ("1".equals(basketLine.status.internalValue()) )
+            if (OrderLineStatus.OUT_OF_STOCK.equals(basketLine.status) )
             {
 				orderLine.status = basketLine.status; // Out of stock.
-            } else if ( "2".equals(basketLine.status.internalValue()) ) {
+            } else if ( OrderLineStatus.NOT_AVAILABLE.equals(basketLine.status) ) {
 				orderLine.status = basketLine.status; // Out of stock.
 			} else {
 				orderLine.status = OrderLineStatus.UNDEFINED;
@@ -1366,7 +1366,7 @@ public class SupplierRepOrderService extends OrderService {
 			int packQty = basketLine.getPackQty().internalValue();
 			int adjOutofstkCntQty = 0;
 			int adjOutofstkUnitQty = 0;
-            if ("5".equals(basketLine.status.internalValue())) {
+            if (OrderLineStatus.PARTIAL_QTY.equals(basketLine.status)) {
                 for (int i = 0; i <  adjOutofstockLines.size(); i++) {
                     BasketLine adjBasketLine = (BasketLine) adjOutofstockLines.get(i);
                     if (orderLine.productId.equals(adjBasketLine.getProductId())) {
@@ -1379,7 +1379,7 @@ public class SupplierRepOrderService extends OrderService {
             }
 			int totalCntQty   = cntQty + adjOutofstkCntQty;
 			int totalUnitQty  = unitQty + adjOutofstkUnitQty;
-            if ("5".equals(basketLine.status.internalValue())) {
+            if (OrderLineStatus.PARTIAL_QTY.equals(basketLine.status)) {
 				orderLine.orderQty.internalValue(totalCntQty * packQty + totalUnitQty);
 				orderLine.reserveQty.internalValue(cntQty * packQty + unitQty); 
 				orderLine.status =  OrderLineStatus.PARTIAL_QTY;

@@ -7,6 +7,7 @@ import com.quaronor.eai.dataload.transformations.SegmentTransformation;
 import com.quaronor.framework.mvc.Segment;
 import com.quaronor.model.field.ActionCode;
 import com.quaronor.model.field.LoadType;
+import com.quaronor.model.field.RecordType;
 import com.quaronor.model.segment.integration.MainframeDetail;
 import com.quaronor.model.segment.integration.MainframeHeader;
 import com.quaronor.model.segment.integration.MainframeTrailer;
@@ -182,8 +183,8 @@ public abstract class AlmFileProcessor extends FileProcessor
         recordType = data.substring(0, 2);
 
         // header record types
-        if (recordType.equals("00") || recordType.equals("30")
-                || recordType.equals("60"))
+        if (recordType.equals(RecordType.ALMHEADER.internalValue()) || recordType.equals(RecordType.CCCHEADER.internalValue())
+                || recordType.equals(RecordType.CSDHEADER.internalValue()))
         {
             s = new MainframeHeader();
             ((MainframeHeader) s).parse(data);
