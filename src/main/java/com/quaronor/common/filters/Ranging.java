@@ -33,7 +33,7 @@ public class Ranging {
         for (StringTokenizer st = new StringTokenizer(majorGroupIds, ","); st.hasMoreTokens();) {
             String id = st.nextToken().trim();
             if (id.length() == 0) continue;
-            if (id.length() == IDS_MAJOR_GROUP_ID_SIZE) id = id.substring(2, 5);
+            if (id.length() == IDS_MAJOR_GROUP_ID_SIZE) id = id.substring(2, IDS_MAJOR_GROUP_ID_SIZE);
             bits.set(Integer.parseInt(id));
         }
         return bits.toByteArray();
