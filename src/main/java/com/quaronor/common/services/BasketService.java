@@ -1391,7 +1391,7 @@ public class BasketService extends BusinessService {
 			if (keyObj != null && linesInBasket.containsKey(keyObj)) {
 				List basketLineList = (List) linesInBasket.get(keyObj);
 				if (basketLineList != null && !basketLineList.isEmpty()) {
-					Iterator iter = (Iterator) basketLineList.iterator();
+					Iterator iter = basketLineList.iterator();
 					
 					while (iter.hasNext()) {
 						BasketLine basketLine = (BasketLine) iter.next();

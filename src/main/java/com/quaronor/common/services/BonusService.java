@@ -52,7 +52,7 @@ public class BonusService extends BusinessService
         {
             HashMap groupBonusMap = (HashMap) Caches.BONUSES.getValue(new BonusCacheProvider(customer, false));        	
 
-            List customerBonuses = (List) findCustomerBonuses(customer, false);
+            List customerBonuses = findCustomerBonuses(customer, false);
             HashMap allBonusMap = new HashMap();
             allBonusMap.putAll(groupBonusMap);
             allBonusMap.putAll(convertBonusListToBonusGroups(customerBonuses, customer));
@@ -78,7 +78,7 @@ public class BonusService extends BusinessService
 		try 
         {
             HashMap groupBonusParcelMap = (HashMap) Caches.BONUS_PARCELS.getValue(new BonusCacheProvider(customer, true));
-            List customerBonusParcels = (List) findCustomerBonuses(customer, true);
+            List customerBonusParcels = findCustomerBonuses(customer, true);
             HashMap allBonusParcelMap = new HashMap();            
             allBonusParcelMap.putAll(groupBonusParcelMap);            
             allBonusParcelMap.putAll(convertBonusListToBonusGroups(customerBonusParcels, customer));
@@ -114,7 +114,7 @@ public class BonusService extends BusinessService
 		//iterate through bonuses for the customer
         for (Iterator it = bonusesForCustomer.iterator(); it.hasNext();)
         {
-            Object o = (Object) it.next();
+            Object o = it.next();
 
 			//convert the bonus to a business object bonus segment
             BonusView bonus = null;

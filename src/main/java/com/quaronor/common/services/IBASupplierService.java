@@ -148,7 +148,7 @@ public class IBASupplierService extends BusinessService {
     	IBAQuarterConf ibaQuarterConfSegment = null;
     	try{
     		com.quaronor.model.dao.dto.IBAQuarterConf ibaQuarterConfDto = this.ibaQuarterConfDao.findQuarterInfo();
-    		ibaQuarterConfSegment = (IBAQuarterConf) toaFactory.getIBAQuarterlySegment(ibaQuarterConfDto);
+    		ibaQuarterConfSegment = toaFactory.getIBAQuarterlySegment(ibaQuarterConfDto);
     		return ibaQuarterConfSegment;
         }catch(Exception e){
     	    throw new MetException("IBASupplierService.findQuarterInfo: Exception while getting quarter information: \n" + e.getMessage());
@@ -160,7 +160,7 @@ public class IBASupplierService extends BusinessService {
     	try{
     		IBAQuarterConfPk ibaQuarterConfPk = new IBAQuarterConfPk(quarterId.internalValue());
     		com.quaronor.model.dao.dto.IBAQuarterConf ibaQuarterConfDto = this.ibaQuarterConfDao.findByPrimaryKey(ibaQuarterConfPk);
-    		ibaQuarterConfSegment = (IBAQuarterConf) toaFactory.getIBAQuarterlySegment(ibaQuarterConfDto);
+    		ibaQuarterConfSegment = toaFactory.getIBAQuarterlySegment(ibaQuarterConfDto);
     		return ibaQuarterConfSegment;
         }catch(Exception e){
     	    throw new MetException("IBASupplierService.findQuarterInfo: Exception while getting quarter information: \n" + e.getMessage());
@@ -174,7 +174,7 @@ public class IBASupplierService extends BusinessService {
     		com.quaronor.model.dao.dto.IBAQuarterConf[] ibaQuarterConfDto = ibaQuarterConfDao.findQuarterlyRatingBySuppIdAndArchive(supplier.getSupplierKey().supplierId.internalValue(), "N");
     		ibaQuarterConfSegmentList = new ArrayList();
     		for(int j=0; j<ibaQuarterConfDto.length; j++){
-    			ibaQuarterConfSegmentList.add((IBAQuarterConf) toaFactory.getIBAQuarterlySegment(ibaQuarterConfDto[j]));
+    			ibaQuarterConfSegmentList.add(toaFactory.getIBAQuarterlySegment(ibaQuarterConfDto[j]));
     		}
     		return ibaQuarterConfSegmentList;
         }catch(Exception e){
@@ -188,7 +188,7 @@ public class IBASupplierService extends BusinessService {
     		com.quaronor.model.dao.dto.IBAQuarterConf[] ibaQuarterConfDto = ibaQuarterConfDao.findQuarterlyRatingBySuppId(supplier.getSupplierKey().supplierId.internalValue());
     		ibaQuarterConfSegmentList = new ArrayList();
     		for(int j=0; j<ibaQuarterConfDto.length; j++){
-    			ibaQuarterConfSegmentList.add((IBAQuarterConf) toaFactory.getIBAQuarterlySegment(ibaQuarterConfDto[j]));
+    			ibaQuarterConfSegmentList.add(toaFactory.getIBAQuarterlySegment(ibaQuarterConfDto[j]));
     		}
     		return ibaQuarterConfSegmentList;
         }catch(Exception e){
@@ -254,7 +254,7 @@ public class IBASupplierService extends BusinessService {
 		        
 		        if(storeMap.containsKey(storeId)){
 		            
-		        	VIBASupplierRating supplierRatingDto = (VIBASupplierRating) storeMap.get(storeId);
+		        	VIBASupplierRating supplierRatingDto = storeMap.get(storeId);
 		            Map categoryRatingMap = supplierRatingDto.getCategoryRatingMap();
 		            populateCategoryRatingMap(ibaStoreSupplierDto, categoryRatingMap, ibaQuarterConf);
 		            ibaStoreSupplierDto.setCategoryRatingMap(categoryRatingMap);
@@ -365,7 +365,7 @@ public class IBASupplierService extends BusinessService {
 	    			temp.add(childSupplier); 				
     			}
     		}
-    		IBARewSuppGroup[] ibaChildSuppliers = (IBARewSuppGroup[]) (IBARewSuppGroup[])temp.toArray(new IBARewSuppGroup[temp.size()]);
+    		IBARewSuppGroup[] ibaChildSuppliers = (IBARewSuppGroup[])temp.toArray(new IBARewSuppGroup[temp.size()]);
     		childSuppliersList = this.toaFactory.getDTOArrayAsSegmentList(ibaChildSuppliers, IBARewSuppGroup.class);
     		return childSuppliersList;
         }catch(Exception e){
@@ -798,7 +798,7 @@ public IBARewRating getSupplierRating(StoreId storeId, Supplier supplier, Catego
 	        		}
 	        		for(int j=0; j<vIBAStoreSupplierDto.length; j++){
 	        			VIBAStoreSupplier storeSupplierDto = vIBAStoreSupplierDto[j];
-	        			com.quaronor.model.segment.db.VIBAStoreSupplier vIBAStoreSupplierSeg = (com.quaronor.model.segment.db.VIBAStoreSupplier) toaFactory.getIBAStoreSuppliersSegment(storeSupplierDto);
+	        			com.quaronor.model.segment.db.VIBAStoreSupplier vIBAStoreSupplierSeg = toaFactory.getIBAStoreSuppliersSegment(storeSupplierDto);
 	        			String storeId = String.valueOf(vIBAStoreSupplierSeg.getIrdStoreId().internalValue()); 
 	        			if(!storeMap.containsKey(storeId)){
 	        				storeMap.put(storeId, vIBAStoreSupplierSeg);
@@ -824,7 +824,7 @@ public IBARewRating getSupplierRating(StoreId storeId, Supplier supplier, Catego
 	        		}
 	        		for(int j=0; j<vIBAAuditDto.length; j++){
 	        			VIBAAudit auditDto = vIBAAuditDto[j];
-	        			com.quaronor.model.segment.db.VIBAAudit vIBAAuditSeg = (com.quaronor.model.segment.db.VIBAAudit) toaFactory.getIBAAuditSegment(auditDto);
+	        			com.quaronor.model.segment.db.VIBAAudit vIBAAuditSeg = toaFactory.getIBAAuditSegment(auditDto);
 	        			String storeId = String.valueOf(vIBAAuditSeg.getIrdStoreId().internalValue()); 
 	        			if(!storeMap.containsKey(storeId)){
 	        				storeMap.put(storeId, vIBAAuditSeg);
@@ -880,7 +880,7 @@ public IBARewRating getSupplierRating(StoreId storeId, Supplier supplier, Catego
     		com.quaronor.model.dao.dto.IBAQuarterConf[] ibaQuarterConfDto = this.ibaQuarterConfDao.findPublishedQuarters();
     		ibaPublishedQuartersList = new ArrayList();
     		for(int j=0; j<ibaQuarterConfDto.length; j++){
-    			ibaPublishedQuartersList.add((IBAQuarterConf) toaFactory.getIBAQuarterlySegment(ibaQuarterConfDto[j]));
+    			ibaPublishedQuartersList.add(toaFactory.getIBAQuarterlySegment(ibaQuarterConfDto[j]));
     		}
     		return ibaPublishedQuartersList;
         }catch(Exception e){

@@ -79,7 +79,7 @@ public class KRAuditDetailsService extends BusinessService {
     	IBAQuarterConf ibaQuarterConfSegment = null;
         try { 
             com.quaronor.model.dao.dto.IBAQuarterConf ibaQuarterConfDto = this.ibaQuarterConfDao.findCurrentQuarterInfo();
-            ibaQuarterConfSegment = (IBAQuarterConf)toaFactory.getIBAQuarterlySegment(ibaQuarterConfDto);
+            ibaQuarterConfSegment = toaFactory.getIBAQuarterlySegment(ibaQuarterConfDto);
         }
         catch(Exception e) { 
             throw new MetException("KRAuditDetailsService.findQuarterInfo: Exception while getting quarter information: \n" + e.getMessage()); 
@@ -95,7 +95,7 @@ public class KRAuditDetailsService extends BusinessService {
     	VKeyRetailStore vKeyRetailStoreSegment = null;
         try { 
         	com.quaronor.model.dao.dto.VKeyRetailStore vKeyRetailStores = this.vKeyRetailStoreDao.findKeyRetailStoreByCustomerId(customerId, quarterId);
-        	vKeyRetailStoreSegment = (VKeyRetailStore) toaFactory.getVKeyRetailStoreSeg(vKeyRetailStores);
+        	vKeyRetailStoreSegment = toaFactory.getVKeyRetailStoreSeg(vKeyRetailStores);
         }
         catch(Exception e) { 
             throw new MetException("KRAuditDetailsService.findKeyRetailStoreByStoreId: Exception while getting store information: \n" + e.getMessage()); 
@@ -112,7 +112,7 @@ public class KRAuditDetailsService extends BusinessService {
         try { 	
         	IBAAuditStacks[] ibaAuditStacksDto = ibaAuditStacksDao.fetchAuditStackBySuppCatID(supplierId, quarterId, stateId, catagoryId);
 			for(int idx=0; idx < ibaAuditStacksDto.length; idx++) { 			
-			   auditStacksList.add((KeyRetailAuditStacks) toaFactory.getIBAAuditStacksSeg(ibaAuditStacksDto[idx]));
+			   auditStacksList.add(toaFactory.getIBAAuditStacksSeg(ibaAuditStacksDto[idx]));
 			}
         }
         catch(Exception e) { 
@@ -193,7 +193,7 @@ public class KRAuditDetailsService extends BusinessService {
         try { 
         	vKeyRetailAuditProductDto = vKeyRetailAuditProductsDao.fetchProductList(supplierId, quarterId, stateId, brandId, rewardGroupId, childsupplierList);
         	for(int idx=0; idx < vKeyRetailAuditProductDto.length; idx++) { 			  			 
-        		categoryList.add((com.quaronor.model.segment.db.VKeyRetailAuditProduct)toaFactory.getVKeyRetailAuditProductSeg(vKeyRetailAuditProductDto[idx]));
+        		categoryList.add(toaFactory.getVKeyRetailAuditProductSeg(vKeyRetailAuditProductDto[idx]));
         	} 
         }
         catch(Exception e) { 
@@ -212,7 +212,7 @@ public class KRAuditDetailsService extends BusinessService {
         try { 
         	VKeyRetailAuditProduct[] vKeyRetailAuditProductDto = vKeyRetailAuditProductsDao.fetchRewardGroups(supplierId, quarterId, stateId, brandId, rewardGroupId, catagoryId, childsupplierList);
 			for(int idx=0; idx < vKeyRetailAuditProductDto.length; idx++) { 			
-				rewardGrpList.add((KeyRetailRewardGroup) toaFactory.getKeyRetailRewardGroupSeg(vKeyRetailAuditProductDto[idx]));
+				rewardGrpList.add(toaFactory.getKeyRetailRewardGroupSeg(vKeyRetailAuditProductDto[idx]));
 			}
         }
         catch(Exception e) { 
@@ -466,7 +466,7 @@ public class KRAuditDetailsService extends BusinessService {
         try {
             IBAQuarterConfPk ibaQuarterConfPk = new IBAQuarterConfPk(quarterId.internalValue());
             com.quaronor.model.dao.dto.IBAQuarterConf ibaQuarterConfDto = this.ibaQuarterConfDao.findByPrimaryKey(ibaQuarterConfPk);
-            ibaQuarterConfSegment = (IBAQuarterConf)toaFactory.getIBAQuarterlySegment(ibaQuarterConfDto);
+            ibaQuarterConfSegment = toaFactory.getIBAQuarterlySegment(ibaQuarterConfDto);
         }
         catch(Exception e) { 
             throw new MetException("IBACustomerService.findQuarterInfo: Exception while getting quarter information: \n" + e.getMessage()); 
@@ -616,7 +616,7 @@ public class KRAuditDetailsService extends BusinessService {
     	double total_score = 0;
 	    
     	for(int i=0; i < productList.size(); i++) {
-    		KeyRetailProduct keyRetailProduct = (KeyRetailProduct) productList.get(i);
+    		KeyRetailProduct keyRetailProduct = productList.get(i);
     		int available_score = 1;
     		if(keyRetailProduct.checkPosition.internalValue() ) {
     			available_score = available_score + 1;

@@ -152,7 +152,7 @@ public class KRSaveAuditService extends BusinessService {
             IBAQuarterConf ibaQuarterConfSegment = null; 
             try {
             com.quaronor.model.dao.dto.IBAQuarterConf ibaQuarterConfDto = ibaQuarterConfDao.findCurrentQuarterInfo();
-            ibaQuarterConfSegment = (IBAQuarterConf)toaFactory.getIBAQuarterlySegment(ibaQuarterConfDto);
+            ibaQuarterConfSegment = toaFactory.getIBAQuarterlySegment(ibaQuarterConfDto);
             } catch (Exception e) {
                 throw new MetException("KRSaveAuditService.findCurrentQuarterInfo: Exception while getting current quarter information: \n" + e.getMessage());
             }
@@ -171,7 +171,7 @@ public class KRSaveAuditService extends BusinessService {
             VKeyRetailStore vKeyRetailStoreSegment = null; 
             try {
             com.quaronor.model.dao.dto.VKeyRetailStore vKeyRetailStores = vKeyRetailStoreDao.findKeyRetailStoreByCustomerId(customerId,quarterId);
-            vKeyRetailStoreSegment = (VKeyRetailStore)toaFactory.getVKeyRetailStoreSeg(vKeyRetailStores);
+            vKeyRetailStoreSegment = toaFactory.getVKeyRetailStoreSeg(vKeyRetailStores);
             } catch (Exception e) {
                 throw new MetException("KRSaveAuditService.findKeyRetailStoreByStoreId: Exception while getting store information: \n" + e.getMessage());
             }
@@ -282,7 +282,7 @@ public class KRSaveAuditService extends BusinessService {
             try {
                 VKeyRetailAuditProduct[] vKeyRetailAuditProductDto = vKeyRetailAuditProductsDao.fetchRewardGroups(supplierId, quarterId, stateId, brandId,rewardGroupId,catagoryId,childsupplierList);
                 for (int idx = 0; idx < vKeyRetailAuditProductDto.length; idx++ ) {
-                	rewardGrpList.add((KeyRetailRewardGroup)toaFactory.getKeyRetailRewardGroupSeg(vKeyRetailAuditProductDto[idx]));
+                	rewardGrpList.add(toaFactory.getKeyRetailRewardGroupSeg(vKeyRetailAuditProductDto[idx]));
                 }
             } catch (Exception e) {
                 throw new MetException("KRSaveAuditService.fetchRewardGroups: Exception while getting reward group information: \n" + e.getMessage());
@@ -514,7 +514,7 @@ public class KRSaveAuditService extends BusinessService {
             try {
                 IBAAuditStacks[] ibaAuditStacksDto = ibaAuditStacksDao.fetchAuditStackBySuppCatID(supplierId, quarterId, stateId, catagoryId);
                 for (int idx = 0; idx < ibaAuditStacksDto.length; idx++ ) {
-                	auditStacksList.add((KeyRetailAuditStacks)toaFactory.getIBAAuditStacksSeg(ibaAuditStacksDto[idx]));
+                	auditStacksList.add(toaFactory.getIBAAuditStacksSeg(ibaAuditStacksDto[idx]));
                 }
             } catch (Exception e) {
                 throw new MetException("KRSaveAuditService.fetchAuditStackBySuppCatID: Exception while getting stack information: \n" + e.getMessage());

@@ -54,7 +54,7 @@ public class KRStoreListService extends BusinessService {
     try{
       com.quaronor.model.dao.dto.IBAQuarterConf ibaQuarterConfDto  =  ibaQuarterConfDao.findCurrentQuarterInfo();
 
-      ibaQuarterConfSegment  = (IBAQuarterConf) this.toaFactory.getIBAQuarterlySegment(ibaQuarterConfDto);
+      ibaQuarterConfSegment  = this.toaFactory.getIBAQuarterlySegment(ibaQuarterConfDto);
 
     }catch(Exception exp){
     throw new MetException("KRStoreListService.findCurrentQuarterInfo: Exception while getting current quarter information: \n" + exp.getMessage());
@@ -70,12 +70,12 @@ public class KRStoreListService extends BusinessService {
       com.quaronor.model.dao.dto.VKeyRetailStore[] vKeyRetailStores = vKeyRetailStoreDao.findKeyRetailStoreByQuarterId(quarterId);
 
       for(int idx = 0;idx < vKeyRetailStores.length;idx++){
-        keyRetailStoreList.add((VKeyRetailStore)this.toaFactory.getVKeyRetailStoreSeg(vKeyRetailStores[idx]));
+        keyRetailStoreList.add(this.toaFactory.getVKeyRetailStoreSeg(vKeyRetailStores[idx]));
       }
       Map<Integer,Integer> storeList = fetchStoreListWithCompletedAudit(supplierId,quarterId);
       Iterator<VKeyRetailStore> iter = keyRetailStoreList.iterator();
       while(iter.hasNext()){
-        vKeyRetailStore =     (VKeyRetailStore) iter.next();
+        vKeyRetailStore =     iter.next();
         if(storeList.containsKey(vKeyRetailStore.storeId.internalValue())){
             vKeyRetailStore.krFlagAuditDone.internalValue(true);
         }
@@ -108,13 +108,13 @@ public class KRStoreListService extends BusinessService {
                                                                                                                         searchPattern.internalValue());
 
       for(int idx = 0;idx < vKeyRetailStores.length;idx++){
-        keyRetailStoreList.add((VKeyRetailStore)this.toaFactory.getVKeyRetailStoreSeg(vKeyRetailStores[idx]));
+        keyRetailStoreList.add(this.toaFactory.getVKeyRetailStoreSeg(vKeyRetailStores[idx]));
       }
 
       Map<Integer,Integer> storeList = fetchStoreListWithCompletedAudit(supplierId,ibaQuarterConf.getIBAQuarterConfKey().iqrQuarterId.internalValue());
       Iterator<VKeyRetailStore> iter = keyRetailStoreList.iterator();
       while(iter.hasNext()){
-        vKeyRetailStore =     (VKeyRetailStore) iter.next();
+        vKeyRetailStore =     iter.next();
         if(storeList.containsKey(vKeyRetailStore.storeId.internalValue())){
             vKeyRetailStore.krFlagAuditDone.internalValue(true);
         }
@@ -134,7 +134,7 @@ public class KRStoreListService extends BusinessService {
       IBABrand[] ibaBrands = ibaBrandDao.fetchKeyReatilAuditableBrands();
       for(int idx = 0;idx < ibaBrands.length;idx++){
 
-        keyRetailBrandlist.add((KeyRetailBrand) this.toaFactory.getKeyRetailBrandSeg(ibaBrands[idx]));
+        keyRetailBrandlist.add(this.toaFactory.getKeyRetailBrandSeg(ibaBrands[idx]));
       }
     }catch(Exception exp){
       throw new MetException("KRStoreListService.fetchKeyReatilAuditableBrands: Exception while getting auditable brand information: \n" + exp.getMessage());

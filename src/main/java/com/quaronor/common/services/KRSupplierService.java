@@ -56,7 +56,7 @@ public class KRSupplierService extends BusinessService {
 
 			for (int j = 0; j < ibaQuarterConfDto.length; j++) {
 				krQuarterConfSegmentList
-				.add((IBAQuarterConf) toaFactory
+				.add(toaFactory
 						.getIBAQuarterlySegment(ibaQuarterConfDto[j]));
 			}
 		} catch (Exception e) {
@@ -79,7 +79,7 @@ public class KRSupplierService extends BusinessService {
 		try {
 			IBAQuarterConfPk ibaQuarterConfPk=new IBAQuarterConfPk(quarterId.internalValue());
 			com.quaronor.model.dao.dto.IBAQuarterConf ibaQuarterConfDto=ibaQuarterConfDao.findByPrimaryKey(ibaQuarterConfPk);
-			ibaQuarterConfSegment=(IBAQuarterConf) toaFactory.getIBAQuarterlySegment(ibaQuarterConfDto);
+			ibaQuarterConfSegment=toaFactory.getIBAQuarterlySegment(ibaQuarterConfDto);
 
 		} catch (Exception e) {
 			throw new MetException(

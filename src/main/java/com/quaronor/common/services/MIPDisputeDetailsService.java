@@ -31,7 +31,7 @@ public class MIPDisputeDetailsService extends BusinessService {
 
     try{
           com.quaronor.model.dao.dto.VMIPRebate vmipRebate =  vmipRebateDao.findMIPRebatesByRebateId(mipRebateId.internalValue());
-          vmipRebateRet = (VMIPRebate) this.toaFactory.getVMIPRebateSeg(vmipRebate);
+          vmipRebateRet = this.toaFactory.getVMIPRebateSeg(vmipRebate);
 
     }catch(Exception exp){
       throw new MetException("MIPDisputeDetailsService.getRebateDetails: Exception while getting rebate details: \n" + exp.getMessage());

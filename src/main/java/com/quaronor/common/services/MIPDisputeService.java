@@ -83,7 +83,7 @@ public class MIPDisputeService extends BusinessService {
     MIPStore mipStore = null;
 
       try{
-        mipStore = (MIPStore)this.toaFactory.getMIPStoreSeg(mipStoreDao.findByPrimaryKey(mipStoreId.internalValue()));
+        mipStore = this.toaFactory.getMIPStoreSeg(mipStoreDao.findByPrimaryKey(mipStoreId.internalValue()));
       }catch(Exception exp){
         throw new MetException("MIPReviewService.getRecentStoreForCustomer: Exception while getting store name: \n" + exp.getMessage());
       }
@@ -98,7 +98,7 @@ public class MIPDisputeService extends BusinessService {
 
     try{
           com.quaronor.model.dao.dto.VMIPRebate vmipRebate =  vmipRebateDao.findMIPRebatesByRebateId(mipRebateId.internalValue());
-          vmipRebateRet = (com.quaronor.model.segment.db.VMIPRebate) this.toaFactory.getVMIPRebateSeg(vmipRebate);
+          vmipRebateRet = this.toaFactory.getVMIPRebateSeg(vmipRebate);
 
     }catch(Exception exp){
       throw new MetException("MIPDisputeDetailsService.getRebateDetails: Exception while getting rebate details: \n" + exp.getMessage());

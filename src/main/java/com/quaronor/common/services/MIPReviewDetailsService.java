@@ -55,7 +55,7 @@ public class MIPReviewDetailsService extends BusinessService {
 
     try{
       com.quaronor.model.dao.dto.VMIPPromotion mipPromo = vmipPromotionDao.findMIPPromotionByStatePromoId(mipStatePromoId.internalValue());
-      vmipPromotion = (VMIPPromotion)this.toaFactory.getVMIPPromotionSeg(mipPromo);
+      vmipPromotion = this.toaFactory.getVMIPPromotionSeg(mipPromo);
     }catch(Exception exp){
       throw new MetException("MIPReviewService.getLatestNatPromoForCustomer: Exception while getting latest National Promo: \n" + exp.getMessage());
     }

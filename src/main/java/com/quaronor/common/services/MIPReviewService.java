@@ -44,7 +44,7 @@ public class MIPReviewService extends BusinessService {
 
       try{
         mipCustomerAccount =mipCustomerAccountDao.findByPrimaryKey("7"+customerObject.getCustomerKey().stateId.internalValue()+ customerObject.getCustomerKey().customerId.internalValue());
-        mipStore = (MIPStore)this.toaFactory.getMIPStoreSeg(mipStoreDao.findByPrimaryKey(mipCustomerAccount.getMcaStoreId()));
+        mipStore = this.toaFactory.getMIPStoreSeg(mipStoreDao.findByPrimaryKey(mipCustomerAccount.getMcaStoreId()));
       }catch(Exception exp){
         throw new MetException("MIPReviewService.getRecentStoreForCustomer: Exception while getting store name: \n" + exp.getMessage());
       }

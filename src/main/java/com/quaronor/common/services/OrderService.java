@@ -1422,7 +1422,7 @@ public class OrderService extends BusinessService {
             CustomerId customerId = order.customerId;
             StateId stateId = order.stateId;
             com.quaronor.model.dao.dto.Customer customerDto = customerDao.findByPrimaryKey(pillarId.internalValue(), customerId.internalValue(), stateId.internalValue());
-            Customer customer = (Customer)toaFactory.getCustomerSegment(customerDto);
+            Customer customer = toaFactory.getCustomerSegment(customerDto);
 
             ViewOrder view = new ViewOrder(customer, orderId);
             view.customerRef = order.customerRef;

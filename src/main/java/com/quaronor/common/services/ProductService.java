@@ -607,7 +607,7 @@ public class ProductService extends BusinessService {
 		 */		
 		if (basePriceSet != null) {
 			for (int i = 0; i < basePriceSet.length; i++) {
-				VProductDetail detail = (VProductDetail) basePriceSet[i];
+				VProductDetail detail = basePriceSet[i];
 				if (!masterSet.containsKey(detail.getPrProductId())) 
 					masterSet.put(detail.getPrProductId(), detail);
 			}
@@ -618,7 +618,7 @@ public class ProductService extends BusinessService {
 		 */		
 		if (groupPriceSet != null) {
 			for (int i = 0; i < groupPriceSet.length; i++) {
-				VProductDetail detail = (VProductDetail) groupPriceSet[i];
+				VProductDetail detail = groupPriceSet[i];
 				if (masterSet.containsKey(detail.getPrProductId())) {
 					/*
 					 * Retrieve the base price product
@@ -664,7 +664,7 @@ public class ProductService extends BusinessService {
 		 */		
 		if (basePriceSet != null) {
 			for (int i = 0; i < basePriceSet.length; i++) {
-				VPromoProduct detail = (VPromoProduct) basePriceSet[i];
+				VPromoProduct detail = basePriceSet[i];
 				if (!masterSet.containsKey(detail.getPrProductId())) 
 					masterSet.put(detail.getPrProductId(), detail);
 			}
@@ -675,7 +675,7 @@ public class ProductService extends BusinessService {
 		 */		
 		if (groupPriceSet != null) {
 			for (int i = 0; i < groupPriceSet.length; i++) {
-				VPromoProduct detail = (VPromoProduct) groupPriceSet[i];
+				VPromoProduct detail = groupPriceSet[i];
 				if (masterSet.containsKey(detail.getPrProductId())) {
 					/*
 					 * Retrieve the base price product

@@ -229,7 +229,7 @@ public class ShoppingListService extends BusinessService {
 			com.quaronor.model.dao.dto.ShoppingList shoppingListDto = 
 				shoppingListDao.findByPrimaryKey(id.internalValue());
 			ShoppingList list = 
-				(ShoppingList) toaFactory.getShoppingListSegment (shoppingListDto);
+				toaFactory.getShoppingListSegment (shoppingListDto);
 			if (!customer.getCustomerKey().customerId.equals(
 					list.customerId)) {
 				throw new MvcSecurityException();
@@ -340,12 +340,12 @@ public class ShoppingListService extends BusinessService {
 
 	private int saveShoppingList(ShoppingList shoppingList) throws Exception{		
 		com.quaronor.model.dao.dto.ShoppingList shoppingListDto = 
-			(com.quaronor.model.dao.dto.ShoppingList)toaFactory.getShoppingListDTO(shoppingList);
+			toaFactory.getShoppingListDTO(shoppingList);
 		ShoppingListPk shoppingListPk = shoppingListDao.insert ( shoppingListDto ) ;
 		ShoppingItem shoppingItemDto = null;
 		while (shoppingList.hasNextItem()) {
 			shoppingItemDto = 
-				(ShoppingItem)toaFactory.getShoppingItemDTO(shoppingList.nextItem()); 
+				toaFactory.getShoppingItemDTO(shoppingList.nextItem()); 
 			shoppingItemDto.setSiShoppingListId(shoppingListPk.getSlShoppingListId());			
 			shoppingItemDao.insert ( shoppingItemDto ) ;
 		}
@@ -365,7 +365,7 @@ public class ShoppingListService extends BusinessService {
 		while (shoppingList.hasNextItem()) {
 			ShoppingList.ShoppingItem shoppingItem = (ShoppingList.ShoppingItem) shoppingList.nextItem();
 			int shoppingItemId  = shoppingItem.getShoppingItemKey().shoppingItemNumber.internalValue();
-			shoppingItemDto = (ShoppingItem)toaFactory.getShoppingItemDTO(shoppingItem);
+			shoppingItemDto = toaFactory.getShoppingItemDTO(shoppingItem);
 			try{
 				shoppingItemDao.update(new ShoppingItemPk (shoppingList.getShoppingListId().internalValue(),shoppingItemId), shoppingItemDto);
 			}catch (ShoppingItemDaoException slde) { 
@@ -380,7 +380,7 @@ public class ShoppingListService extends BusinessService {
 		ShoppingListId shoppingListId = null;
 		try {
 			com.quaronor.model.dao.dto.ShoppingList shoppingListDto =
-				(com.quaronor.model.dao.dto.ShoppingList)shoppingListDao.findByName(customer.getCustomerKey().customerId.internalValue(), name.internalValue());
+				shoppingListDao.findByName(customer.getCustomerKey().customerId.internalValue(), name.internalValue());
 			if(shoppingListDto == null){
 				shoppingListId = null;
 			}else{
@@ -447,7 +447,7 @@ public class ShoppingListService extends BusinessService {
 						shoppingItemId += 1;
 						shoppingItem.getShoppingItemKey().shoppingItemNumber.internalValue(shoppingItemId);
 						shoppingItem.sequenceNumber.internalValue(shoppingItemId);
-						shoppingItemDto = (ShoppingItem) toaFactory.getShoppingItemDTO(shoppingItem);
+						shoppingItemDto = toaFactory.getShoppingItemDTO(shoppingItem);
 					}
 					else {
 						shoppingItemDto = null;				
@@ -482,7 +482,7 @@ public class ShoppingListService extends BusinessService {
 						shoppingItemDto = null;
 					}else{
 						shoppingItems.getShoppingItemKey().shoppingListId = shoppingListId; 
-						shoppingItemDto = (ShoppingItem) toaFactory.getShoppingItemDTO(shoppingItems);
+						shoppingItemDto = toaFactory.getShoppingItemDTO(shoppingItems);
 					}
 				}else{
 					shoppingItemDto = null;				

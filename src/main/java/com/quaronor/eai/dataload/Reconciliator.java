@@ -289,7 +289,7 @@ public class Reconciliator {
         	
         	int operation = -10;
         	SegmentTransformation.SegmentWrapper sw = (SegmentTransformation.SegmentWrapper)wrapperList.get(i);
-        	KeyedSegment sNew = (KeyedSegment)(Segment)sw.getSegment();
+        	KeyedSegment sNew = (KeyedSegment)sw.getSegment();
         	ActionCode actionCode = sw.getActionCode();
         	
         	int rowcount = count(sNew, dataType);

@@ -29,7 +29,7 @@ public class ProductHelper {
     public static UniversalDealIncGST getUniversalDealIncGSTForProduct (ProductView prodView) {
       if (prodView != null && prodView.getUniversalDeal() != null) {
         if (prodView.getUniversalDeal() instanceof UniversalDeal ) {
-          return ((UniversalDeal)prodView.getUniversalDeal()).universalDealIncGST;
+          return prodView.getUniversalDeal().universalDealIncGST;
         }
         else if (prodView.getUniversalDeal() instanceof CustomerUniversalDeal) {
           return ((CustomerUniversalDeal)prodView.getUniversalDeal()).universalDealIncGST;

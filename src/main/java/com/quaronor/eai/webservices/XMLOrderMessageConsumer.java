@@ -57,7 +57,7 @@ public class XMLOrderMessageConsumer
 		        
 		        for (int i = 0; i < orders.length; i++) {
 		            
-		            OrderHeader order = (OrderHeader)orders[i];
+		            OrderHeader order = orders[i];
 		            if (order != null) {
 		        
 		                if (order.pillarId == null || !order.pillarId.equals(PillarId.CCC))

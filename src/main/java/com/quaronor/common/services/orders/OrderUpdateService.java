@@ -172,7 +172,7 @@ public abstract class OrderUpdateService extends BusinessService {
 				} else {					
 					OrderHeaderPk orderDtoPK = transOrderHeaderDao.insert(toaFactory.getOrderHeaderDTO(order));
 					com.quaronor.model.dao.dto.OrderHeader orderDto = transOrderHeaderDao.findByPrimaryKey(orderDtoPK);
-					order = (OrderHeader) toaFactory.getOrderHeaderSegment(orderDto);									
+					order = toaFactory.getOrderHeaderSegment(orderDto);									
 				}
 				
 			}
@@ -200,7 +200,7 @@ public abstract class OrderUpdateService extends BusinessService {
 	protected OrderHeader findOrderHeader(WebOrderId orderId) throws OrderHeaderDaoException {
 		OrderHeader order = null;
 		com.quaronor.model.dao.dto.OrderHeader orderDto = transOrderHeaderDao.findByPrimaryKey(orderId.internalValue());
-		order = (OrderHeader) toaFactory.getOrderHeaderSegment(orderDto);
+		order = toaFactory.getOrderHeaderSegment(orderDto);
 		return order;
 	}
 
