@@ -62,6 +62,7 @@ import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -107,6 +108,7 @@ public class IBASupplierService extends BusinessService {
     
     private static final String PROMO_RATING_PASS = "Pass";
     private static final String PROMO_RATING_FAIL = "Fail";
+    private static final List<String> ALLOWED_UPLOAD_EXTENSIONS = Arrays.asList("pdf", "jpg", "jpeg", "png", "gif");
     
     public IBASupplierService(){
         try{
@@ -930,6 +932,10 @@ public IBARewRating getSupplierRating(StoreId storeId, Supplier supplier, Catego
 		MultipartRequest.File file = (MultipartRequest.File) uploadedFile.getValue();
         String uploadedFileName = FilenameUtils.getName(file.getName());
         
+        if (!ALLOWED_UPLOAD_EXTENSIONS.contains(FilenameUtils.getExtension(uploadedFileName).toLowerCase()))
+        {
+        	throw new MetException("Unsupported file type: " + uploadedFileName);
+        }
         
 		fileName.append(FilenameUtils.removeExtension(uploadedFileName));
 		fileName.append("_");

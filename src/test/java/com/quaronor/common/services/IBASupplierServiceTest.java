@@ -2,6 +2,7 @@ package com.quaronor.common.services;
 
 import com.quaronor.common.message.MessageCodes;
 import com.quaronor.config.Config;
+import com.quaronor.exception.MetException;
 import com.quaronor.core.mvc.ui.MultipartRequest;
 import com.quaronor.eai.util.IBAWSData;
 import com.quaronor.eai.util.IBAWSFields;
@@ -168,5 +169,9 @@ class IBASupplierServiceTest {
                 new UploadFile(new MultipartRequest.File("C:\\audits\\store 101.pdf", upload.toFile())), ServiceTestSupport.request(dir.resolve("webapp")));
         assertTrue(url.matches("/quaronor/pdf/Qtr1/500/101/store 101_10_\\d{14}\\.pdf"), url);
         assertEquals("%PDF audit", Files.readString(dir.resolve("webapp" + url.substring("/quaronor".length()))));
+        Path page = Files.writeString(dir.resolve("page.tmp"), "<% page %>");
+        assertThrows(MetException.class, () -> service.processFileUpload(service.findQuarterInfo(), new StoreId(101), new CategoryId(10), SUPPLIER,
+                new UploadFile(new MultipartRequest.File("audit.jsp", page.toFile())), ServiceTestSupport.request(dir.resolve("webapp"))));
+        assertTrue(page.toFile().isFile(), "a file of another type is not stored");
     }
 }
