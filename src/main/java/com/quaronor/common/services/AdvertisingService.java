@@ -1023,6 +1023,8 @@ public class AdvertisingService extends BusinessService {
                 }
             }
             bookingId = -1;
+        } finally {
+            if (transactionalConn != null) { try { transactionalConn.close(); } catch (SQLException se) { Log.error(this, "Failed to close the transactional connection - [" + se.getMessage() + "]"); } }
         }
         return bookingId;
     }
@@ -1139,6 +1141,8 @@ public class AdvertisingService extends BusinessService {
                 throw (AdTargetDaoException) e;
             }
             throw e instanceof AdBookingDaoException ? (AdBookingDaoException) e : new AdBookingDaoException("Failed to updateAdBooking(BookingDetailWrapper)", e);
+        } finally {
+            if (transactionalConn != null) { try { transactionalConn.close(); } catch (SQLException se) { Log.error(this, "Failed to close the transactional connection - [" + se.getMessage() + "]"); } }
         }
     }
 

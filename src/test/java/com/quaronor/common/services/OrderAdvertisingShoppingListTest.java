@@ -234,8 +234,10 @@ class OrderAdvertisingShoppingListTest {
         ads.insertNewAlmContact(alm);
         assertEquals(1, ads.findAlmContact(alm).getAdaContactId());
 
+        String sessions = "SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS", open = ServiceDb.one(sessions);
         int deal = book(ads, AdType.WEB_ONLY, -1, 10, null, "P1", "P2");
         int banner = book(ads, AdType.STATE_BANNER, -1, 10, "/images/sb.gif");
+        assertEquals(open, ServiceDb.one(sessions), "a booking's transaction closes its connection");
         assertTrue(deal > 0 && banner > deal);
         assertEquals(AdType.WEB_ONLY.internalValue(), ads.findBookingById(deal).getAdbAdType());
         assertEquals(2, ads.getAdProductCount(deal));
