@@ -114,6 +114,10 @@ public class OrderHistoryProcessor extends MessageProcessor {
   			{
   				reconcile();
   			}
+  			else
+  			{
+  				fileMsg.getNextComponent(false); // reports the message in error
+  			}
   			
         startDate = Calendar.getInstance().getTime();
         startTime = startDate.getTime();
@@ -125,6 +129,7 @@ public class OrderHistoryProcessor extends MessageProcessor {
 		catch (Exception e) 
 		{
       e.printStackTrace();
+      ((FileMessage)msg).getNextComponent(false); // reports the message in error
 		}
 	}
 

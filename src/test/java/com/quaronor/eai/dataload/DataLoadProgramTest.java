@@ -150,6 +150,11 @@ class DataLoadProgramTest {
                 "1|CCC|7001|C7|P|P|2024-01-05 11:00:00.0;2|CSD|9002|C2|P|P|2024-01-05 12:00:00.0;500|CSD|null|C1|I|C|2024-01-05 10:30:00.0");
         await("SELECT OL_ORDER_ID, OL_LINE_NUM, OL_MF_ORDER_ID, OL_PRODUCT_ID, OL_ORDER_QTY, OL_RESERVE_QTY FROM ORDER_LINE"
                 + " ORDER BY OL_ORDER_ID, OL_LINE_NUM", "1|1|7001|P9|3|3;1|2|7001|P8|1|0;2|1|9002|P2|2|2;500|1|9001|P1|5|4");
+        inbox("ORDHIST.2", "60|06|U|A|", "35|CCC|7002|0|REFX|C7|2|Z|M|20240106110000", "36|CCC|7002|0|1|P9|1|1", "99|2");
+        inbox("ORDHIST.3", "60|06|U|A|", "35|CCC|ABC|0|REFY|C7|2|P|M|20240106110000", "99|1");
+        File failed = new File(DataLoadConfig.ORD_HIST_INPUT_DIRECTORY, "error");
+        for (int i = 0; i < 60 && (failed.list() == null || failed.list().length < 2); i++) Thread.sleep(1000);
+        assertEquals(2, failed.list().length, "a file with an unknown stage or an unreadable order fails");
     }
 
     @Test
