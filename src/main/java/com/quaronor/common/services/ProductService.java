@@ -498,7 +498,9 @@ public class ProductService extends BusinessService {
 			SubCommodityId subCommodityId, ProductId productId) throws MetException {
 		try {
 
-			List list = toaFactory.getDTOArrayAsSegmentList(alternativeProductDao.findAll(), AlternativeProductDao.class);
+			List list = toaFactory.getDTOArrayAsSegmentList(alternativeProductDao.findAllByProduct(customer.getCustomerKey().pillarId.internalValue(),
+					customer.getCustomerKey().stateId.internalValue(), customer.branchId.internalValue(), customer.wholesaleCode.internalValue(),
+					productId.internalValue()), VProductDetail.class);
 
 			/*
 			 * If there are no alternative products then do a findBySubCommodity

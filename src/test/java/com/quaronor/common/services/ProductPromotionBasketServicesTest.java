@@ -89,9 +89,11 @@ class ProductPromotionBasketServicesTest {
         ProductViewWrapper alternatives = new ProductService().findProductAlternateList(customer(), new LineNumber(1), new ItemTypeId("BE"),
                 new SubCommodityId("LA"), new ProductId("P9"));
         assertTrue(alternatives.isAlternativeProductList());
-        assertEquals(List.of("P3", "P2"), ids(alternatives), "by sub-commodity and description, P3 once though named twice");
+        assertEquals(List.of("P3", "P2"), ids(alternatives), "the alternatives of P9, by sub-commodity and description");
         assertEquals("Lager lite", alternatives.getProduct(0).getProductDetail().productDescription.internalValue());
         assertEquals("Pale ale 6x375", alternatives.getProduct(1).getProductDetail().productDescription.internalValue());
+        assertEquals(List.of("P3"), ids(new ProductService().findProductAlternateList(customer(), new LineNumber(1), new ItemTypeId("BE"),
+                new SubCommodityId("LA"), new ProductId("P1"))), "only the alternatives of the product asked about");
     }
 
     @Test

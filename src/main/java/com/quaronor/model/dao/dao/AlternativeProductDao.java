@@ -18,6 +18,7 @@ public interface AlternativeProductDao {
 
     AlternativeProduct[] findAllByBranch(String pillarId, String branchId) throws AlternativeProductDaoException;
 
-    /** the catalogue rows (V_PRODUCT_DETAIL) of the products named as alternatives, at the branch of the alternative row */
-    VProductDetail[] findAll() throws AlternativeProductDaoException;
+    /** the catalogue rows (V_PRODUCT_DETAIL) at the branch and wholesale code of the products named as alternatives to the product */
+    VProductDetail[] findAllByProduct(String pillarId, String stateId, String branchId, String wholesaleCode, String productId)
+            throws AlternativeProductDaoException;
 }
