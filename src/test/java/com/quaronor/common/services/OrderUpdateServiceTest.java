@@ -136,5 +136,10 @@ class OrderUpdateServiceTest {
         new ErpOrderUpdateService().orderUpdateFromBos(message(0, 901, "6", OrderStage.CANCELLED));
         assertEquals("CXWEB901", header(other));
         assertEquals("1:P1:0:2", lines(other), "the lines of a cancelled order are not available");
+
+        new ErpOrderUpdateService().orderUpdateFromBos(message(0, 902, "6", OrderStage.INVOICED));
+        new ErpOrderUpdateService().orderUpdateFromBos(message(0, 903, "6", OrderStage.CANCELLED));
+        assertEquals("ICMFR902", header(id("SELECT OH_ORDER_ID FROM ORDER_HEADER WHERE OH_MF_ORDER_ID = 902")), "an unknown order is added");
+        assertEquals("CXMFR903", header(id("SELECT OH_ORDER_ID FROM ORDER_HEADER WHERE OH_MF_ORDER_ID = 903")));
     }
 }

@@ -503,7 +503,10 @@ public class ErpOrderUpdateService extends OrderUpdateService {
 		
 		// Will allow order to be added if doesn't exist
 		if (orderHeaders == null || orderHeaders.length == 0)
+		{
 			exists = false;
+			orderHeaders = new OrderHeader[] { getNewOrderHeader(OrderSource.MFR) };
+		}
 		
 		for (int i=0; i<orderHeaders.length; i++) 
 		{	
@@ -519,7 +522,10 @@ public class ErpOrderUpdateService extends OrderUpdateService {
 		
 		// Will allow order to be added if doesn't exist
 		if (orderHeaders == null || orderHeaders.length == 0)
+		{
 			exists = false;
+			orderHeaders = new OrderHeader[] { getNewOrderHeader(OrderSource.MFR) };
+		}
 		
 		for (int i=0; i<orderHeaders.length; i++) 
 		{
