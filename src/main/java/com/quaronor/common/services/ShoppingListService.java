@@ -353,8 +353,9 @@ public class ShoppingListService extends BusinessService {
 	}
 
 	private int resaveShoppingList(ShoppingList list) throws Exception {
+		int newShoppingListId = saveShoppingList(list);
 		deleteShoppingList(((ShoppingList.ShoppingListPK)list.getKey()).shoppingListId);		
-		return saveShoppingList(list);		 
+		return newShoppingListId;		 
 	}
 
 	//Update Shopping List for resquence action, altering the ShoppingListItems table
