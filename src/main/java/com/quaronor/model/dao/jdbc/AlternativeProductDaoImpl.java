@@ -42,7 +42,7 @@ public class AlternativeProductDaoImpl extends AbstractDaoImpl<AlternativeProduc
     public VProductDetail[] findAllByProduct(String pillarId, String stateId, String branchId, String wholesaleCode, String productId)
             throws AlternativeProductDaoException {
         try {
-            return new VProductDetailDaoImpl(userConn).select("PR_PILLAR_ID = ? AND PR_STATE_ID = ? AND PB_BRANCH_ID = ? AND WP_WSALE_ID = ?"
+            return new VProductDetailDaoImpl(userConn).select(VProductDetailDaoImpl.BRANCH
                     + " AND EXISTS (SELECT 1 FROM ALTERNATIVE_PRODUCT WHERE ALT_PILLAR_ID = PR_PILLAR_ID AND ALT_STATE_ID = PR_STATE_ID"
                     + " AND ALT_BRANCH_ID = PB_BRANCH_ID AND ALT_PRODUCT_ID = ? AND ALT_ALT_PRODUCT_ID = PR_PRODUCT_ID)",
                     pillarId, stateId, branchId, wholesaleCode, productId);

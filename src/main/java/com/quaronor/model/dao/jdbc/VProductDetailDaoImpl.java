@@ -13,7 +13,7 @@ import java.util.List;
 public class VProductDetailDaoImpl extends AbstractDaoImpl<VProductDetail, VProductDetailDaoException> implements VProductDetailDao {
 
     /** a product row of a branch at a wholesale code: pillar, state, branch, wholesale code */
-    private static final String BRANCH = "PR_PILLAR_ID = ? AND PR_STATE_ID = ? AND PB_BRANCH_ID = ? AND WP_WSALE_ID = ?";
+    static final String BRANCH = "PR_PILLAR_ID = ? AND PR_STATE_ID = ? AND PB_BRANCH_ID = ? AND WP_WSALE_ID = ?";
     private static final String SINGLE = " IN ('', '0')";
     private static final String PARCEL = " NOT IN ('', '0')";
 
